@@ -1,0 +1,15 @@
+package unnamed;
+
+final class AnimationThread extends Thread {
+    private final Game game;
+
+    AnimationThread(Game game) { this.game = game; }
+
+    /**
+     * Loads 2 tickers, then 5 bubbles; the arrays must hold at least that many.
+     */
+    public final void run() {
+        for (int i = 0; i < 2; i++) game.tickers[i].load();
+        for (int i = 0; i < 5; i++) game.bubbles[i].load();
+    }
+}

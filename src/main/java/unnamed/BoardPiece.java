@@ -1,0 +1,235 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * One isometric board cell. Its screen position comes from (col+row) horizontally and (col-row)
+ * vertically.
+ */
+public final class BoardPiece {
+
+    private int col;
+    private int row;
+    public boolean selected;
+    public int pieceType;
+    public int result;
+    public boolean mirrored;
+    public boolean done;
+    public boolean bonus;
+    public boolean moving;
+    public int frame;
+    /**
+     * Each animation frame is held for two ticks: delay counts down from 1 and is reset after
+     * every step.
+     */
+    private int delay = 1;
+    public boolean finished;
+    private int animFrame;
+    public boolean flagged;
+    public boolean hasFlag;
+    public boolean locked;
+
+    public BoardPiece() {
+        this.row = 0;
+        this.col = 0;        
+        result = -1;
+        pieceType = -1;
+        mirrored = false;
+        done = false;
+        bonus = false;
+        moving = false;
+        frame = 0;
+        finished = false;
+        selected = false;
+        locked = false;
+        hasFlag = false;
+        flagged = false;
+        animFrame = 0;
+    }
+
+    /**
+     * colorIndex is ignored; the piece starts empty (type -1) like the no-argument constructor.
+     */
+    public BoardPiece(int row, int col, int colorIndex) {
+        this.col = col;
+        this.row = row;
+        this.pieceType = -1;
+        this.selected = false;
+        this.done = false;
+        this.mirrored = false;
+        this.locked = false;
+        this.bonus = false;
+        this.moving = false;
+        this.frame = 0;
+        this.finished = false;
+        this.hasFlag = false;
+        this.flagged = false;
+        this.animFrame = 0;
+        this.result = -1;
+    }
+
+    public final void updateAnim() {
+        if (moving) {
+            if (delay > 0) {
+                delay--;
+            } else {
+                if (bonus) {
+                    // The bonus animation runs once through levelInfo.bonusFrames frames, then
+                    // sets finished, which starts the looping marker animation below.
+                    if (frame < PlayScreen.board.levelInfo.bonusFrames - 1) {
+                        frame++;
+                    } else {
+                        done = true;
+                        finished = true;
+                        System.out.println(">>>>>>Finish!!!!!!!111>>>>>>>>");
+                    }
+                } else if (hasFlag) {
+                    // The flag animation has six frames (0 to 5). It then clears hasFlag, so a
+                    // later call falls into the other branches.
+                    if (frame < 5) {
+                        frame++;
+                    } else {
+                        done = true;
+                        finished = true;
+                        hasFlag = false;
+                    }
+                } else if (!PlayScreen.board.playerState) {
+                    if (SelectionInfo.selectedIndex == 0) {
+                        if (frame < PlayScreen.board.levelInfo.firstFrames - 1) {
+                            frame++;
+                        } else {
+                            done = true;
+                            // Both result and pieceType become 1 when the animation ends, so the
+                            // piece then draws diamondImages[1].
+                            result = 1;
+                            pieceType = 1;
+                        }
+                    } else {
+                        if (frame < PlayScreen.board.levelInfo.secondFrames - 1) {
+                            frame++;
+                        } else {
+                            done = true;
+                            result = 1;
+                            pieceType = 1;
+                        }
+                    }
+                } else {
+                    if (SelectionInfo.selectedIndex == 0) {
+                        if (SelectionInfo.backgroundIndex != SelectionInfo.selectedIndex) {
+                            if (frame < PlayScreen.board.levelInfo.secondFrames - 1) {
+                                frame++;
+                            } else {
+                                done = true;
+                                result = 1;
+                                pieceType = 1;
+                            }
+                        } else {
+                            if (frame < PlayScreen.board.levelInfo.firstFrames - 1) {
+                                frame++;
+                            } else {
+                                done = true;
+                                result = 1;
+                                pieceType = 1;
+                            }
+                        }
+                    } else {
+                        if (SelectionInfo.backgroundIndex != SelectionInfo.selectedIndex) {
+                            if (frame < PlayScreen.board.levelInfo.firstFrames - 1) {
+                                frame++;
+                            } else {
+                                done = true;
+                                result = 1;
+                                pieceType = 1;
+                            }
+                        } else {
+                            if (frame < PlayScreen.board.levelInfo.secondFrames - 1) {
+                                frame++;
+                            } else {
+                                done = true;
+                                result = 1;
+                                pieceType = 1;
+                            }
+                        }
+                    }
+
+                }
+                delay = 1;
+            }
+        }
+        // Once finished, animFrame loops 0 to 4 forever, with each step again held for two ticks.
+        if (finished) {
+            if (delay > 0) {
+                delay--;
+            } else {
+                if (animFrame < 4) {
+                    animFrame++;
+                } else {
+                    animFrame = 0;
+                }
+                delay = 1;
+            }
+        }
+        
+    }
+
+    public final void paintPiece(Graphics g, int startY, int startX) {
+        if (pieceType != -1) {
+            if (mirrored) {
+                // Mirrored pieces always draw diamond image 3, whatever their type.
+                g.drawImage(BoardImages.diamondImages[3], startX + BoardImages.cellSize * (col + row) + BoardOffset.savedOffsetX, startY - BoardImages.cellGap * (col - row) + BoardOffset.savedOffsetY + BoardImages.cellGap, 36);
+            } else {
+                g.drawImage(BoardImages.diamondImages[pieceType], startX + BoardImages.cellSize * (col + row) + BoardOffset.savedOffsetX, startY - BoardImages.cellGap * (col - row) + BoardOffset.savedOffsetY + BoardImages.cellGap, 36);
+            }
+        }
+        if (hasFlag) {
+            if (flagged) {
+                g.drawImage(BoardImages.mineImages[0], startX + 2 + BoardImages.cellSize + BoardImages.cellSize * (col + row) + BoardOffset.savedOffsetX, startY - BoardImages.cellGap * (col - row) + BoardOffset.savedOffsetY - 5, 3);
+            } else {
+                g.drawImage(BoardImages.mineImages[1], startX + 2 + BoardImages.cellSize + BoardImages.cellSize * (col + row) + BoardOffset.savedOffsetX, startY - BoardImages.cellGap * (col - row) + BoardOffset.savedOffsetY - 5, 3);
+            }
+        }
+    }
+
+    public final void paintOverlay(Graphics g, int startY, int startX) {
+        if (pieceType != -1) {
+            if (moving) {
+                if (bonus) {
+                    // frame must stay below the length of each image array; updateAnim's frame
+                    // limits are what keep it there.
+                    g.drawImage(BoardImages.explodeImages[frame], startX + 3 + BoardImages.cellSize * (col + row) + BoardOffset.savedOffsetX + BoardImages.cellSize, startY - BoardImages.cellGap * (col - row) + BoardOffset.savedOffsetY + BoardImages.cellGap, 33);                
+                } else if (hasFlag) {
+                    g.drawImage(BoardImages.mineImages[frame], startX + 3 + BoardImages.cellSize * (col + row) + BoardOffset.savedOffsetX + BoardImages.cellSize, startY - BoardImages.cellGap * (col - row) + BoardOffset.savedOffsetY + BoardImages.cellGap, 33);                
+                } else if (!PlayScreen.board.playerState) {
+                    if (SelectionInfo.selectedIndex == 0) {
+                        g.drawImage(BoardImages.wrongShipImages[frame], startX + 3 + BoardImages.cellSize * (col + row) + BoardOffset.savedOffsetX + BoardImages.cellSize - BoardImages.cellSize/4, startY - BoardImages.cellGap * (col - row) + BoardOffset.savedOffsetY + BoardImages.cellGap*2 + BoardImages.cellGap/2, 33);                
+                    } else {
+                        g.drawImage(BoardImages.wrongCarImages[frame], startX + 3 + BoardImages.cellSize * (col + row) + BoardOffset.savedOffsetX + BoardImages.cellSize, startY - BoardImages.cellGap * (col - row) + BoardOffset.savedOffsetY + BoardImages.cellGap, 33);                
+                    }
+                } else {
+                    if (SelectionInfo.selectedIndex == 0) {
+                        if (SelectionInfo.backgroundIndex == SelectionInfo.selectedIndex) {
+                            g.drawImage(BoardImages.wrongShipImages[frame], startX + 3 + BoardImages.cellSize * (col + row) + BoardOffset.savedOffsetX + BoardImages.cellSize - BoardImages.cellSize/4, startY - BoardImages.cellGap * (col - row) + BoardOffset.savedOffsetY + BoardImages.cellGap*2 + BoardImages.cellGap/2, 33);                
+                        } else {
+                            g.drawImage(BoardImages.wrongCarImages[frame], startX + 3 + BoardImages.cellSize * (col + row) + BoardOffset.savedOffsetX + BoardImages.cellSize, startY - BoardImages.cellGap * (col - row) + BoardOffset.savedOffsetY + BoardImages.cellGap, 33);                
+                        }
+                    }else{
+                        if(SelectionInfo.backgroundIndex != SelectionInfo.selectedIndex){
+                            g.drawImage(BoardImages.wrongShipImages[frame], startX + 3 + BoardImages.cellSize * (col + row) + BoardOffset.savedOffsetX + BoardImages.cellSize - BoardImages.cellSize/4, startY - BoardImages.cellGap * (col - row) + BoardOffset.savedOffsetY + BoardImages.cellGap*2 + BoardImages.cellGap/2, 33);                
+                        } else{
+                            g.drawImage(BoardImages.wrongCarImages[frame], startX + 3 + BoardImages.cellSize * (col + row) + BoardOffset.savedOffsetX + BoardImages.cellSize, startY - BoardImages.cellGap * (col - row) + BoardOffset.savedOffsetY + BoardImages.cellGap, 33);                
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Positions come from the arguments rather than the stored row and col.
+     */
+    public final void paintMarker(Graphics g, int startY, int startX, int colIdx, int rowIdx) {
+        if (finished) {
+            g.drawImage(BoardImages.fireImages[animFrame], startX + 3 + BoardImages.cellSize * (colIdx + rowIdx) + BoardOffset.savedOffsetX + BoardImages.cellSize, startY - BoardImages.cellGap * (colIdx - rowIdx) + BoardOffset.savedOffsetY + BoardImages.cellGap, 33);                
+        }
+    }
+}

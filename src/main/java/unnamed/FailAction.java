@@ -1,0 +1,20 @@
+package unnamed;
+
+import Core.Command;
+
+/**
+ * Shows the score-save-failed message on the owning screen.
+ */
+final class FailAction implements Command {
+
+  private final ScoreSubmitScreen owner;
+
+  FailAction(ScoreSubmitScreen owner) {
+    this.owner = owner;
+  }
+
+  public final void run() {
+    System.out.println("Fail");
+    ScoreSubmitScreen.showMessage(owner, Messages.saveScoreFailed);
+  }
+}

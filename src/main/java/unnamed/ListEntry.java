@@ -1,0 +1,9 @@
+package unnamed;
+
+final class ListEntry {
+    int index = -1;
+    String title;
+    String detail;
+
+    ListEntry(Game game) {}
+}
