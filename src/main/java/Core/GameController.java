@@ -3,14 +3,14 @@ package Core;
 import javax.microedition.lcdui.Graphics;
 
 import unnamed.AboutScreen;
-import unnamed.AuxiliaryScreen;
+import unnamed.CodeScreen;
 import unnamed.HighScoreScreen;
 import unnamed.HighscoreLoader;
 import unnamed.HistoryScreen;
 import unnamed.HitTest;
 import unnamed.LevelSelectScreen;
 import unnamed.MenuScreen;
-import unnamed.MutedScreen;
+import unnamed.OnlineScreen;
 import unnamed.PauseMenuScreen;
 import unnamed.ScoreSubmitScreen;
 import unnamed.SeaLandScreen;
@@ -123,7 +123,7 @@ public final class GameController {
          next = new HighScoreScreen();
          break;
       case 9:
-         next = new MutedScreen();
+         next = new OnlineScreen();
          break;
       case 10:
          next = new AboutScreen();
@@ -156,7 +156,7 @@ public final class GameController {
          next = new StoryScreen();
          break;
       case 23:
-         next = new AuxiliaryScreen();
+         next = new CodeScreen();
          break;
       case 24:
          next = null;

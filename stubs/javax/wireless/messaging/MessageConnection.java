@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Wireless Messaging API (JSR 120): only the members Core.Engine calls.
+ */
+package javax.wireless.messaging;
+
+import java.io.IOException;
+
+import javax.microedition.io.Connection;
+
+public interface MessageConnection extends Connection {
+   String TEXT_MESSAGE = "text";
+
+   Message newMessage(String type);
+
+   void send(Message message) throws IOException;
+}
