@@ -14,7 +14,7 @@ public final class AboutScreen extends GameCanvas
 {
 	private Image backImage = null;
 	/**
-	 * This starting value only holds until loadResources runs and moves the first line to the
+	 * This starting value only holds until init runs and moves the first line to the
 	 * middle of the area.
 	 */
 	private int scrollY = areaY + areaHeight - 30;
@@ -34,7 +34,7 @@ public final class AboutScreen extends GameCanvas
 		{"Bản quyền", "Sóng Lam Games"}
 	};
 	
-	public final void loadResources() 
+	public final void init() 
 	{
 		scrollY = areaY + (areaHeight >> 1);
 		try 
@@ -44,10 +44,10 @@ public final class AboutScreen extends GameCanvas
 		} catch (IOException e) 
 		{ }
 
-        this.wrapCredits();
+        this.relayout();
 	}
 	
-	public final void wrapCredits() 
+	public final void relayout() 
 	{
         this.wrappedLines = new String[this.credits.length][];
 
@@ -60,12 +60,12 @@ public final class AboutScreen extends GameCanvas
 
 	}
 	
-	public final void releaseResources() 
+	public final void release() 
 	{
 		this.backImage = null;
 
         // The outer array is kept, so wrappedLines is not null after a release. Rendering before
-        // wrapCredits runs again would read null entries.
+        // relayout runs again would read null entries.
         for(int i = 0; i < this.wrappedLines.length; ++i) 
         {
            this.wrappedLines[i] = null;
@@ -74,18 +74,18 @@ public final class AboutScreen extends GameCanvas
         this.menuBackground=null;
 	}
 	
-	public final void defineTouchRegions() 
+	public final void show() 
 	{
-		ButtonBar.addTouchRegion(2, GameController.screenWidth - 50, GameController.screenHeight - 50, 50, 50);
+		ButtonBar.add(2, GameController.screenWidth - 50, GameController.screenHeight - 50, 50, 50);
 	}
 	
-	public final void handleKey(int key) 
+	public final void onKey(int key) 
 	{
 		switch(key) 
 		{
 			case 17:
 			case 20:
-				this.changeState((short)1);
+				this.switchState((short)1);
 				((MenuScreen)GameController.instance.currentState).initMenu();
                 MenuScreen.state = 2;
 				// Switching to state 1 replaces currentState with the menu, so the cast on the
@@ -97,7 +97,7 @@ public final class AboutScreen extends GameCanvas
 
 	}
 	
-	public final void handleAction(int action, int x, int y) 
+	public final void onRelease(int action, int x, int y) 
 	{
 		if(action == -1) 
 		{
@@ -106,12 +106,12 @@ public final class AboutScreen extends GameCanvas
 		{
 			// The touch region with id 2 behaves exactly like key 17, so it leaves the screen the
 			// same way.
-			this.handleKey(17);
+			this.onKey(17);
 		}
 
 	}
 	
-	public final void updateFade() 
+	public final void update() 
 	{
 		if(this.fadeAmount < 150) 
 		{
@@ -122,7 +122,7 @@ public final class AboutScreen extends GameCanvas
 
 	}
 	
-	public final void render(Graphics graphics) 
+	public final void paint(Graphics graphics) 
 	{
 		graphics.setColor(0);
 		graphics.fillRect(0, 0, GameController.screenWidth, GameController.screenHeight);
@@ -166,7 +166,7 @@ public final class AboutScreen extends GameCanvas
 	         if(y < areaY + 20) 
 	         {
 	            // This restart point is measured from the top of the window, unlike the one set in
-	            // loadResources, so later passes start at a different height than the first.
+	            // init, so later passes start at a different height than the first.
 	            this.scrollY = areaHeight - 20;
 	         } else 
 	         {

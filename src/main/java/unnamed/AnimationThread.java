@@ -1,9 +1,9 @@
 package unnamed;
 
 final class AnimationThread extends Thread {
-    private final Game game;
+    private final OnlineScreen game;
 
-    AnimationThread(Game game) { this.game = game; }
+    AnimationThread(OnlineScreen game) { this.game = game; }
 
     /**
      * Loads 2 tickers, then 5 bubbles; the arrays must hold at least that many.

@@ -14,7 +14,7 @@ final class BackAction implements Command {
     this.owner = owner;
   }
 
-  public final void run() {
+  public final void execute() {
     ScoreSubmitScreen.setState(owner, (short) 1);
     ((MenuScreen) GameController.instance.currentState).initMenu();
     MenuScreen.state = 2;

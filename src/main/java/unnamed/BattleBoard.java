@@ -876,8 +876,8 @@ public final class BattleBoard extends Core.GameCanvas {
 				System.out.println(">>>>>>>vao day ne --- Gagner --!!!!!!!!!!!!>>>>>>>>>");
 
 				GameScreen.board.active = false;
-				GameFlow.resultCode = 1;
-				changeState((short) 18);
+				GameFlow.mode = 1;
+				pushState((short) 18);
 				return;
 			}
 			// Điều kiện thua: đối phương đã bắn chìm hết tàu của người chơi
@@ -945,7 +945,7 @@ public final class BattleBoard extends Core.GameCanvas {
 	public final void fireAt(int col, int row, int[][] state, BoardPiece[][] cells) {
 		if (state[row][col] < 2 || state[row][col] == 4) {// ô chưa bị bắn hoặc có mìn
 			if (state[row][col] == 0 && cells[row][col] != null) {// bắn trượt
-				Vibrator.vibrate(4);
+				Core.AudioManager.instance.startPlayer(4);
 				if (!GameScreen.board.playerTurn && GameScreen.currentLevel > 10) {// computer missed at level > 10
 					// Above level 10 the computer counts its misses in a row; a hit or a mine
 					// resets the count.
@@ -990,7 +990,7 @@ public final class BattleBoard extends Core.GameCanvas {
 				cells[row][col].bonus = false;
 			} else if (state[row][col] == 1 && cells[row][col] != null) {
 				// bắn trúng tàu
-				Vibrator.vibrate(4);
+				Core.AudioManager.instance.startPlayer(4);
 				if (!GameScreen.board.playerTurn) {
 					if (GameScreen.currentLevel > 10) {
 						GameScreen.board.consecutiveMisses = 0;
@@ -1010,7 +1010,7 @@ public final class BattleBoard extends Core.GameCanvas {
 				cells[row][col].bonus = true;
 			} else if (state[row][col] == 4 && cells[row][col] != null) {
 				// bắn trúng mìn -> trạng thái 5
-				Vibrator.vibrate(4);
+				Core.AudioManager.instance.startPlayer(4);
 				if (!GameScreen.board.playerTurn && GameScreen.currentLevel > 10) {
 					GameScreen.board.consecutiveMisses = 0;
 				}
@@ -1111,13 +1111,13 @@ public final class BattleBoard extends Core.GameCanvas {
 	 * the idle animation stops once a ship is sunk.
 	 */
 	public final void drawShipsOnBoard(Graphics graphics) {
-		if (!GameScreen.board.movingFlag && !GameScreen.board.spreadStrike && GameScreen.board.currentMissile == null
+		if (!GameScreen.board.playerTurn && !GameScreen.board.spreadStrike && GameScreen.board.currentMissile == null
 				&& !GameScreen.board.playerTurn && GameScreen.board.effectActive
 				|| GameScreen.board.currentMissile != null && !GameScreen.board.currentMissile.finished && !GameScreen.board.playerTurn
-				|| GameScreen.board.currentMissile != null && GameScreen.board.currentMissile.active
+				|| GameScreen.board.currentMissile != null && (GameScreen.board.currentMissile.movingRight || GameScreen.board.currentMissile.movingLeft)
 				|| GameScreen.board.spreadStrike && GameScreen.board.projectiles == null && !GameScreen.board.playerTurn && GameScreen.board.effectActive
 				|| GameScreen.board.projectiles != null && !GameScreen.board.projectiles[0].finished && !GameScreen.board.playerTurn
-				|| GameScreen.board.projectiles != null && GameScreen.board.projectiles[0].active) {
+				|| GameScreen.board.projectiles != null && (GameScreen.board.projectiles[0].movingRight || GameScreen.board.projectiles[0].movingLeft)) {
 			if (playerShips != null) {
 				for (int i = 0; i < shipCount; i++) {
 					if (playerShips[i] != null && playerShips[i].selected && !playerShips[i].locked) {
@@ -1212,13 +1212,13 @@ public final class BattleBoard extends Core.GameCanvas {
 	 * drawn only when the two themes differ.
 	 */
 	public final void drawBoard(Graphics graphics) {
-		if (!GameScreen.board.spreadStrike && !GameScreen.board.movingFlag && GameScreen.board.currentMissile == null
+		if (!GameScreen.board.spreadStrike && !GameScreen.board.playerTurn && GameScreen.board.currentMissile == null
 				&& !GameScreen.board.playerTurn && GameScreen.board.effectActive
 				|| GameScreen.board.currentMissile != null && !GameScreen.board.currentMissile.finished && !GameScreen.board.playerTurn
-				|| GameScreen.board.currentMissile != null && GameScreen.board.currentMissile.active
+				|| GameScreen.board.currentMissile != null && (GameScreen.board.currentMissile.movingRight || GameScreen.board.currentMissile.movingLeft)
 				|| GameScreen.board.spreadStrike && GameScreen.board.projectiles == null && !GameScreen.board.playerTurn && GameScreen.board.effectActive
 				|| GameScreen.board.projectiles != null && !GameScreen.board.projectiles[0].finished && !GameScreen.board.playerTurn
-				|| GameScreen.board.projectiles != null && GameScreen.board.projectiles[0].active) {
+				|| GameScreen.board.projectiles != null && (GameScreen.board.projectiles[0].movingRight || GameScreen.board.projectiles[0].movingLeft)) {
 			// bàn của người chơi
 			if (SeaLandScreen.backgroundIndex != SeaLandScreen.selectedIndex) {
 				graphics.drawImage(GameScreen.backgroundImage, BattleScreen.savedOffsetX, BattleScreen.savedOffsetY, 20);
@@ -1268,7 +1268,7 @@ public final class BattleBoard extends Core.GameCanvas {
 			}
 		}
 		// vẽ con trỏ chọn ô khi không có đạn đang bay
-		if (GameScreen.board.playerTurn && (GameScreen.board.busy && ((!GameScreen.board.spreadStrike && !GameScreen.board.multiStrike && GameScreen.board.currentMissile != null && !GameScreen.board.currentMissile.active) || ((GameScreen.board.spreadStrike || GameScreen.board.multiStrike) && GameScreen.board.projectiles != null && GameScreen.board.projectiles[0] != null && !GameScreen.board.projectiles[0].active)) || !GameScreen.board.busy)) {
+		if (GameScreen.board.playerTurn && (GameScreen.board.busy && ((!GameScreen.board.spreadStrike && !GameScreen.board.multiStrike && GameScreen.board.currentMissile != null && !(GameScreen.board.currentMissile.movingRight || GameScreen.board.currentMissile.movingLeft)) || ((GameScreen.board.spreadStrike || GameScreen.board.multiStrike) && GameScreen.board.projectiles != null && GameScreen.board.projectiles[0] != null && !(GameScreen.board.projectiles[0].movingRight || GameScreen.board.projectiles[0].movingLeft))) || !GameScreen.board.busy)) {
 			if ((GameScreen.board.playerTurn) && (diamondImages[0] != null) && (enemyCells[GameScreen.board.row][GameScreen.board.col] != null) && (!enemyCells[GameScreen.board.row][GameScreen.board.col].moving)) {
 				// Cell positions use diamond coordinates. With the defaults, x = 20 + 22 × (col +
 				// row) and y = 162 - 11 × (col - row) + 11. For example, col 2, row 1 gives x = 86

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 import Core.GameCanvas;
 import Core.GameController;
-import Core.Input;
+import Core.KeyMap;
 
 /**
  * Battle phase screen: turns alternate between the player, firing at the enemy board, and the
@@ -250,7 +250,7 @@ public final class BattleScreen extends GameCanvas {
         }
         // Keys are cleared even when the move is refused, so one press never repeats across
         // frames.
-        Input.clearKeys();
+        KeyMap.clearKeys();
     }
 
     private void afterMove() {
@@ -276,7 +276,7 @@ public final class BattleScreen extends GameCanvas {
             }
             afterMove();
         }
-        Input.clearKeys();
+        KeyMap.clearKeys();
     }
 
     //-----------------------------------------
@@ -303,7 +303,7 @@ public final class BattleScreen extends GameCanvas {
             }
             afterMove();
         }
-        Input.clearKeys();
+        KeyMap.clearKeys();
     }
 
     //-----------------------------------------
@@ -333,7 +333,7 @@ public final class BattleScreen extends GameCanvas {
             }
             afterMove();
         }
-        Input.clearKeys();
+        KeyMap.clearKeys();
     }
 
     /**
@@ -509,7 +509,7 @@ public final class BattleScreen extends GameCanvas {
      * hit, then clears every per-shot flag. For a multi-projectile attack the resolving cell is
      * targetRow/targetCol. That cell is used only when no projectile still has an unfinished cell.
      */
-    private void resolveShot(boolean playerAttack, BoardCell[][] cells) {
+    private void resolveShot(boolean playerAttack, BoardPiece[][] cells) {
         int rowIndex = -1;
         int colIndex = 0;
         if (!spreadStrike && !multiStrike && !airStrikeActive) {
@@ -596,7 +596,7 @@ public final class BattleScreen extends GameCanvas {
                 cells[rowIndex][colIndex].done = false;
                 if (!playerAttack) {
                     int idx;
-                    if ((idx = board.findShipIndex(BattleBoard.playerState, board.playerShips, colIndex, rowIndex)) != -1) {
+                    if ((idx = board.findShipOwner(BattleBoard.playerState, board.playerShips, colIndex, rowIndex)) != -1) {
                         board.playerShips[idx].selected = true;
                     }
                     // While the player still has ships, the cursor is reset: to -1 when the
@@ -644,7 +644,7 @@ public final class BattleScreen extends GameCanvas {
                     System.out.println(">>>>>vao day ne!!!!!>>>>>>>" + row + ">>col>>" + col + ">>xm>>" + mapOffsetX + ">>ym>>" + mapOffsetY + ">>isEffect>>" + effectActive + ">>>>" + playerTurn);
                 } else {
                     int idx;
-                    if ((idx = board.findShipIndex(BattleBoard.enemyState, board.enemyShips, colIndex, rowIndex)) != -1) {
+                    if ((idx = board.findShipOwner(BattleBoard.enemyState, board.enemyShips, colIndex, rowIndex)) != -1) {
                         board.enemyShips[idx].selected = true;
                     }
                     if (enemyShipsSunk < board.shipCount) {
@@ -717,7 +717,7 @@ public final class BattleScreen extends GameCanvas {
      * True when every queued cell is either missing or finished animating. A null cells array
      * counts as done.
      */
-    private boolean allTargetsDone(BoardCell[][] cells) {
+    private boolean allTargetsDone(BoardPiece[][] cells) {
         for (int i = 0; i < pendingTargets.length; i++) {
             if (pendingTargets[i][0] != -1 && pendingTargets[i][1] != -1) {
                 if (cells != null) {
@@ -743,7 +743,7 @@ public final class BattleScreen extends GameCanvas {
         if (playerTurn && canAct && !busy) {
             if (!useRadar) {
                 if (BattleBoard.enemyState[row][col] < 2 || BattleBoard.enemyState[row][col] == 4) {
-                    vibrator.vibrate(random.nextInt(2) + 2);
+                    vibrator.startPlayer(random.nextInt(2) + 2);
                     busy = true;
                     locked = true;
                     aimShot();
@@ -768,7 +768,7 @@ public final class BattleScreen extends GameCanvas {
 
     /**
      * Starts the shot animation. On the player's turn the shot is launched from one of the
-     * player's own ships. Its muzzle offset depends on ship length, orientation, Settings.mode and
+     * player's own ships. Its muzzle offset depends on ship length, orientation, SeaLandScreen.selectedIndex and
      * torpedoMode. On the computer's turn it first picks the target, then may pick a special
      * weapon, and launches from the fixed right edge.
      */
@@ -809,115 +809,115 @@ public final class BattleScreen extends GameCanvas {
             int y = BattleBoard.boardX + 110 - 10 - BattleBoard.cellGap / 2 - BattleBoard.cellGap * (board.playerShips[ship].column - board.playerShips[ship].row);
             if (!torpedoMode) {
                 if (board.playerShips[ship].flipped) {
-                    if (Settings.mode == 0 && board.playerShips[ship].spanX == 5) {
+                    if (SeaLandScreen.selectedIndex == 0 && board.playerShips[ship].spanX == 5) {
                         x += 4 * BattleBoard.cellSize;
                         y -= BattleBoard.cellGap;
-                    } else if (Settings.mode == 0 && board.playerShips[ship].spanX == 1) {
+                    } else if (SeaLandScreen.selectedIndex == 0 && board.playerShips[ship].spanX == 1) {
                         x += BattleBoard.cellSize;
-                    } else if (Settings.mode == 0 && board.playerShips[ship].spanX == 4) {
+                    } else if (SeaLandScreen.selectedIndex == 0 && board.playerShips[ship].spanX == 4) {
                         x += (BattleBoard.cellSize << 1) - BattleBoard.cellSize / 3;
                         y -= BattleBoard.cellGap;
-                    } else if (Settings.mode == 0 && board.playerShips[ship].spanX == 2) {
+                    } else if (SeaLandScreen.selectedIndex == 0 && board.playerShips[ship].spanX == 2) {
                         x += BattleBoard.cellSize / 4;
                         y += BattleBoard.cellGap << 1;
-                    } else if (Settings.mode == 0 && board.playerShips[ship].spanX == 3) {
+                    } else if (SeaLandScreen.selectedIndex == 0 && board.playerShips[ship].spanX == 3) {
                         x += BattleBoard.cellSize / 2;
                         y += BattleBoard.cellGap << 1;
-                    } else if (Settings.mode == 1 && board.playerShips[ship].spanX == 4) {
+                    } else if (SeaLandScreen.selectedIndex == 1 && board.playerShips[ship].spanX == 4) {
                         y -= BattleBoard.cellGap << 1;
                         x += BattleBoard.cellSize;
-                    } else if (Settings.mode == 1 && board.playerShips[ship].spanX == 5) {
+                    } else if (SeaLandScreen.selectedIndex == 1 && board.playerShips[ship].spanX == 5) {
                         x += BattleBoard.cellSize << 2;
                         y -= BattleBoard.cellGap * 3 - BattleBoard.cellGap / 3;
-                    } else if (Settings.mode == 1 && board.playerShips[ship].spanX == 2) {
+                    } else if (SeaLandScreen.selectedIndex == 1 && board.playerShips[ship].spanX == 2) {
                         y += BattleBoard.cellGap;
                         x += BattleBoard.cellSize;
-                    } else if (Settings.mode == 1 && board.playerShips[ship].spanX == 1) {
+                    } else if (SeaLandScreen.selectedIndex == 1 && board.playerShips[ship].spanX == 1) {
                         x += BattleBoard.cellSize / 3;
                         y += BattleBoard.cellGap << 1;
                     } else {
                         x += BattleBoard.cellSize;
                     }
-                } else if (Settings.mode == 1 && board.playerShips[ship].spanY == 1) {
+                } else if (SeaLandScreen.selectedIndex == 1 && board.playerShips[ship].spanY == 1) {
                     x += BattleBoard.cellSize * 3 + BattleBoard.cellSize / 3;
                     y += BattleBoard.cellGap;
-                } else if (Settings.mode == 1 && board.playerShips[ship].spanY == 2) {
+                } else if (SeaLandScreen.selectedIndex == 1 && board.playerShips[ship].spanY == 2) {
                     x += BattleBoard.cellSize * 3 + BattleBoard.cellSize / 2;
                     y += 5;
-                } else if (Settings.mode == 1 && board.playerShips[ship].spanY == 3) {
+                } else if (SeaLandScreen.selectedIndex == 1 && board.playerShips[ship].spanY == 3) {
                     x += BattleBoard.cellSize * 3;
                     y += BattleBoard.cellGap << 1;
-                } else if (Settings.mode == 1 && board.playerShips[ship].spanY == 4) {
+                } else if (SeaLandScreen.selectedIndex == 1 && board.playerShips[ship].spanY == 4) {
                     x += BattleBoard.cellSize * 5 + BattleBoard.cellSize / 2;
                     y -= BattleBoard.cellGap;
-                } else if (Settings.mode == 1 && board.playerShips[ship].spanY == 5) {
+                } else if (SeaLandScreen.selectedIndex == 1 && board.playerShips[ship].spanY == 5) {
                     x += (BattleBoard.cellSize << 2) - BattleBoard.cellSize / 2;
-                } else if (Settings.mode == 0 && board.playerShips[ship].spanY == 2) {
+                } else if (SeaLandScreen.selectedIndex == 0 && board.playerShips[ship].spanY == 2) {
                     x += BattleBoard.cellSize << 2;
                     y += (BattleBoard.cellGap << 1) + BattleBoard.cellGap / 4;
-                } else if (Settings.mode == 0 && board.playerShips[ship].spanY == 3) {
+                } else if (SeaLandScreen.selectedIndex == 0 && board.playerShips[ship].spanY == 3) {
                     x += BattleBoard.cellSize * 5 - BattleBoard.cellSize / 2;
                     y += BattleBoard.cellGap * 3;
-                } else if (Settings.mode == 0 && board.playerShips[ship].spanY == 4) {
+                } else if (SeaLandScreen.selectedIndex == 0 && board.playerShips[ship].spanY == 4) {
                     x += (BattleBoard.cellSize << 2) + BattleBoard.cellSize / 2;
                     y -= 5;
-                } else if (Settings.mode == 0 && board.playerShips[ship].spanY == 5) {
+                } else if (SeaLandScreen.selectedIndex == 0 && board.playerShips[ship].spanY == 5) {
                     x += BattleBoard.cellSize << 1;
                     y += (BattleBoard.cellGap << 2) - BattleBoard.cellGap / 4;
                 } else {
                     x += BattleBoard.cellSize;
                 }
             } else if (board.playerShips[ship].flipped) {
-                if (Settings.mode == 0 && board.playerShips[ship].spanX == 2) {
+                if (SeaLandScreen.selectedIndex == 0 && board.playerShips[ship].spanX == 2) {
                     x += BattleBoard.cellSize * 3;
-                } else if (Settings.mode == 0 && board.playerShips[ship].spanX == 1) {
+                } else if (SeaLandScreen.selectedIndex == 0 && board.playerShips[ship].spanX == 1) {
                     x += BattleBoard.cellSize;
-                } else if (Settings.mode == 0 && board.playerShips[ship].spanX == 3) {
+                } else if (SeaLandScreen.selectedIndex == 0 && board.playerShips[ship].spanX == 3) {
                     x += BattleBoard.cellSize * 3;
                     y += BattleBoard.cellGap << 1;
-                } else if (Settings.mode == 0 && board.playerShips[ship].spanX == 4) {
+                } else if (SeaLandScreen.selectedIndex == 0 && board.playerShips[ship].spanX == 4) {
                     x += (BattleBoard.cellSize << 2) - BattleBoard.cellSize / 3;
                     y -= BattleBoard.cellGap;
-                } else if (Settings.mode == 0 && board.playerShips[ship].spanX == 5) {
+                } else if (SeaLandScreen.selectedIndex == 0 && board.playerShips[ship].spanX == 5) {
                     x += 4 * BattleBoard.cellSize;
                     y -= BattleBoard.cellGap;
-                } else if (Settings.mode == 1 && board.playerShips[ship].spanX == 5) {
+                } else if (SeaLandScreen.selectedIndex == 1 && board.playerShips[ship].spanX == 5) {
                     x += BattleBoard.cellSize * 6;
                     y -= BattleBoard.cellGap * 3 - BattleBoard.cellGap / 3;
-                } else if (Settings.mode == 1 && board.playerShips[ship].spanX == 4) {
+                } else if (SeaLandScreen.selectedIndex == 1 && board.playerShips[ship].spanX == 4) {
                     y -= BattleBoard.cellGap + BattleBoard.cellGap / 2;
                     x += BattleBoard.cellSize * 3 + BattleBoard.cellSize / 3;
-                } else if (Settings.mode == 1 && board.playerShips[ship].spanX == 3) {
+                } else if (SeaLandScreen.selectedIndex == 1 && board.playerShips[ship].spanX == 3) {
                     x += BattleBoard.cellSize / 2;
-                } else if (Settings.mode == 1 && board.playerShips[ship].spanX == 2) {
+                } else if (SeaLandScreen.selectedIndex == 1 && board.playerShips[ship].spanX == 2) {
                     x += BattleBoard.cellSize * 3;
-                } else if (Settings.mode == 1 && board.playerShips[ship].spanX == 1) {
+                } else if (SeaLandScreen.selectedIndex == 1 && board.playerShips[ship].spanX == 1) {
                     x += BattleBoard.cellSize * 3;
                 }
-            } else if (Settings.mode == 0 && board.playerShips[ship].spanY == 2) {
+            } else if (SeaLandScreen.selectedIndex == 0 && board.playerShips[ship].spanY == 2) {
                 x += BattleBoard.cellGap * 9 + BattleBoard.cellGap / 2;
                 y += BattleBoard.cellGap << 1;
-            } else if (Settings.mode == 0 && board.playerShips[ship].spanY == 1) {
+            } else if (SeaLandScreen.selectedIndex == 0 && board.playerShips[ship].spanY == 1) {
                 x += BattleBoard.cellGap + BattleBoard.cellGap / 2;
-            } else if (Settings.mode == 0 && board.playerShips[ship].spanY == 3) {
+            } else if (SeaLandScreen.selectedIndex == 0 && board.playerShips[ship].spanY == 3) {
                 x += BattleBoard.cellSize * 6 + BattleBoard.cellSize / 2;
                 y += (BattleBoard.cellGap << 1) + BattleBoard.cellGap / 2;
-            } else if (Settings.mode == 0 && board.playerShips[ship].spanY == 4) {
+            } else if (SeaLandScreen.selectedIndex == 0 && board.playerShips[ship].spanY == 4) {
                 x += BattleBoard.cellSize * 5 + BattleBoard.cellSize / 2;
                 y += BattleBoard.cellGap;
-            } else if (Settings.mode == 0 && board.playerShips[ship].spanY == 5) {
+            } else if (SeaLandScreen.selectedIndex == 0 && board.playerShips[ship].spanY == 5) {
                 x += BattleBoard.cellSize << 1;
                 y += BattleBoard.cellGap * 3 - BattleBoard.cellGap / 4;
-            } else if (Settings.mode == 1 && board.playerShips[ship].spanY == 5) {
+            } else if (SeaLandScreen.selectedIndex == 1 && board.playerShips[ship].spanY == 5) {
                 x += BattleBoard.cellSize * 6 - BattleBoard.cellSize / 2;
-            } else if (Settings.mode == 1 && board.playerShips[ship].spanY == 4) {
+            } else if (SeaLandScreen.selectedIndex == 1 && board.playerShips[ship].spanY == 4) {
                 x += BattleBoard.cellSize * 6 + BattleBoard.cellSize / 2;
-            } else if (Settings.mode == 1 && board.playerShips[ship].spanY == 3) {
+            } else if (SeaLandScreen.selectedIndex == 1 && board.playerShips[ship].spanY == 3) {
                 x += BattleBoard.cellSize << 2;
                 y += BattleBoard.cellGap << 1;
-            } else if (Settings.mode == 1 && board.playerShips[ship].spanY == 2) {
+            } else if (SeaLandScreen.selectedIndex == 1 && board.playerShips[ship].spanY == 2) {
                 x += BattleBoard.cellSize * 5 + BattleBoard.cellSize / 2;
-            } else if (Settings.mode == 1 && board.playerShips[ship].spanY == 1) {
+            } else if (SeaLandScreen.selectedIndex == 1 && board.playerShips[ship].spanY == 1) {
                 x += (BattleBoard.cellSize << 2) + BattleBoard.cellSize / 3;
                 y += BattleBoard.cellGap;
             }
@@ -929,13 +929,13 @@ public final class BattleScreen extends GameCanvas {
             // Launch effect per ship: with visible false, the long effect plays. Otherwise a short
             // effect of type 0 for length-4 ships, or type 1. dirty picks the mirrored drawing in
             // render().
-            if ((Settings.mode == 0 && ((board.playerShips[ship].flipped && (board.playerShips[ship].spanX == 5 || board.playerShips[ship].spanX == 1))
+            if ((SeaLandScreen.selectedIndex == 0 && ((board.playerShips[ship].flipped && (board.playerShips[ship].spanX == 5 || board.playerShips[ship].spanX == 1))
                     || (!board.playerShips[ship].flipped && (board.playerShips[ship].spanY == 5 || board.playerShips[ship].spanY == 1))))
-                    || (Settings.mode == 1 && (board.playerShips[ship].spanX == 3 || board.playerShips[ship].spanY == 3))) {
+                    || (SeaLandScreen.selectedIndex == 1 && (board.playerShips[ship].spanX == 3 || board.playerShips[ship].spanY == 3))) {
                 currentShot = new Cell(x, y, false, -1);
                 currentShot.dirty = !board.playerShips[ship].flipped;
-            } else if ((Settings.mode == 0 && (board.playerShips[ship].spanX == 4 || board.playerShips[ship].spanY == 4))
-                    || (Settings.mode == 1 && (board.playerShips[ship].spanX == 4 || board.playerShips[ship].spanY == 4))) {
+            } else if ((SeaLandScreen.selectedIndex == 0 && (board.playerShips[ship].spanX == 4 || board.playerShips[ship].spanY == 4))
+                    || (SeaLandScreen.selectedIndex == 1 && (board.playerShips[ship].spanX == 4 || board.playerShips[ship].spanY == 4))) {
                 currentShot = new Cell(x, y, true, 0);
                 currentShot.dirty = !board.playerShips[ship].flipped;
             } else {
@@ -947,8 +947,8 @@ public final class BattleScreen extends GameCanvas {
 
                 currentMissile = new SlidingSprite(x, y);
                 currentMissile.movingRight = true;
-                if ((Settings.mode == 1 && (board.playerShips[ship].spanX == 3 || board.playerShips[ship].spanY == 3))
-                        || (Settings.mode == 0 && (board.playerShips[ship].spanX == 5 || board.playerShips[ship].spanY == 5
+                if ((SeaLandScreen.selectedIndex == 1 && (board.playerShips[ship].spanX == 3 || board.playerShips[ship].spanY == 3))
+                        || (SeaLandScreen.selectedIndex == 0 && (board.playerShips[ship].spanX == 5 || board.playerShips[ship].spanY == 5
                         || (board.playerShips[ship].flipped && board.playerShips[ship].spanX == 1)
                         || (!board.playerShips[ship].flipped && board.playerShips[ship].spanY == 1)))) {
                     currentMissile.useSprite = true;
@@ -1095,7 +1095,7 @@ public final class BattleScreen extends GameCanvas {
             int choice;
             if ((choice = random.nextInt(7)) == 1) {
                 torpedoMode = true;
-            } else if (choice == 2 && Settings.option == 0) {
+            } else if (choice == 2 && SeaLandScreen.backgroundIndex == 0) {
                 useRocket = true;
             } else if (GameScreen.currentLevel > 9 && choice == 3) {
                 jammed = true;
@@ -1210,7 +1210,7 @@ public final class BattleScreen extends GameCanvas {
      * edge. After its second leg it marks its cell for firing. A shell on a cell already hit sets
      * flagL.
      */
-    private void updateShells(int count, boolean towardRight, int[][] targets, BoardCell[][] cells) {
+    private void updateShells(int count, boolean towardRight, int[][] targets, BoardPiece[][] cells) {
         for (int k = 0; k < count + 1; k++) {
             if (projectiles[k] != null) {
                 projectiles[k].update();
@@ -1222,7 +1222,7 @@ public final class BattleScreen extends GameCanvas {
                         } else {
                             projectiles[k].movingLeft = false;
                             projectiles[k].posX = GameController.screenWidth;
-                            projectiles[k].fromRight = true;
+                            projectiles[k].flipped = true;
                         }
                         projectiles[k].posY = 0;
                         projectiles[k].finished = false;
@@ -1266,9 +1266,9 @@ public final class BattleScreen extends GameCanvas {
                                 hitsLanded++;
                             }
                             projectiles[k].targetY = (BattleBoard.boardX + 110 - 10) - BattleBoard.cellGap * (tCol - tRow) + BattleBoard.cellGap + mapOffsetY;
-                            projectiles[k].targetX = BattleBoard.boardY + 2 + BattleBoard.cellSize * (tCol + tRow) + mapOffsetX;
+                            projectiles[k].limitX = BattleBoard.boardY + 2 + BattleBoard.cellSize * (tCol + tRow) + mapOffsetX;
                             if (!towardRight) {
-                                projectiles[k].targetX += BattleBoard.cellSize;
+                                projectiles[k].limitX += BattleBoard.cellSize;
                             }
                             projectiles[k].hitIndexA = tCol;
                             projectiles[k].hitIndexB = tRow;
@@ -1324,7 +1324,7 @@ public final class BattleScreen extends GameCanvas {
                                 board.enemyCells[pendingTargets[k][0]][pendingTargets[k][1]].moving = false;
                                 board.enemyCells[pendingTargets[k][0]][pendingTargets[k][1]].bonus = false;
                                 int idx;
-                                if ((idx = board.findShipIndex(BattleBoard.enemyState, board.enemyShips, pendingTargets[k][1], pendingTargets[k][0])) != -1) {
+                                if ((idx = board.findShipOwner(BattleBoard.enemyState, board.enemyShips, pendingTargets[k][1], pendingTargets[k][0])) != -1) {
                                     board.enemyShips[idx].selected = true;
                                 }
                                 pendingTargets[k][0] = -1;
@@ -1348,7 +1348,7 @@ public final class BattleScreen extends GameCanvas {
                 System.out.println(">>>>>>>--change pos shooted!!!!!!--->>>>>>>>>>");
                 BattleScreen self2 = self;
                 if (!self.busy) {
-                    self2.vibrator.vibrate(self2.random.nextInt(2) + 2);
+                    self2.vibrator.startPlayer(self2.random.nextInt(2) + 2);
                     self2.busy = true;
                     self2.effectActive = true;
                     self2.aimShot();
@@ -1369,7 +1369,7 @@ public final class BattleScreen extends GameCanvas {
                                         self.board.playerCells[self.pendingTargets[k][0]][self.pendingTargets[k][1]].moving = false;
                                         self.board.playerCells[self.pendingTargets[k][0]][self.pendingTargets[k][1]].bonus = false;
                                         int id;
-                                        if ((id = self.board.findShipIndex(BattleBoard.playerState, self.board.playerShips, self.pendingTargets[k][1], self.pendingTargets[k][0])) != -1) {
+                                        if ((id = self.board.findShipOwner(BattleBoard.playerState, self.board.playerShips, self.pendingTargets[k][1], self.pendingTargets[k][0])) != -1) {
                                             self.board.playerShips[id].selected = true;
                                         }
                                         self.pendingTargets[k][0] = -1;
@@ -1467,7 +1467,7 @@ public final class BattleScreen extends GameCanvas {
                                     if (self3.playerTurn) {
                                         self3.currentMissile.movingRight = false;
                                         self3.currentMissile.targetY = (BattleBoard.boardX + 110 - 10) - BattleBoard.cellGap * (self3.col - self3.row) + BattleBoard.cellGap / 2 + self3.camY;
-                                        self3.currentMissile.targetX = BattleBoard.boardY + 2 + BattleBoard.cellSize * (self3.col + self3.row) + self3.camX + BattleBoard.cellSize / 4;
+                                        self3.currentMissile.limitX = BattleBoard.boardY + 2 + BattleBoard.cellSize * (self3.col + self3.row) + self3.camX + BattleBoard.cellSize / 4;
                                         self3.mapOffsetX = self3.camX;
                                         self3.mapOffsetY = self3.camY;
                                         self3.currentMissile.posX = 0;
@@ -1483,10 +1483,10 @@ public final class BattleScreen extends GameCanvas {
                                         self3.mapOffsetY = self3.camY;
                                         self3.currentMissile.movingLeft = false;
                                         self3.currentMissile.posX = GameController.screenWidth;
-                                        self3.currentMissile.fromRight = true;
+                                        self3.currentMissile.flipped = true;
                                         self3.currentMissile.posY = 0;
                                         self3.currentMissile.targetY = (BattleBoard.boardX + 110 - 10) - BattleBoard.cellGap * (self3.col - self3.row) + BattleBoard.cellGap + self3.camY;
-                                        self3.currentMissile.targetX = BattleBoard.boardY + 2 + BattleBoard.cellSize * ((self3.col + self3.row) + 1) + self3.camX;
+                                        self3.currentMissile.limitX = BattleBoard.boardY + 2 + BattleBoard.cellSize * ((self3.col + self3.row) + 1) + self3.camX;
                                         self3.currentMissile.finished = false;
                                         self3.camX = 0;
                                         self3.camY = 0;
@@ -1501,7 +1501,7 @@ public final class BattleScreen extends GameCanvas {
                                     if (self3.playerTurn) {
                                         if (!self3.useRocket) {
                                             if (self3.torpedoMode) {
-                                                int ship = self3.board.findShipOwner(self3.board.enemyShips, self3.row, self3.col);
+                                                int ship = self3.board.findShipIndex(self3.board.enemyShips, self3.row, self3.col);
                                                 int i = 0;
                                                 if (ship != -1 && self3.board.enemyShips[ship] != null) {
                                                     for (hitX = self3.board.enemyShips[ship].row; hitX < self3.board.enemyShips[ship].row + self3.board.enemyShips[ship].spanY; hitX++) {
@@ -1560,7 +1560,7 @@ public final class BattleScreen extends GameCanvas {
                                         }
                                     } else if (!self3.useRocket) {
                                         if (self3.torpedoMode) {
-                                            int ship = self3.board.findShipOwner(self3.board.playerShips, self3.row, self3.col);
+                                            int ship = self3.board.findShipIndex(self3.board.playerShips, self3.row, self3.col);
                                             int i = 0;
                                             if (ship != -1 && self3.board.playerShips[ship] != null) {
                                                 for (hitX = self3.board.playerShips[ship].row; hitX < self3.board.playerShips[ship].row + self3.board.playerShips[ship].spanY; hitX++) {
@@ -1696,7 +1696,7 @@ public final class BattleScreen extends GameCanvas {
                                                 }
                                                 self3.board.enemyCells[rndRow][rndCol].selected = true;
                                                 self3.projectiles[k].targetY = (BattleBoard.boardX + 110 - 10) - BattleBoard.cellGap * (rndCol - rndRow) + BattleBoard.cellGap + self3.camY;
-                                                self3.projectiles[k].targetX = BattleBoard.boardY + 2 + BattleBoard.cellSize * (rndCol + rndRow) + self3.camX;
+                                                self3.projectiles[k].limitX = BattleBoard.boardY + 2 + BattleBoard.cellSize * (rndCol + rndRow) + self3.camX;
                                                 self3.projectiles[k].hitIndexA = rndCol;
                                                 self3.projectiles[k].hitIndexB = rndRow;
                                                 self3.mapOffsetX = self3.camX;
@@ -1745,7 +1745,7 @@ public final class BattleScreen extends GameCanvas {
                     }
                     BattleBoard.playerState[mineRow][mineCol] = 4;
                     if (board.playerCells != null && board.playerCells[mineRow][mineCol] != null) {
-                        board.playerCells[mineRow][mineCol].hasMine = true;
+                        board.playerCells[mineRow][mineCol].hasFlag = true;
                     }
                 } else if (pendingAction == 2) {
                     torpedoMode = true;
@@ -1847,9 +1847,9 @@ public final class BattleScreen extends GameCanvas {
                     }
                 }
             }
-            board.updateAnimations();
+            board.updateScroll();
             if (playerTurn && shieldOn || !playerTurn && jammed && currentMissile != null && !currentMissile.movingLeft) {
-                board.updateStatusEffects();
+                board.updateEffects();
             }
             // shipsAfloat turns false once any span-5 player ship is locked. Nothing here sets it
             // back until initState.
@@ -1860,30 +1860,30 @@ public final class BattleScreen extends GameCanvas {
             }
             // Each key pair is a direction or fire key with a digit-key alternative. Only the
             // first pressed action runs per frame.
-            if (Input.isKeyDown((short) 14) || Input.isKeyDown((short) 4)) {
+            if (KeyMap.isPressed((short) 14) || KeyMap.isPressed((short) 4)) {
                 moveLeft();
                 return;
             }
-            if (Input.isKeyDown((short) 15) || Input.isKeyDown((short) 6)) {
+            if (KeyMap.isPressed((short) 15) || KeyMap.isPressed((short) 6)) {
                 moveRight();
                 return;
             }
-            if (Input.isKeyDown((short) 12) || Input.isKeyDown((short) 2)) {
+            if (KeyMap.isPressed((short) 12) || KeyMap.isPressed((short) 2)) {
                 moveUp();
                 return;
             }
-            if (Input.isKeyDown((short) 13) || Input.isKeyDown((short) 8)) {
+            if (KeyMap.isPressed((short) 13) || KeyMap.isPressed((short) 8)) {
                 moveDown();
                 return;
             }
-            if (Input.isKeyDown((short) 18) || Input.isKeyDown((short) 5)) {
+            if (KeyMap.isPressed((short) 18) || KeyMap.isPressed((short) 5)) {
                 tryFire();
-                Input.clearKeys();
+                KeyMap.clearKeys();
                 return;
             }
         } else {
-            Menu.selection = 0;
-            changeState((short) 18);
+            GameFlow.mode = 0;
+            pushState((short) 18);
         }
     }
 

@@ -74,9 +74,9 @@ public final class BoardPiece {
                 delay--;
             } else {
                 if (bonus) {
-                    // The bonus animation runs once through levelInfo.bonusFrames frames, then
+                    // The bonus animation runs once through board.explodeCount frames, then
                     // sets finished, which starts the looping marker animation below.
-                    if (frame < PlayScreen.board.levelInfo.bonusFrames - 1) {
+                    if (frame < GameScreen.board.board.explodeCount - 1) {
                         frame++;
                     } else {
                         done = true;
@@ -93,9 +93,9 @@ public final class BoardPiece {
                         finished = true;
                         hasFlag = false;
                     }
-                } else if (!PlayScreen.board.playerState) {
-                    if (SelectionInfo.selectedIndex == 0) {
-                        if (frame < PlayScreen.board.levelInfo.firstFrames - 1) {
+                } else if (!GameScreen.board.playerTurn) {
+                    if (SeaLandScreen.selectedIndex == 0) {
+                        if (frame < GameScreen.board.board.wrongShipCount - 1) {
                             frame++;
                         } else {
                             done = true;
@@ -105,7 +105,7 @@ public final class BoardPiece {
                             pieceType = 1;
                         }
                     } else {
-                        if (frame < PlayScreen.board.levelInfo.secondFrames - 1) {
+                        if (frame < GameScreen.board.board.wrongCarCount - 1) {
                             frame++;
                         } else {
                             done = true;
@@ -114,9 +114,9 @@ public final class BoardPiece {
                         }
                     }
                 } else {
-                    if (SelectionInfo.selectedIndex == 0) {
-                        if (SelectionInfo.backgroundIndex != SelectionInfo.selectedIndex) {
-                            if (frame < PlayScreen.board.levelInfo.secondFrames - 1) {
+                    if (SeaLandScreen.selectedIndex == 0) {
+                        if (SeaLandScreen.backgroundIndex != SeaLandScreen.selectedIndex) {
+                            if (frame < GameScreen.board.board.wrongCarCount - 1) {
                                 frame++;
                             } else {
                                 done = true;
@@ -124,7 +124,7 @@ public final class BoardPiece {
                                 pieceType = 1;
                             }
                         } else {
-                            if (frame < PlayScreen.board.levelInfo.firstFrames - 1) {
+                            if (frame < GameScreen.board.board.wrongShipCount - 1) {
                                 frame++;
                             } else {
                                 done = true;
@@ -133,8 +133,8 @@ public final class BoardPiece {
                             }
                         }
                     } else {
-                        if (SelectionInfo.backgroundIndex != SelectionInfo.selectedIndex) {
-                            if (frame < PlayScreen.board.levelInfo.firstFrames - 1) {
+                        if (SeaLandScreen.backgroundIndex != SeaLandScreen.selectedIndex) {
+                            if (frame < GameScreen.board.board.wrongShipCount - 1) {
                                 frame++;
                             } else {
                                 done = true;
@@ -142,7 +142,7 @@ public final class BoardPiece {
                                 pieceType = 1;
                             }
                         } else {
-                            if (frame < PlayScreen.board.levelInfo.secondFrames - 1) {
+                            if (frame < GameScreen.board.board.wrongCarCount - 1) {
                                 frame++;
                             } else {
                                 done = true;
@@ -176,16 +176,16 @@ public final class BoardPiece {
         if (pieceType != -1) {
             if (mirrored) {
                 // Mirrored pieces always draw diamond image 3, whatever their type.
-                g.drawImage(BoardImages.diamondImages[3], startX + BoardImages.cellSize * (col + row) + BoardOffset.savedOffsetX, startY - BoardImages.cellGap * (col - row) + BoardOffset.savedOffsetY + BoardImages.cellGap, 36);
+                g.drawImage(BattleBoard.diamondImages[3], startX + BattleBoard.cellSize * (col + row) + BattleScreen.savedOffsetX, startY - BattleBoard.cellGap * (col - row) + BattleScreen.savedOffsetY + BattleBoard.cellGap, 36);
             } else {
-                g.drawImage(BoardImages.diamondImages[pieceType], startX + BoardImages.cellSize * (col + row) + BoardOffset.savedOffsetX, startY - BoardImages.cellGap * (col - row) + BoardOffset.savedOffsetY + BoardImages.cellGap, 36);
+                g.drawImage(BattleBoard.diamondImages[pieceType], startX + BattleBoard.cellSize * (col + row) + BattleScreen.savedOffsetX, startY - BattleBoard.cellGap * (col - row) + BattleScreen.savedOffsetY + BattleBoard.cellGap, 36);
             }
         }
         if (hasFlag) {
             if (flagged) {
-                g.drawImage(BoardImages.mineImages[0], startX + 2 + BoardImages.cellSize + BoardImages.cellSize * (col + row) + BoardOffset.savedOffsetX, startY - BoardImages.cellGap * (col - row) + BoardOffset.savedOffsetY - 5, 3);
+                g.drawImage(BattleBoard.mineImages[0], startX + 2 + BattleBoard.cellSize + BattleBoard.cellSize * (col + row) + BattleScreen.savedOffsetX, startY - BattleBoard.cellGap * (col - row) + BattleScreen.savedOffsetY - 5, 3);
             } else {
-                g.drawImage(BoardImages.mineImages[1], startX + 2 + BoardImages.cellSize + BoardImages.cellSize * (col + row) + BoardOffset.savedOffsetX, startY - BoardImages.cellGap * (col - row) + BoardOffset.savedOffsetY - 5, 3);
+                g.drawImage(BattleBoard.mineImages[1], startX + 2 + BattleBoard.cellSize + BattleBoard.cellSize * (col + row) + BattleScreen.savedOffsetX, startY - BattleBoard.cellGap * (col - row) + BattleScreen.savedOffsetY - 5, 3);
             }
         }
     }
@@ -196,27 +196,27 @@ public final class BoardPiece {
                 if (bonus) {
                     // frame must stay below the length of each image array; updateAnim's frame
                     // limits are what keep it there.
-                    g.drawImage(BoardImages.explodeImages[frame], startX + 3 + BoardImages.cellSize * (col + row) + BoardOffset.savedOffsetX + BoardImages.cellSize, startY - BoardImages.cellGap * (col - row) + BoardOffset.savedOffsetY + BoardImages.cellGap, 33);                
+                    g.drawImage(BattleBoard.explodeImages[frame], startX + 3 + BattleBoard.cellSize * (col + row) + BattleScreen.savedOffsetX + BattleBoard.cellSize, startY - BattleBoard.cellGap * (col - row) + BattleScreen.savedOffsetY + BattleBoard.cellGap, 33);                
                 } else if (hasFlag) {
-                    g.drawImage(BoardImages.mineImages[frame], startX + 3 + BoardImages.cellSize * (col + row) + BoardOffset.savedOffsetX + BoardImages.cellSize, startY - BoardImages.cellGap * (col - row) + BoardOffset.savedOffsetY + BoardImages.cellGap, 33);                
-                } else if (!PlayScreen.board.playerState) {
-                    if (SelectionInfo.selectedIndex == 0) {
-                        g.drawImage(BoardImages.wrongShipImages[frame], startX + 3 + BoardImages.cellSize * (col + row) + BoardOffset.savedOffsetX + BoardImages.cellSize - BoardImages.cellSize/4, startY - BoardImages.cellGap * (col - row) + BoardOffset.savedOffsetY + BoardImages.cellGap*2 + BoardImages.cellGap/2, 33);                
+                    g.drawImage(BattleBoard.mineImages[frame], startX + 3 + BattleBoard.cellSize * (col + row) + BattleScreen.savedOffsetX + BattleBoard.cellSize, startY - BattleBoard.cellGap * (col - row) + BattleScreen.savedOffsetY + BattleBoard.cellGap, 33);                
+                } else if (!GameScreen.board.playerTurn) {
+                    if (SeaLandScreen.selectedIndex == 0) {
+                        g.drawImage(BattleBoard.wrongShipImages[frame], startX + 3 + BattleBoard.cellSize * (col + row) + BattleScreen.savedOffsetX + BattleBoard.cellSize - BattleBoard.cellSize/4, startY - BattleBoard.cellGap * (col - row) + BattleScreen.savedOffsetY + BattleBoard.cellGap*2 + BattleBoard.cellGap/2, 33);                
                     } else {
-                        g.drawImage(BoardImages.wrongCarImages[frame], startX + 3 + BoardImages.cellSize * (col + row) + BoardOffset.savedOffsetX + BoardImages.cellSize, startY - BoardImages.cellGap * (col - row) + BoardOffset.savedOffsetY + BoardImages.cellGap, 33);                
+                        g.drawImage(BattleBoard.wrongCarImages[frame], startX + 3 + BattleBoard.cellSize * (col + row) + BattleScreen.savedOffsetX + BattleBoard.cellSize, startY - BattleBoard.cellGap * (col - row) + BattleScreen.savedOffsetY + BattleBoard.cellGap, 33);                
                     }
                 } else {
-                    if (SelectionInfo.selectedIndex == 0) {
-                        if (SelectionInfo.backgroundIndex == SelectionInfo.selectedIndex) {
-                            g.drawImage(BoardImages.wrongShipImages[frame], startX + 3 + BoardImages.cellSize * (col + row) + BoardOffset.savedOffsetX + BoardImages.cellSize - BoardImages.cellSize/4, startY - BoardImages.cellGap * (col - row) + BoardOffset.savedOffsetY + BoardImages.cellGap*2 + BoardImages.cellGap/2, 33);                
+                    if (SeaLandScreen.selectedIndex == 0) {
+                        if (SeaLandScreen.backgroundIndex == SeaLandScreen.selectedIndex) {
+                            g.drawImage(BattleBoard.wrongShipImages[frame], startX + 3 + BattleBoard.cellSize * (col + row) + BattleScreen.savedOffsetX + BattleBoard.cellSize - BattleBoard.cellSize/4, startY - BattleBoard.cellGap * (col - row) + BattleScreen.savedOffsetY + BattleBoard.cellGap*2 + BattleBoard.cellGap/2, 33);                
                         } else {
-                            g.drawImage(BoardImages.wrongCarImages[frame], startX + 3 + BoardImages.cellSize * (col + row) + BoardOffset.savedOffsetX + BoardImages.cellSize, startY - BoardImages.cellGap * (col - row) + BoardOffset.savedOffsetY + BoardImages.cellGap, 33);                
+                            g.drawImage(BattleBoard.wrongCarImages[frame], startX + 3 + BattleBoard.cellSize * (col + row) + BattleScreen.savedOffsetX + BattleBoard.cellSize, startY - BattleBoard.cellGap * (col - row) + BattleScreen.savedOffsetY + BattleBoard.cellGap, 33);                
                         }
                     }else{
-                        if(SelectionInfo.backgroundIndex != SelectionInfo.selectedIndex){
-                            g.drawImage(BoardImages.wrongShipImages[frame], startX + 3 + BoardImages.cellSize * (col + row) + BoardOffset.savedOffsetX + BoardImages.cellSize - BoardImages.cellSize/4, startY - BoardImages.cellGap * (col - row) + BoardOffset.savedOffsetY + BoardImages.cellGap*2 + BoardImages.cellGap/2, 33);                
+                        if(SeaLandScreen.backgroundIndex != SeaLandScreen.selectedIndex){
+                            g.drawImage(BattleBoard.wrongShipImages[frame], startX + 3 + BattleBoard.cellSize * (col + row) + BattleScreen.savedOffsetX + BattleBoard.cellSize - BattleBoard.cellSize/4, startY - BattleBoard.cellGap * (col - row) + BattleScreen.savedOffsetY + BattleBoard.cellGap*2 + BattleBoard.cellGap/2, 33);                
                         } else{
-                            g.drawImage(BoardImages.wrongCarImages[frame], startX + 3 + BoardImages.cellSize * (col + row) + BoardOffset.savedOffsetX + BoardImages.cellSize, startY - BoardImages.cellGap * (col - row) + BoardOffset.savedOffsetY + BoardImages.cellGap, 33);                
+                            g.drawImage(BattleBoard.wrongCarImages[frame], startX + 3 + BattleBoard.cellSize * (col + row) + BattleScreen.savedOffsetX + BattleBoard.cellSize, startY - BattleBoard.cellGap * (col - row) + BattleScreen.savedOffsetY + BattleBoard.cellGap, 33);                
                         }
                     }
                 }
@@ -229,7 +229,7 @@ public final class BoardPiece {
      */
     public final void paintMarker(Graphics g, int startY, int startX, int colIdx, int rowIdx) {
         if (finished) {
-            g.drawImage(BoardImages.fireImages[animFrame], startX + 3 + BoardImages.cellSize * (colIdx + rowIdx) + BoardOffset.savedOffsetX + BoardImages.cellSize, startY - BoardImages.cellGap * (colIdx - rowIdx) + BoardOffset.savedOffsetY + BoardImages.cellGap, 33);                
+            g.drawImage(BattleBoard.fireImages[animFrame], startX + 3 + BattleBoard.cellSize * (colIdx + rowIdx) + BattleScreen.savedOffsetX + BattleBoard.cellSize, startY - BattleBoard.cellGap * (colIdx - rowIdx) + BattleScreen.savedOffsetY + BattleBoard.cellGap, 33);                
         }
     }
 }

@@ -1,20 +1,20 @@
 package unnamed;
 
 final class CheckLimitCallback implements Core.Command {
-    private final Game game;
+    private final OnlineScreen game;
 
-    CheckLimitCallback(Game g) { this.game = g; }
+    CheckLimitCallback(OnlineScreen g) { this.game = g; }
 
     public final void execute() {
         boolean canAdd = false;
         if (!game.useAltLimit) {
-            if (Game.getList(game).size() < Game.getLimit(game)) canAdd = true;
+            if (OnlineScreen.getList(game).size() < OnlineScreen.getLimit(game)) canAdd = true;
         } else {
-            if (Game.getAltList(game).size() < Game.getAltLimit(game)) canAdd = true;
+            if (OnlineScreen.getAltList(game).size() < OnlineScreen.getAltLimit(game)) canAdd = true;
         }
         if (canAdd) {
-            Core.Sound.play((short) 13);
-            Game.setState(game, (short) 0, 1);
+            Core.KeyMap.press((short) 13);
+            OnlineScreen.setState(game, (short) 0, 1);
         }
     }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ClearCallback implements Core.Command {
-    private final Game game;
+    private final OnlineScreen game;
 
-    ClearCallback(Game game) { this.game = game; }
+    ClearCallback(OnlineScreen game) { this.game = game; }
 
-    public final void execute() { Game.setRunning(game, false); }
+    public final void execute() { OnlineScreen.setRunning(game, false); }
 }

@@ -19,7 +19,7 @@ public final class CodeScreen extends Core.GameCanvas {
     private String[] lines;
     private String[] tempLines;
     private int scrollY;
-    private int  startY = panelTop + panelHeight - 30;
+    private int  startY = areaY + areaHeight - 30;
 
     /** Trạng thái hiện tại (0=mô tả, 1=thành công, 2=thất bại). */
     private int stage;
@@ -47,7 +47,7 @@ public final class CodeScreen extends Core.GameCanvas {
     //  Quản lý tài nguyên
     // ------------------------------------------------------------
 
-    public final void load() {
+    public final void init() {
         // Record layout is 7 score ints, then levelData.length ints, then one ignored int. If open
         // fails, both arrays stay all zero.
         Core.SaveRecord save;
@@ -71,24 +71,24 @@ public final class CodeScreen extends Core.GameCanvas {
 
         stage = 0;
         timer = 0;
-        // Must run before OK is pressed, because handleCommand reads ruleCode.
+        // Must run before OK is pressed, because onKey reads ruleCode.
         loadCode();
 
-        // drawScreen resets scrollY from startY on every frame, and buildGrid below also changes
+        // paint resets scrollY from startY on every frame, and relayout below also changes
         // startY.
         scrollY = startY; 
         
         lines = new String[4];
-        lines = Core.GameController.instance.mediumFont.wrap(Messages.smsActivatePrompt, 120);
-        vibrator.start();
-        buildGrid();
+        lines = Core.GameController.instance.mediumFont.wrapText(Messages.smsActivatePrompt, 120);
+        vibrator.stopAll();
+        relayout();
     }
 
     /**
      * 23×6 = 138 and 15×6 = 90 exceed the 127×84 image, so the last column and row are clipped. If
      * the tile fails to load, the grid stays blank.
      */
-    public final void buildGrid() {
+    public final void relayout() {
         startY = Core.GameController.screenHeight / 2 - 20;
         cols = 23; rows = 15;
         if (gridImage != null) gridImage = null;
@@ -103,9 +103,9 @@ public final class CodeScreen extends Core.GameCanvas {
     }
 
     /**
-     * After this, drawScreen would dereference nulls, so load must run again before drawing.
+     * After this, paint would dereference nulls, so init must run again before drawing.
      */
-    public final void releaseResources() {
+    public final void release() {
         checkButton  = null;
         cancelButton = null;
         levelScores  = null;
@@ -119,7 +119,7 @@ public final class CodeScreen extends Core.GameCanvas {
      * The frame spans centre ±67 by ±44 (134×88) around the grid. Anchors: 20 top-left, 24
      * top-right, 36 bottom-left, 40 bottom-right. Edge tiles step 3 px.
      */
-    public final void drawScreen(Graphics g) {
+    public final void paint(Graphics g) {
         drawBackground(g);
         g.drawImage(gridImage, Core.GameController.screenWidth / 2, Core.GameController.screenHeight / 2, 3);
 
@@ -156,10 +156,10 @@ public final class CodeScreen extends Core.GameCanvas {
         if (stage == 0) {
             scrollY = startY;
             for (int i = 0; i < lines.length; i++) {
-                // Lines are drawn only inside the band from panelTop+20 to
-                // panelTop+panelHeight-40.
-                if (scrollY > panelTop + 20 && scrollY < panelTop + panelHeight - 40) {
-                    drawText(g, lines[i], centerX + (viewWidth >> 1),
+                // Lines are drawn only inside the band from areaY+20 to
+                // areaY+areaHeight-40.
+                if (scrollY > areaY + 20 && scrollY < areaY + areaHeight - 40) {
+                    drawText(g, lines[i], areaX + (areaWidth >> 1),
                              scrollY + 2, 2, 0x984E0F);
                 }
                 scrollY += Core.GameController.instance.mediumFont.height;
@@ -172,8 +172,8 @@ public final class CodeScreen extends Core.GameCanvas {
             if (timer % 10 != 0) {
                 scrollY = startY;
                 for (int i = 0; i < tempLines.length; i++) {
-                    if (scrollY > panelTop + 20 && scrollY < panelTop + panelHeight - 40) {
-                        drawText(g, tempLines[i], centerX + (viewWidth >> 1),
+                    if (scrollY > areaY + 20 && scrollY < areaY + areaHeight - 40) {
+                        drawText(g, tempLines[i], areaX + (areaWidth >> 1),
                                  scrollY + 2, 2, 0x984E0F);
                     }
                     scrollY += Core.GameController.instance.mediumFont.height;
@@ -205,7 +205,7 @@ public final class CodeScreen extends Core.GameCanvas {
 
                 System.out.println("level choose ----- " + selectedLevel);
 				HitTest.saveSlot = selectedLevel;
-                setState((short) 17);
+                switchState((short) 17);
             }
         }
 
@@ -214,13 +214,13 @@ public final class CodeScreen extends Core.GameCanvas {
             System.out.println("tru ");
             timer--;
             if (timer <= 0) {
-                setState((short) 2);
+                switchState((short) 2);
                 System.out.println("hear --------------select level");
             }
         }
     }
 
-    public final void handleCommand(int cmd) {
+    public final void onKey(int cmd) {
         switch (cmd) {
             case 20: // OK — gửi mã
                 System.out.println("-------------");
@@ -240,9 +240,9 @@ public final class CodeScreen extends Core.GameCanvas {
                 break;
 
             case 19: // Cancel
-                clearMenu();
-                ((LevelSelectScreen) nextScreen).pendingUnlock = false;
-                vibrator.stop();
+                onClosed();
+                ((LevelSelectScreen) parent).pendingUnlock = false;
+                vibrator.resumeCurrent();
                 break;
         }
     }
@@ -251,16 +251,16 @@ public final class CodeScreen extends Core.GameCanvas {
     //  Nút điều khiển
     // ------------------------------------------------------------
 
-    public final void setupButtons() {
-        // Button 4 sits bottom-left and button 3 bottom-right; onSoftKey maps 4 to Cancel (19) and
+    public final void show() {
+        // Button 4 sits bottom-left and button 3 bottom-right; onRelease maps 4 to Cancel (19) and
         // 3 to OK (20).
-        Core.ButtonBar.setButton(4, 0, Core.GameController.screenHeight - 50, 70, 50);
-        Core.ButtonBar.setButton(3, Core.GameController.screenWidth - 120, Core.GameController.screenHeight - 50, 70, 50);
+        Core.ButtonBar.add(4, 0, Core.GameController.screenHeight - 50, 70, 50);
+        Core.ButtonBar.add(3, Core.GameController.screenWidth - 120, Core.GameController.screenHeight - 50, 70, 50);
     }
 
-    public final void onSoftKey(int btnId, int x, int y) {
-        if (btnId == 4) handleCommand(19);
-        else if (btnId == 3) handleCommand(20);
+    public final void onRelease(int btnId, int x, int y) {
+        if (btnId == 4) onKey(19);
+        else if (btnId == 3) onKey(20);
     }
 
     // ------------------------------------------------------------
@@ -309,7 +309,7 @@ public final class CodeScreen extends Core.GameCanvas {
         // Wrap width is 120 here and 100 in showMessage.
         pendingText = msg;
         tempLines   = new String[2];
-        tempLines   = Core.GameController.instance.mediumFont.wrap(pendingText, 120);
+        tempLines   = Core.GameController.instance.mediumFont.wrapText(pendingText, 120);
         stage = 2;
         timer = 50;
     }
@@ -317,7 +317,7 @@ public final class CodeScreen extends Core.GameCanvas {
     static void showMessage(CodeScreen screen, String msg) {
         screen.pendingText = msg;
         screen.tempLines   = new String[2];
-        screen.tempLines   = Core.GameController.instance.mediumFont.wrap(screen.pendingText, 100);
+        screen.tempLines   = Core.GameController.instance.mediumFont.wrapText(screen.pendingText, 100);
         screen.timer       = 50;
         screen.stage       = 1;
     }

@@ -13,7 +13,7 @@ final class FailAction implements Command {
     this.owner = owner;
   }
 
-  public final void run() {
+  public final void execute() {
     System.out.println("Fail");
     ScoreSubmitScreen.showMessage(owner, Messages.saveScoreFailed);
   }

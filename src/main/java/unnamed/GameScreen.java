@@ -48,18 +48,18 @@ public final class GameScreen extends Core.GameCanvas {
 
     /**
      * Mode 6 continues a game instead of starting fresh; with reloadOnStart set the current state
-     * is written to storage and the level is taken from Fleet.selectedLevel.
+     * is written to storage and the level is taken from HitTest.saveSlot.
      */
     public GameScreen(int mode) {
         if (mode == 6) {
             freshStart = false;
             if (GameScreen.reloadOnStart) {
                 System.out.println(">>>>>1: vao day ne!!!!!!!!!!!!!!!!!!!!>>>>>");
-                // saveState and resumeGame run before resetGame, so board must already be set by
+                // saveState and resumeGame run before init, so board must already be set by
                 // an earlier screen or resumeGame fails on it.
                 saveState();
                 resumeGame();
-                forcedLevel = Fleet.selectedLevel;
+                forcedLevel = HitTest.saveSlot;
             }
         } else {
             freshStart = true;
@@ -82,7 +82,7 @@ public final class GameScreen extends Core.GameCanvas {
                 System.out.println(">>>>>2: vao day ne!!!!!!!!!!!!!!!!!!!!>>>>>");
                 saveState();
                 resumeGame();
-                forcedLevel = Fleet.selectedLevel;
+                forcedLevel = HitTest.saveSlot;
             }
         } else {
             freshStart = true;
@@ -95,8 +95,8 @@ public final class GameScreen extends Core.GameCanvas {
      * Clears all state, loads images only on the first call, builds a new board, then restores
      * progress; loadProgress needs the new board because it calls board.resetGame.
      */
-    public final void resetGame() {
-        Core.Input.clear();
+    public final void init() {
+        Core.KeyMap.clearKeys();
         currentLevel = 1;
         levelFinished = false;
         gameWon = false;
@@ -109,18 +109,18 @@ public final class GameScreen extends Core.GameCanvas {
             levelScores[i] = 0;
         }
 
-        // Images are loaded once and survive later resets until releaseImages clears them; an
+        // Images are loaded once and survive later resets until release clears them; an
         // IOException leaves the remaining images unloaded.
         if (inImage == null) {
             try {
                 inImage = Image.createImage("/in.png");
                 Image.createImage("/out.png");
-                backgroundImage = Image.createImage("/bg" + Settings.backgroundIndex + ".png");
-                System.out.println(">>>>>-------SelectBackground.iIndexBackComputer------->>>>>>" + Settings.computerBackgroundIndex);
+                backgroundImage = Image.createImage("/bg" + SeaLandScreen.selectedIndex + ".png");
+                System.out.println(">>>>>-------SelectBackground.iIndexBackComputer------->>>>>>" + SeaLandScreen.backgroundIndex);
                 // The computer background is loaded only when it differs from the player's, and
-                // releaseImages uses the same test before dropping it.
-                if (Settings.computerBackgroundIndex != Settings.backgroundIndex) {
-                    altBackgroundImage = Image.createImage("/bg" + Settings.computerBackgroundIndex + ".png");
+                // release uses the same test before dropping it.
+                if (SeaLandScreen.backgroundIndex != SeaLandScreen.selectedIndex) {
+                    altBackgroundImage = Image.createImage("/bg" + SeaLandScreen.backgroundIndex + ".png");
                 }
                 buttonImages = new Image[5];
                 for (int i = 0; i < 5; ++i) {
@@ -134,8 +134,8 @@ public final class GameScreen extends Core.GameCanvas {
         board = new BattleScreen(this);
         // freshStart decides whether the stored level is used or level 1 is forced.
         loadProgress(freshStart);
-        layoutScreen();
-        vibrator.vibrate(0, -1);
+        relayout();
+        vibrator.playBackground(0, -1);
         touched = false;
         rotationWarned = false;
     }
@@ -144,20 +144,20 @@ public final class GameScreen extends Core.GameCanvas {
         levelFinished = false;
         gameWon = false;
         board.initState();
-        layoutButtons();
+        show();
     }
 
     @Override
-    public final void layoutScreen() {
+    public final void relayout() {
         // The top margin of 20 applies only when the fast path is off.
         setScreenArea(320, 260, !Core.GameController.useFastPath ? 20 : 0);
     }
 
     @Override
-    public final void releaseImages() {
+    public final void release() {
         inImage = null;
         backgroundImage = null;
-        if (Settings.computerBackgroundIndex != Settings.backgroundIndex) {
+        if (SeaLandScreen.backgroundIndex != SeaLandScreen.selectedIndex) {
             altBackgroundImage = null;
         }
         board.release();
@@ -168,15 +168,15 @@ public final class GameScreen extends Core.GameCanvas {
     }
 
     @Override
-    public final void onPointerEvent(int x, int y) {
+    public final void onDrag(int x, int y) {
     }
 
     @Override
-    public final void onPointerRelease(int x, int y) {
+    public final void onRelease(int x, int y) {
     }
 
     @Override
-    public final void onGameKeyPressed(int keyCode, int extra1, int extra2) {
+    public final void onPress(int keyCode, int extra1, int extra2) {
         if (Core.GameController.resized) {
             return;
         }
@@ -207,18 +207,18 @@ public final class GameScreen extends Core.GameCanvas {
     }
 
     @Override
-    public final void onGameKeyReleased(int keyCode, int extra1, int extra2) {
+    public final void onRelease(int keyCode, int extra1, int extra2) {
         if (Core.GameController.resized) {
             return;
         }
         switch (keyCode) {
             case 0:
                 if (board.playerTurn && !board.busy) {
-                    Core.Input.post(19);
+                    Core.KeyMap.press(19);
                 }
                 break;
             case 2:
-                Core.Input.post(20);
+                Core.KeyMap.press(20);
                 break;
         }
     }
@@ -227,7 +227,7 @@ public final class GameScreen extends Core.GameCanvas {
      * Registers touch regions only on the fast path; codes 0, 2 and 100 always get 50 by 50 areas,
      * and arrow and fire regions are added only after images load.
      */
-    public final void layoutButtons() {
+    public final void show() {
         if (!Core.GameController.useFastPath) {
             return;
         }
@@ -266,7 +266,7 @@ public final class GameScreen extends Core.GameCanvas {
         g.setColor(0);
         g.fillRect(0, 0, Core.GameController.screenWidth, Core.GameController.screenHeight);
         // The shared background is drawn here only when both sides use the same image.
-        if (Settings.computerBackgroundIndex == Settings.backgroundIndex) {
+        if (SeaLandScreen.backgroundIndex == SeaLandScreen.selectedIndex) {
             g.drawImage(backgroundImage, BattleScreen.savedOffsetX, BattleScreen.savedOffsetY, 20);
         }
         // While the screen is rotated only a warning is drawn, and the map offset is re-centred on
@@ -310,22 +310,22 @@ public final class GameScreen extends Core.GameCanvas {
             rotationWarned = false;
         }
         GameScreen.board.render(g);
-        g.setClip(clipX, clipY, clipWidth, clipHeight);
+        g.setClip(areaX, areaY, areaWidth, areaHeight);
         drawSoftKeyOverlay(g);
         Graphics textGraphics2 = g;
         GameScreen scoreScreen = this;
         // Screens taller than 320 draw the HUD at fixed y 263 and 268; smaller ones place it
         // relative to the bottom edge.
         if (Core.GameController.screenHeight > 320) {
-            drawNumberText(textGraphics2, new StringBuffer().append("").append(currentScore).toString(), Core.GameController.screenWidth - 37, 263, 1, 9981455);
-            drawNumberText(textGraphics2, new StringBuffer().append("$").append(money).toString(), 36, 263, 0, 9981455);
+            drawBigText(textGraphics2, new StringBuffer().append("").append(currentScore).toString(), Core.GameController.screenWidth - 37, 263, 1, 9981455);
+            drawBigText(textGraphics2, new StringBuffer().append("$").append(money).toString(), 36, 263, 0, 9981455);
             if (!scoreScreen.menuOpen && !scoreScreen.shopOpen) {
                 drawText(textGraphics2, "Màn ", Core.GameController.screenWidth / 2 - 3, 268, 2, 266231);
                 drawText(textGraphics2, new StringBuffer().append("").append(currentLevel).toString(), Core.GameController.screenWidth / 2 + 17, 268, 0, 266231);
             }
         } else {
-            drawNumberText(textGraphics2, new StringBuffer().append("").append(currentScore).toString(), Core.GameController.screenWidth - 37, Core.GameController.screenHeight - 57, 1, 9981455);
-            drawNumberText(textGraphics2, new StringBuffer().append("$").append(money).toString(), 34, Core.GameController.screenHeight - 57, 0, 9981455);
+            drawBigText(textGraphics2, new StringBuffer().append("").append(currentScore).toString(), Core.GameController.screenWidth - 37, Core.GameController.screenHeight - 57, 1, 9981455);
+            drawBigText(textGraphics2, new StringBuffer().append("$").append(money).toString(), 34, Core.GameController.screenHeight - 57, 0, 9981455);
             if (!scoreScreen.menuOpen && !scoreScreen.shopOpen) {
                 drawText(textGraphics2, "Màn ", Core.GameController.screenWidth / 2 - 3, Core.GameController.screenHeight - 52, 2, 266231);
                 drawText(textGraphics2, new StringBuffer().append("").append(currentLevel).toString(), Core.GameController.screenWidth / 2 + 17, Core.GameController.screenHeight - 52, 0, 266231);
@@ -353,26 +353,30 @@ public final class GameScreen extends Core.GameCanvas {
         }
     }
 
+    private void drawSoftKeyOverlay(Graphics g) {
+        g.setClip(0, 0, Core.GameController.screenWidth, Core.GameController.screenHeight);
+    }
+
     @Override
-    public final void handleInput() {
+    public final void update() {
         if (Core.GameController.resized) {
             return;
         }
         // Menu and shop requests are handled only while play is active; the shop also needs the
         // player's idle turn with no special weapon mode on.
         if (!gameWon && !levelFinished && !reloadOnStart) {
-            if (Core.Input.isPosted((short) 20) && !gameWon) {
+            if (Core.KeyMap.isPressed((short) 20) && !gameWon) {
                 if (board != null) {
                     menuOpen = true;
-                    showOverlay((short) 3);
+                    pushState((short) 3);
                 }
-                Core.Input.clear();
-            } else if (Core.Input.isPosted((short) 19)) {
+                Core.KeyMap.clearKeys();
+            } else if (Core.KeyMap.isPressed((short) 19)) {
                 if (board != null && board.playerTurn && !board.busy && !board.torpedoMode && !board.useRocket && !board.spreadStrike && !board.findMode && !board.useRadar && !board.multiStrike && !board.shieldOn) {
                     shopOpen = true;
-                    showOverlay((short) 25);
+                    pushState((short) 25);
                 }
-                Core.Input.clear();
+                Core.KeyMap.clearKeys();
             } else if (!reloadOnStart) {
                 board.update();
             }
@@ -383,13 +387,13 @@ public final class GameScreen extends Core.GameCanvas {
             System.out.println(">>>>vao day ne!!!! Fou fou fou>>>>>");
             board.release();
             saveProgress();
-            changeScreen((short) 12);
+            switchState((short) 12);
             if (gameWon) {
                 ((ScoreSubmitScreen) Core.GameController.instance.currentState).showResult(0, currentScore);
             } else if (levelFinished) {
                 ((ScoreSubmitScreen) Core.GameController.instance.currentState).showResult(1, currentScore);
             }
-            Core.Input.clear();
+            Core.KeyMap.clearKeys();
             return;
         }
         // While reloading, reaching the last level counts as finishing it.
@@ -397,7 +401,7 @@ public final class GameScreen extends Core.GameCanvas {
             if (currentLevel == maxLevel) {
                 levelFinished = true;
             }
-            Core.Input.clear();
+            Core.KeyMap.clearKeys();
         }
     }
 
@@ -422,7 +426,7 @@ public final class GameScreen extends Core.GameCanvas {
      * currentLevel must be at least 1.
      */
     private void saveState() {
-        Core.Storage record = Core.GameController.instance.shipAssets;
+        Core.SaveRecord record = Core.GameController.instance.shipAssets;
         GameScreen self = this;
         levelScores[currentLevel - 1] = currentScore;
         if (record.open(true)) {
@@ -445,7 +449,7 @@ public final class GameScreen extends Core.GameCanvas {
      * is 1 + 28 + 64 + 4 = 97 for maxLevel 15.
      */
     public final void saveProgress() {
-        Core.Storage record;
+        Core.SaveRecord record;
         if ((record = Core.GameController.instance.shipAssets).open(true)) {
             int size = 0;
             // A finished or won game, or an untouched first level, clears level scores and stores
@@ -483,7 +487,7 @@ public final class GameScreen extends Core.GameCanvas {
      * zero overrides everything.
      */
     private void loadProgress(boolean freshStart) {
-        Core.Storage record;
+        Core.SaveRecord record;
         if ((record = Core.GameController.instance.shipAssets).open(false)) {
             record.readBoolean();
             for (int i = 0; i < scores.length; ++i) {

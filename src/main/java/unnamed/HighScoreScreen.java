@@ -33,7 +33,7 @@ public final class HighScoreScreen extends GameCanvas {
   private Image barScoreEmpty;
   private Image cornerRight;
 
-  public final void load() {
+  public final void init() {
     try {
       backImage = Image.createImage("/IGP/back.png");
       barScore = Image.createImage("/Deployed/BarScore.png");
@@ -58,7 +58,7 @@ public final class HighScoreScreen extends GameCanvas {
       SaveRecord rs = GameController.instance.shipAssets;
       if (rs.open(false)) {
         // This write runs before the reads, so the reads see the record after it has been changed.
-        rs.write(1, (byte) 7);
+        rs.writeHeader(1, (byte) 7);
         for (int i = 0; i < topScores.length; i++) {
           topScores[i] = rs.readInt();
           System.out.println("arrTopScore[i] " + topScores[i]);
@@ -66,16 +66,16 @@ public final class HighScoreScreen extends GameCanvas {
             topScores[i] = 0;
         }
       }
-      // layout needs height, so it runs only after the images load, and an IOException skips it.
-      layout();
+      // relayout needs height, so it runs only after the images load, and an IOException skips it.
+      relayout();
     } catch (IOException e) {
     }
   }
 
-  public final void unload() {
+  public final void release() {
     topScores = null;
     backImage = null;
-    // This loop is fixed at six to match rankImages, and it fails if load never ran.
+    // This loop is fixed at six to match rankImages, and it fails if init never ran.
     for (int i = 0; i < 6; i++) {
       rankImages[i] = null;
     }
@@ -93,21 +93,21 @@ public final class HighScoreScreen extends GameCanvas {
     cornerRight = null;
   }
 
-  public final void refreshCorner() {
-    ButtonBar.setButton(2, GameController.screenWidth - 50, GameController.screenHeight - 50, 50, 50);
+  public final void show() {
+    ButtonBar.add(2, GameController.screenWidth - 50, GameController.screenHeight - 50, 50, 50);
   }
 
-  public final void onEvent(int event, int data, int extra) {
+  public final void onRelease(int event, int data, int extra) {
     if (event == 2) {
-      onAction(17);
+      onKey(17);
     }
   }
 
-  public final void onAction(int action) {
+  public final void onKey(int action) {
     switch (action) {
       case 17:
       case 20: {
-        setState((short) 1);
+        switchState((short) 1);
         ((MenuScreen) GameController.instance.currentState).initMenu();
         MenuScreen.state = 2;
         break;
@@ -117,10 +117,10 @@ public final class HighScoreScreen extends GameCanvas {
     }
   }
 
-  public final void layout() {
+  public final void relayout() {
     // One 30-pixel row per score below a 50-pixel header, capped at six because rankImages has six
     // entries; a 230-pixel height gives 6.
-    rowCount = (height - 50) / 30;
+    rowCount = (areaHeight - 50) / 30;
     if (rowCount > 6) rowCount = 6;
     // The extra tile covers the part of the screen left over by the 13-pixel division; a 240 width
     // gives 19 columns.
@@ -142,7 +142,7 @@ public final class HighScoreScreen extends GameCanvas {
     }
   }
 
-  public final void animate() {
+  public final void update() {
     if (slideOffset < 160) {
       // Eases in by a quarter of the remaining distance plus one, so it reaches 160; from 0 the
       // first step is 41.
@@ -193,12 +193,12 @@ public final class HighScoreScreen extends GameCanvas {
         g.drawImage(rankImages[i], 45, 45 + i * 30, 20);
         // A score of zero, which includes an empty slot, leaves the bar blank.
         if (topScores[i] > 0)
-          SmsCodec.drawNumber(g, topScores[i], width - 60, 57 + i * 30, 24, false);
+          SmsCodec.drawNumber(g, topScores[i], areaWidth - 60, 57 + i * 30, 24, false);
       } else {
         g.drawImage(barScore, 40, 50 + i * 30, 20);
         g.drawImage(rankImages[i], 45, 52 + i * 30, 20);
         if (topScores[i] > 0)
-          SmsCodec.drawNumber(g, topScores[i], width - 60, 57 + i * 30, 24, false);
+          SmsCodec.drawNumber(g, topScores[i], areaWidth - 60, 57 + i * 30, 24, false);
       }
     }
     g.drawImage(backImage, GameController.screenWidth - 29, GameController.screenHeight - 21, 3);

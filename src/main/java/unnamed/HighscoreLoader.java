@@ -30,7 +30,7 @@ public final class HighscoreLoader extends GameCanvas
             String str = readCodeFile();
             parseGameInfo(str);
             // Set true before the request, and each failure path below turns it false again.
-            AppState.canContinue = true;
+            MenuScreen.canContinue = true;
 
             String URL = "http://" + host + "/highscore/?ctrl=gameinfo";
 
@@ -38,8 +38,8 @@ public final class HighscoreLoader extends GameCanvas
                 HttpConnection connection = (HttpConnection)Connector.open(URL, Connector.READ);
                 // The same text as the User-Agent is printed on the next line; change both
                 // together.
-                connection.setRequestProperty("User-Agent", "J2ME;" + EndGameInfo.serviceCode + "-" + GameController.instance.version + ";" + clientInfo);                
-                System.out.println("J2ME;" + EndGameInfo.serviceCode + "-" + GameController.instance.version + ";" + clientInfo);
+                connection.setRequestProperty("User-Agent", "J2ME;" + ScoreSubmitScreen.serviceCode + "-" + GameController.instance.version + ";" + clientInfo);                
+                System.out.println("J2ME;" + ScoreSubmitScreen.serviceCode + "-" + GameController.instance.version + ";" + clientInfo);
                 if (connection.getResponseCode() == HttpConnection.HTTP_OK)
                 {
                     InputStream input = connection.openInputStream();
@@ -58,27 +58,27 @@ public final class HighscoreLoader extends GameCanvas
                     // from it is parsed.
                     if (response.startsWith("R:") || response.equals(""))
                     {
-                        AppState.canContinue = false;
+                        MenuScreen.canContinue = false;
                     }
                     else
                     {
                         parseGameInfo(response);
                     }
                 }else{
-                    AppState.canContinue = false;
+                    MenuScreen.canContinue = false;
                 }
             }
             catch (SecurityException  ex)
             {
-                AppState.canContinue = false;
+                MenuScreen.canContinue = false;
             }
             catch (java.io.IOException  ex)
             {
-                AppState.canContinue = false;
+                MenuScreen.canContinue = false;
             }
             catch (Exception  ex)
             {
-                AppState.canContinue = false;
+                MenuScreen.canContinue = false;
             }
             // Loaded after the network call whatever its outcome, so the splash appears even
             // offline.
@@ -102,14 +102,14 @@ public final class HighscoreLoader extends GameCanvas
                 timer++;
             }
         } else {
-            setState((short) 1);
+            switchState((short) 1);
         }
     }
 
-    public final void draw(Graphics g) {
+    public final void paint(Graphics g) {
         g.setColor(0);
         g.fillRect(0, 0, GameController.screenWidth, GameController.screenHeight);
-        g.setClip(viewX, viewY, viewWidth, viewHeight);
+        g.setClip(areaX, areaY, areaWidth, areaHeight);
         g.drawImage(splash, GameController.screenWidth >> 1, GameController.screenHeight >> 1, 3);
     }
 
@@ -146,38 +146,38 @@ public final class HighscoreLoader extends GameCanvas
             return;
         }
         try {
-            String info[] = TextUtil.split(str, ":");
+            String info[] = Bubble.split(str, ":");
 
             // Needs at least three ':' fields; fewer throw out of range and the catch leaves
             // earlier values untouched.
             clientInfo = info[2];
             // Fields from index 3 on fill confirmMessages in order, stopping at whichever array
             // ends first. For "a:b:c:m1:m2", slots 0 and 1 become "m1" and "m2".
-            for(int i = 3 , j = 0;i<info.length && j<ItemInfo.confirmMessages.length;i++, j++)            
+            for(int i = 3 , j = 0;i<info.length && j<SkillShop.confirmMessages.length;i++, j++)            
             {
-                ItemInfo.confirmMessages[j] = info[i];
+                SkillShop.confirmMessages[j] = info[i];
             }
 
             // A '#' at position 0 or as the last character counts as absent, which clears the name
             // and the first eight messages.
             int i = str.indexOf('#');
             if(i>0 && i<str.length()-1){
-                ItemInfo.playerName = str.substring(0, i).trim();
+                SkillShop.playerName = str.substring(0, i).trim();
             }else{
-                ItemInfo.playerName="";
+                SkillShop.playerName="";
                 // Assumes confirmMessages holds at least eight entries.
-                ItemInfo.confirmMessages[0]=ItemInfo.confirmMessages[1]=ItemInfo.confirmMessages[2]=ItemInfo.confirmMessages[3]=ItemInfo.confirmMessages[4]=ItemInfo.confirmMessages[5]=ItemInfo.confirmMessages[6]=ItemInfo.confirmMessages[7]="";
+                SkillShop.confirmMessages[0]=SkillShop.confirmMessages[1]=SkillShop.confirmMessages[2]=SkillShop.confirmMessages[3]=SkillShop.confirmMessages[4]=SkillShop.confirmMessages[5]=SkillShop.confirmMessages[6]=SkillShop.confirmMessages[7]="";
             }
 
-            System.out.print("Cu phap InItem : "+ItemInfo.playerName + " : 1 >> ");
-            System.out.print(ItemInfo.confirmMessages[0]+"" +">>2>>");
-            System.out.print(ItemInfo.confirmMessages[1]+"" +">>3>>");
-            System.out.print(ItemInfo.confirmMessages[2]+"" +">>4>>");
-            System.out.print(ItemInfo.confirmMessages[3]+"" +">>5>>");
-            System.out.print(ItemInfo.confirmMessages[4]+"" +">>6>>");
-            System.out.print(ItemInfo.confirmMessages[5]+"" +">>7>>");
-            System.out.print(ItemInfo.confirmMessages[6]+"" +">>8>>");
-            System.out.print(ItemInfo.confirmMessages[7]+"");
+            System.out.print("Cu phap InItem : "+SkillShop.playerName + " : 1 >> ");
+            System.out.print(SkillShop.confirmMessages[0]+"" +">>2>>");
+            System.out.print(SkillShop.confirmMessages[1]+"" +">>3>>");
+            System.out.print(SkillShop.confirmMessages[2]+"" +">>4>>");
+            System.out.print(SkillShop.confirmMessages[3]+"" +">>5>>");
+            System.out.print(SkillShop.confirmMessages[4]+"" +">>6>>");
+            System.out.print(SkillShop.confirmMessages[5]+"" +">>7>>");
+            System.out.print(SkillShop.confirmMessages[6]+"" +">>8>>");
+            System.out.print(SkillShop.confirmMessages[7]+"");
             System.out.println("");
 
             if(info.length > 0){
@@ -188,13 +188,13 @@ public final class HighscoreLoader extends GameCanvas
             System.out.println("str ==== " + str);
             i = str.indexOf('#');
             if(i>0 && i<str.length()-1){
-                EndGameInfo.cupHapPrefix = str.substring(0, i).trim();
-                EndGameInfo.phoneNumber = str.substring(i + 1).trim();
+                ScoreSubmitScreen.cupHapPrefix = str.substring(0, i).trim();
+                ScoreSubmitScreen.phoneNumber = str.substring(i + 1).trim();
             }else{
-                EndGameInfo.phoneNumber = "";
-                EndGameInfo.cupHapPrefix = "";
+                ScoreSubmitScreen.phoneNumber = "";
+                ScoreSubmitScreen.cupHapPrefix = "";
             }
-            System.out.println("Cu phap InEndGame : " + EndGameInfo.cupHapPrefix + " : " + EndGameInfo.phoneNumber);
+            System.out.println("Cu phap InEndGame : " + ScoreSubmitScreen.cupHapPrefix + " : " + ScoreSubmitScreen.phoneNumber);
         } catch (Exception e) {
             e.printStackTrace();
         }

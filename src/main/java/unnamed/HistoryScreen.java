@@ -36,7 +36,7 @@ public final class HistoryScreen extends GameCanvas {
         wrappedLines = new String[storyText.length][];
         for (int i = 0; i < wrappedLines.length; i++) {
             // Wrapped 40 pixels narrower than the view to leave a margin inside the frame.
-            wrappedLines[i] = GameController.instance.mediumFont.wrapText(storyText[i], viewWidth - 40);
+            wrappedLines[i] = GameController.instance.mediumFont.wrapText(storyText[i], areaWidth - 40);
         }
         try {
             frame0 = Image.createImage("/History/Present0.png");
@@ -45,7 +45,7 @@ public final class HistoryScreen extends GameCanvas {
         }
     }
 
-    public final void hide() {
+    public final void relayout() {
     }
 
     public final void release() {
@@ -53,7 +53,7 @@ public final class HistoryScreen extends GameCanvas {
         frame1 = null;
     }
 
-    public final void draw(Graphics g) {
+    public final void paint(Graphics g) {
         g.setColor(0);
         g.fillRect(0, 0, GameController.screenWidth, GameController.screenHeight);
         // The clip matches the 240 by 188 frame, so lines scrolling outside it are cut off.
@@ -77,7 +77,7 @@ public final class HistoryScreen extends GameCanvas {
                 // Only lines strictly inside the frame's vertical span are drawn, but every line
                 // still advances wrapLineY.
                 if (wrapLineY > GameController.screenHeight / 2 - 94 && wrapLineY < GameController.screenHeight / 2 + 94) {
-                    drawLine(g, wrappedLines[i][j], viewX + (viewWidth >> 1), wrapLineY, 2, 0xffffff);
+                    drawText(g, wrappedLines[i][j], areaX + (areaWidth >> 1), wrapLineY, 2, 0xffffff);
                 }
                 wrapLineY += GameController.instance.mediumFont.lineHeight;
             }
@@ -89,12 +89,12 @@ public final class HistoryScreen extends GameCanvas {
             // wrapLineY now sits below the last paragraph, so this holds only once all the text
             // has scrolled above the frame top.
             if(wrapLineY<GameController.screenHeight / 2 - 94){
-                setState((short) 21);
+                switchState((short) 21);
             } else {
                 textY--;
             }
         }        
-        drawFrame(g);
+        drawOverlay(g);
         drawText(g, "BỎ QUA", GameController.screenWidth/2+120 - 7, GameController.screenHeight / 2+70, 1, 0x40FF7);        
         drawText(g, "TẠM DỪNG", GameController.screenWidth/2-120 + 7, GameController.screenHeight / 2+70, 0, 0x40FF7);
     }
@@ -103,24 +103,24 @@ public final class HistoryScreen extends GameCanvas {
         if(GameController.resized)return;
         // Key 20 and key 19 match the skip and pause labels drawn at the frame's bottom corners.
         if(key==20){
-            setState((short) 21);
+            switchState((short) 21);
         }else if(key==19){
             paused = !paused;
         }
     }
 
     // button 2 skips the story, button 100 toggles pause
-    public final void drawButtons() {
-        ButtonBar.addButton(2, GameController.screenWidth / 2 + 120 - 60, GameController.screenHeight / 2 + 70, 60, 30);
-        ButtonBar.addButton(100, GameController.screenWidth / 2 - 120, GameController.screenHeight / 2 + 70, 70, 30);
+    public final void show() {
+        ButtonBar.add(2, GameController.screenWidth / 2 + 120 - 60, GameController.screenHeight / 2 + 70, 60, 30);
+        ButtonBar.add(100, GameController.screenWidth / 2 - 120, GameController.screenHeight / 2 + 70, 70, 30);
     }
 
-    public final void onPointer(int id, int x, int y){
+    public final void onRelease(int id, int x, int y){
         if(GameController.resized)return;
         if(id==100){
             paused = !paused;
         }else if(id==2){
-            setState((short) 21);
+            switchState((short) 21);
         }
     }
 

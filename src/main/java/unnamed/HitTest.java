@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 import Core.ButtonBar;
 import Core.GameCanvas;
 import Core.GameController;
-import Core.KeyInput;
+import Core.KeyMap;
 
 /**
  * Ship-deployment screen. The player places five pieces on a 10x10 board, by keys or by touch, and
@@ -28,7 +28,7 @@ public final class HitTest extends GameCanvas {
     private Image miniMap;
     private Image lightImage;
     public static Image[] focusShipImages;
-    private ShipButton[] shipButtons;
+    private Marker[] shipButtons;
     /**
      * Vertical offsets, in pixels, of the five ship buttons below their common top. Index i is
      * button i.
@@ -39,7 +39,7 @@ public final class HitTest extends GameCanvas {
     public static int gridOriginY;
     public static int cellSize = 12;
     private int[][] occupied;
-    public static PlacedShip[] placedShips;
+    public static Tile[] placedShips;
     private int placedCount;
     private boolean isChoosingShip;
     private int cursorRow;
@@ -59,9 +59,9 @@ public final class HitTest extends GameCanvas {
     public static Image[] captainImages;
     public static Image[] colonelImages;
     public static Image[] lieutenantImages;
-    private Pointer firstPointer;
-    private Pointer secondPointer;
-    private Pointer thirdPointer;
+    private SpriteItem firstPointer;
+    private SpriteItem secondPointer;
+    private SpriteItem thirdPointer;
     private int offsetX;
     private int offsetY;
     private int scrollStep;
@@ -82,7 +82,7 @@ public final class HitTest extends GameCanvas {
         this.scrollStep = 30;
         this.selectedButton = -1;
         this.selectedShipIndex = -1;
-        // Number of frames between tutorial dialogue steps. updateFrame resets it to this value
+        // Number of frames between tutorial dialogue steps. update resets it to this value
         // after each step.
         this.delayFrames = 50;
         System.out.println(">>>>>>start deployed ship>>>>>>..");
@@ -121,9 +121,9 @@ public final class HitTest extends GameCanvas {
                 focusShipImages = new Image[5];
                 shipImages = new Image[5];
                 int shipNo;
-                // Settings.variant selects between the two image sets. It is also the suffix of
+                // SeaLandScreen.selectedIndex selects between the two image sets. It is also the suffix of
                 // the light image name.
-                if (Settings.variant == 0) {
+                if (SeaLandScreen.selectedIndex == 0) {
                     for(shipNo = 0; shipNo < 5; ++shipNo) {
                         focusShipImages[shipNo] = Image.createImage(new StringBuffer().append("/Deployed/focus_ship_").append(shipNo).append(".png").toString());
                     }
@@ -143,7 +143,7 @@ public final class HitTest extends GameCanvas {
 
                 this.docImage = Image.createImage("/Deployed/doc.png");
                 this.miniMap = Image.createImage("/Deployed/mini_map.png");
-                this.lightImage = Image.createImage(new StringBuffer().append("/Deployed/light").append(Settings.variant).append(".png").toString());
+                this.lightImage = Image.createImage(new StringBuffer().append("/Deployed/light").append(SeaLandScreen.selectedIndex).append(".png").toString());
                 // Occupancy grid indexed [row][col]. selectShip treats a value of 1 as a cell that
                 // is not free.
                 this.occupied = new int[10][10];
@@ -162,14 +162,14 @@ public final class HitTest extends GameCanvas {
                 System.out.println("Load image fail!!!!!!!!!!!");
             }
 
-            placedShips = new PlacedShip[5];
+            placedShips = new Tile[5];
             this.hintLines = new String[10];
-            this.shipButtons = new ShipButton[5];
+            this.shipButtons = new Marker[5];
             // In landscape the ship buttons sit to the right of the mini map and light image. In
             // portrait they hug the right screen edge, 21 px in.
             if (GameController.screenWidth >= GameController.screenHeight) {
                 for(int button = 0; button < 5; ++button) {
-                    this.shipButtons[button] = new ShipButton(this.corners[0].getWidth() / 3 - 27 + this.miniMap.getWidth() + this.lightImage.getWidth(), this.corners[0].getHeight() / 3 + 13 + this.buttonOffsets[button], button);
+                    this.shipButtons[button] = new Marker(this.corners[0].getWidth() / 3 - 27 + this.miniMap.getWidth() + this.lightImage.getWidth(), this.corners[0].getHeight() / 3 + 13 + this.buttonOffsets[button], button);
                 }
 
                 this.textTopY = GameController.screenHeight - this.corners[1].getHeight() + 40;
@@ -178,7 +178,7 @@ public final class HitTest extends GameCanvas {
                 this.hintLines = GameController.instance.mediumFont.wrapText("Nhấn phím 1, 2, 3, 4, 5 để chọn phương tiện.", 170);
             } else {
                 for(int button = 0; button < 5; ++button) {
-                    this.shipButtons[button] = new ShipButton(GameController.screenWidth - 21, this.corners[0].getHeight() / 3 + 13 + this.buttonOffsets[button], button);
+                    this.shipButtons[button] = new Marker(GameController.screenWidth - 21, this.corners[0].getHeight() / 3 + 13 + this.buttonOffsets[button], button);
                 }
 
                 this.textTopY = this.horizontalEdges[0].getHeight() + this.miniMap.getHeight();
@@ -186,24 +186,24 @@ public final class HitTest extends GameCanvas {
             }
 
             this.textY = this.textTopY;
-            // buildGrid reads corners[0] and horizontalEdges[0], so it must run after the image
+            // relayout reads corners[0] and horizontalEdges[0], so it must run after the image
             // loading above.
-            this.buildGrid();
+            this.relayout();
             this.clearOccupied();
-            // registerTouchAreas reads buttonImages and corners, so it also depends on the loading
+            // show reads buttonImages and corners, so it also depends on the loading
             // above.
-            this.registerTouchAreas();
+            this.show();
             // Three tutorial speakers. The first and third share the bottom-left position, and the
             // second is at the bottom right. All start hidden.
-            this.firstPointer = new Pointer(28, GameController.screenHeight - 4, 0);
-            this.firstPointer.index = 0;
-            this.firstPointer.visible = false;
-            this.secondPointer = new Pointer(GameController.screenWidth - 29, GameController.screenHeight - 4, 1);
-            this.secondPointer.index = 1;
-            this.secondPointer.visible = false;
-            this.thirdPointer = new Pointer(28, GameController.screenHeight - 4, 1);
-            this.thirdPointer.index = 2;
-            this.thirdPointer.visible = false;
+            this.firstPointer = new SpriteItem(28, GameController.screenHeight - 4, 0);
+            this.firstPointer.bank = 0;
+            this.firstPointer.useAlt = false;
+            this.secondPointer = new SpriteItem(GameController.screenWidth - 29, GameController.screenHeight - 4, 1);
+            this.secondPointer.bank = 1;
+            this.secondPointer.useAlt = false;
+            this.thirdPointer = new SpriteItem(28, GameController.screenHeight - 4, 1);
+            this.thirdPointer.bank = 2;
+            this.thirdPointer.useAlt = false;
         }
 
     }
@@ -224,7 +224,7 @@ public final class HitTest extends GameCanvas {
      * Prerenders a full-screen background by tiling a 13 px grid tile, and sets the board origin
      * from the frame images. It must be called again if the screen size changes.
      */
-    public final void buildGrid() {
+    public final void relayout() {
         // The +1 covers a partial tile at the edge. For example, 240 / 13 = 18, plus 1 gives 19
         // rows, which is 247 px and covers all 240.
         gridCols = GameController.screenWidth / 13 + 1;
@@ -259,7 +259,7 @@ public final class HitTest extends GameCanvas {
      * focus and portrait arrays shared with other classes, which are null afterwards until a new
      * HitTest loads them again.
      */
-    public final void releaseImages() {
+    public final void release() {
         this.backImage = null;
         this.gridImage = null;
         this.docImage = null;
@@ -334,8 +334,8 @@ public final class HitTest extends GameCanvas {
 
                 System.out.println(new StringBuffer().append(">>>>Move left>>>").append(this.cursorCol).append(">>row>>").append(this.cursorRow).toString());
                 // Projected x of the cursor cell. It grows with column + row, so moving one cell
-                // in either direction shifts it by Board.cellSize.
-                int centerX = Board.boardY + Board.cellSize * (this.cursorCol + this.cursorRow) + this.offsetX + Board.cellSize;
+                // in either direction shifts it by BattleBoard.cellSize.
+                int centerX = BattleBoard.boardY + BattleBoard.cellSize * (this.cursorCol + this.cursorRow) + this.offsetX + BattleBoard.cellSize;
                 if (centerX <= GameController.screenWidth / 2) {
                     this.offsetX += this.scrollStep;
                     if (this.offsetX >= 0) {
@@ -346,7 +346,7 @@ public final class HitTest extends GameCanvas {
         }
 
         // Consumes the key so that one press moves only one cell.
-        KeyInput.clear();
+        KeyMap.clearKeys();
     }
 
     /**
@@ -362,7 +362,7 @@ public final class HitTest extends GameCanvas {
                 ++this.cursorCol;
                 placedShips[this.selectedShipIndex].column = this.cursorCol;
                 placedShips[this.selectedShipIndex].row = this.cursorRow;
-                centerX = Board.boardY + Board.cellSize * (this.cursorCol + this.cursorRow) + this.offsetX + Board.cellSize;
+                centerX = BattleBoard.boardY + BattleBoard.cellSize * (this.cursorCol + this.cursorRow) + this.offsetX + BattleBoard.cellSize;
                 // The view scrolls left by scrollStep times the span, or by 4 steps for a 5-long
                 // span. With scrollStep 30 and a span of 3 that is 90 px.
                 if (centerX > GameController.screenWidth / 2) {
@@ -384,7 +384,7 @@ public final class HitTest extends GameCanvas {
                 ++this.cursorCol;
                 placedShips[this.placedCount - 1].column = this.cursorCol;
                 placedShips[this.placedCount - 1].row = this.cursorRow;
-                centerX = Board.boardY + Board.cellSize * (this.cursorCol + this.cursorRow) + this.offsetX + Board.cellSize;
+                centerX = BattleBoard.boardY + BattleBoard.cellSize * (this.cursorCol + this.cursorRow) + this.offsetX + BattleBoard.cellSize;
                 if (centerX > GameController.screenWidth / 2) {
                     if (placedShips[this.placedCount - 1].spanX == 5) {
                         this.offsetX -= this.scrollStep * (placedShips[this.placedCount - 1].spanX - 1);
@@ -401,7 +401,7 @@ public final class HitTest extends GameCanvas {
             }
         }
 
-        KeyInput.clear();
+        KeyMap.clearKeys();
     }
 
     /**
@@ -425,7 +425,7 @@ public final class HitTest extends GameCanvas {
             System.out.println(new StringBuffer().append(">>>>Move up>>>").append(this.cursorCol).append(">>row>>").append(this.cursorRow).toString());
             if (this.cursorRow <= 4) {
                 this.offsetY += this.scrollStep;
-                centerX = Board.boardY + Board.cellSize * (this.cursorCol + this.cursorRow) + this.offsetX + Board.cellSize;
+                centerX = BattleBoard.boardY + BattleBoard.cellSize * (this.cursorCol + this.cursorRow) + this.offsetX + BattleBoard.cellSize;
                 if (centerX <= GameController.screenWidth / 2) {
                     this.offsetX += this.scrollStep;
                 }
@@ -440,7 +440,7 @@ public final class HitTest extends GameCanvas {
             }
         }
 
-        KeyInput.clear();
+        KeyMap.clearKeys();
     }
 
     /**
@@ -459,7 +459,7 @@ public final class HitTest extends GameCanvas {
                 placedShips[this.selectedShipIndex].row = this.cursorRow;
                 if (this.cursorRow > 4) {
                     this.offsetY -= this.scrollStep;
-                    centerX = Board.boardY + 2 + Board.cellSize * (this.cursorCol + this.cursorRow) + this.offsetX + Board.cellSize;
+                    centerX = BattleBoard.boardY + 2 + BattleBoard.cellSize * (this.cursorCol + this.cursorRow) + this.offsetX + BattleBoard.cellSize;
                     if (centerX >= GameController.screenWidth / 2) {
                         this.offsetX -= this.scrollStep * (placedShips[this.selectedShipIndex].spanX - 1);
                     }
@@ -483,7 +483,7 @@ public final class HitTest extends GameCanvas {
                 placedShips[this.placedCount - 1].row = this.cursorRow;
                 if (this.cursorRow > 4) {
                     this.offsetY -= this.scrollStep;
-                    centerX = Board.boardY + 2 + Board.cellSize * (this.cursorCol + this.cursorRow) + this.offsetX + Board.cellSize;
+                    centerX = BattleBoard.boardY + 2 + BattleBoard.cellSize * (this.cursorCol + this.cursorRow) + this.offsetX + BattleBoard.cellSize;
                     if (centerX >= GameController.screenWidth / 2) {
                         this.offsetX -= this.scrollStep * (placedShips[this.placedCount - 1].spanX - 1);
                     }
@@ -502,7 +502,7 @@ public final class HitTest extends GameCanvas {
             }
         }
 
-        KeyInput.clear();
+        KeyMap.clearKeys();
     }
 
     /**
@@ -511,15 +511,15 @@ public final class HitTest extends GameCanvas {
      */
     private void rotateShip() {
         if (this.selectedShipIndex != -1) {
-            placedShips[this.selectedShipIndex].rotate();
+            placedShips[this.selectedShipIndex].flip();
         } else if (this.placedCount > 0 && placedShips[this.placedCount - 1] != null) {
-            placedShips[this.placedCount - 1].rotate();
+            placedShips[this.placedCount - 1].flip();
         }
 
     }
 
     /**
-     * Commits the active ship where it stands, only if Board.collidesExcept reports no overlap
+     * Commits the active ship where it stands, only if BattleBoard.touchesShip reports no overlap
      * with the other ships. On success the screen returns to ship choice and the current view
      * offsets are stored on the ship.
      */
@@ -528,24 +528,24 @@ public final class HitTest extends GameCanvas {
         if (this.selectedShipIndex != -1) {
             // dir 0 means horizontal and dir 1 means vertical. The same encoding is used in
             // autoDeploy.
-            if (placedShips[this.selectedShipIndex].horizontal) {
+            if (placedShips[this.selectedShipIndex].flipped) {
                 dir = 0;
             } else {
                 dir = 1;
             }
 
-            if (!Board.collidesExcept(dir, this.cursorRow, this.cursorCol, placedShips[this.selectedShipIndex].spanY, placedShips[this.selectedShipIndex].spanX, 4, placedShips, this.selectedShipIndex)) {
+            if (!BattleBoard.touchesShip(dir, this.cursorRow, this.cursorCol, placedShips[this.selectedShipIndex].spanY, placedShips[this.selectedShipIndex].spanX, 4, placedShips, this.selectedShipIndex)) {
                 if (this.selectedButton != -1) {
                     // Disables the ship button the ship came from, so the same ship type cannot be
                     // added twice.
-                    this.shipButtons[this.selectedButton].enabled = false;
+                    this.shipButtons[this.selectedButton].visible = false;
                 }
 
                 this.isChoosingShip = true;
                 // The stored offsets restore this view when the ship is selected again in
                 // selectShip.
-                placedShips[this.selectedShipIndex].offsetX = this.offsetX;
-                placedShips[this.selectedShipIndex].offsetY = this.offsetY;
+                placedShips[this.selectedShipIndex].posX = this.offsetX;
+                placedShips[this.selectedShipIndex].posY = this.offsetY;
                 this.selectedShipIndex = -1;
                 if (GameController.screenWidth >= GameController.screenHeight) {
                     this.hintLines = GameController.instance.mediumFont.wrapText("Nhấn phím 1, 2, 3, 4, 5 để chọn phương tiện.", 170);
@@ -557,7 +557,7 @@ public final class HitTest extends GameCanvas {
                 if (placedShips != null) {
                     for(int i = 0; i < 5; ++i) {
                         if (placedShips[i] != null) {
-                            placedShips[i].highlighted = true;
+                            placedShips[i].labelVisible = true;
                         }
                     }
                 }
@@ -567,20 +567,20 @@ public final class HitTest extends GameCanvas {
             }
         } else {
             if (this.placedCount > 0) {
-                if (placedShips[this.placedCount - 1].horizontal) {
+                if (placedShips[this.placedCount - 1].flipped) {
                     dir = 0;
                 } else {
                     dir = 1;
                 }
 
-                if (!Board.collidesExcept(dir, this.cursorRow, this.cursorCol, placedShips[this.placedCount - 1].spanY, placedShips[this.placedCount - 1].spanX, 4, placedShips, this.placedCount - 1)) {
+                if (!BattleBoard.touchesShip(dir, this.cursorRow, this.cursorCol, placedShips[this.placedCount - 1].spanY, placedShips[this.placedCount - 1].spanX, 4, placedShips, this.placedCount - 1)) {
                     if (this.selectedButton != -1) {
-                        this.shipButtons[this.selectedButton].enabled = false;
+                        this.shipButtons[this.selectedButton].visible = false;
                     }
 
                     this.isChoosingShip = true;
-                    placedShips[this.placedCount - 1].offsetX = this.offsetX;
-                    placedShips[this.placedCount - 1].offsetY = this.offsetY;
+                    placedShips[this.placedCount - 1].posX = this.offsetX;
+                    placedShips[this.placedCount - 1].posY = this.offsetY;
                     this.selectedShipIndex = -1;
                     if (GameController.screenWidth >= GameController.screenHeight) {
                         this.hintLines = GameController.instance.mediumFont.wrapText("Nhấn phím 1, 2, 3, 4, 5 để chọn phương tiện.", 170);
@@ -591,7 +591,7 @@ public final class HitTest extends GameCanvas {
                     if (placedShips != null) {
                         for(int i = 0; i < 5; ++i) {
                             if (placedShips[i] != null) {
-                                placedShips[i].highlighted = true;
+                                placedShips[i].labelVisible = true;
                             }
                         }
                     }
@@ -605,18 +605,18 @@ public final class HitTest extends GameCanvas {
 
     /**
      * Discards any current layout and places all five ships at random. Ship i uses
-     * ShipData.shipSizes[i] and gets typeIndex 4 - i.
+     * BattleDialogue.gridCoordinates[i] and gets imageIndex 4 - i.
      */
     private void autoDeploy() {
         if (this.placedCount > 0) {
             this.placedCount = 0;
         }
 
-        placedShips = new PlacedShip[5];
+        placedShips = new Tile[5];
 
         for(int i = 0; i < 5; ++i) {
-            int spanY = ShipData.shipSizes[i][0];
-            int spanX = ShipData.shipSizes[i][1];
+            int spanY = BattleDialogue.gridCoordinates[i][0];
+            int spanX = BattleDialogue.gridCoordinates[i][1];
             // A vertical ship (dir 1) swaps its spans to spanY = length and spanX = 1, and draws
             // its row from the range that keeps the full length on the board.
             int dir = this.random.nextInt(2);
@@ -636,9 +636,9 @@ public final class HitTest extends GameCanvas {
             // The first ship cannot collide with anything, so it skips the retry loops.
             if (i > 0) {
                 // Up to 100 random retries using collidesExcept with no excluded ship.
-                while(Board.collidesExcept(dir, row, col, spanY, spanX, i, placedShips, -1) && attempts < 100) {
-                    spanY = ShipData.shipSizes[i][0];
-                    spanX = ShipData.shipSizes[i][1];
+                while(BattleBoard.touchesShip(dir, row, col, spanY, spanX, i, placedShips, -1) && attempts < 100) {
+                    spanY = BattleDialogue.gridCoordinates[i][0];
+                    spanX = BattleDialogue.gridCoordinates[i][1];
                     dir = this.random.nextInt(2);
                     col = this.random.nextInt(10 - spanX);
                     row = this.random.nextInt(10);
@@ -652,12 +652,12 @@ public final class HitTest extends GameCanvas {
                     ++attempts;
                 }
 
-                // After 100 failed retries it switches to Board.collides and keeps retrying with
+                // After 100 failed retries it switches to BattleBoard.overlapsShip and keeps retrying with
                 // no upper limit.
                 if (attempts >= 100) {
-                    while(Board.collides(dir, row, col, spanY, spanX, i, placedShips)) {
-                        spanY = ShipData.shipSizes[i][0];
-                        spanX = ShipData.shipSizes[i][1];
+                    while(BattleBoard.overlapsShip(dir, row, col, spanY, spanX, i, placedShips)) {
+                        spanY = BattleDialogue.gridCoordinates[i][0];
+                        spanX = BattleDialogue.gridCoordinates[i][1];
                         dir = this.random.nextInt(2);
                         col = this.random.nextInt(10 - spanX);
                         row = this.random.nextInt(10);
@@ -671,27 +671,27 @@ public final class HitTest extends GameCanvas {
                 }
             }
 
-            PlacedShip ship = new PlacedShip(row, col, spanY, spanX, 4 - i);
+            Tile ship = new Tile(row, col, spanY, spanX, 4 - i);
             if (dir == 0) {
-                ship.horizontal = true;
+                ship.flipped = true;
             } else {
-                ship.horizontal = false;
+                ship.flipped = false;
             }
 
             placedShips[i] = ship;
-            placedShips[i].placed = true;
-            placedShips[i].typeIndex = 4 - i;
+            placedShips[i].hidden = true;
+            placedShips[i].imageIndex = 4 - i;
             // The offsets are reset for each ship, so each ship stores a view centred on itself.
             // The last ship placed determines the view left on screen.
             this.offsetX = 0;
             this.offsetY = 0;
             // scroll the view so the ship lands near the screen centre
-            int centerX = Board.boardY + 2 + Board.cellSize * (col + row);
+            int centerX = BattleBoard.boardY + 2 + BattleBoard.cellSize * (col + row);
             // The projected y falls as col - row grows. The constant 110 - 10 positions the
             // board's middle row.
-            int centerY = Board.boardX + 110 - 10 - Board.cellGap * (col - row);
-            centerX += Board.cellSize;
-            centerY += Board.cellGap;
+            int centerY = BattleBoard.boardX + 110 - 10 - BattleBoard.cellGap * (col - row);
+            centerX += BattleBoard.cellSize;
+            centerY += BattleBoard.cellGap;
             // Shifts the view so the ship's projected centre moves toward the screen centre.
             // offsetX is then clamped to [screenWidth - 480, 0] and offsetY to [screenHeight -
             // 320, 0].
@@ -709,10 +709,10 @@ public final class HitTest extends GameCanvas {
                 this.offsetY = GameController.screenHeight - 320;
             }
 
-            placedShips[i].offsetX = this.offsetX;
-            placedShips[i].offsetY = this.offsetY;
+            placedShips[i].posX = this.offsetX;
+            placedShips[i].posY = this.offsetY;
             // Auto-placed ships disable their buttons, just as manual placement does.
-            this.shipButtons[i].enabled = false;
+            this.shipButtons[i].visible = false;
             ++this.placedCount;
         }
 
@@ -728,59 +728,59 @@ public final class HitTest extends GameCanvas {
     /**
      * Per-frame input and tutorial step. All input is ignored while GameController.resized is set.
      */
-    public final void updateFrame() {
+    public final void update() {
         if (!GameController.resized) {
             if (MenuScreen.gameFinished) {
                 // Keys 14/15/12/13 are the directions, 18 places the ship, 20 rotates or leaves,
                 // and 19 starts the game or places the ship. Digit keys 1 to 5 pick a ship, and
                 // digits 2/4/6/8 also move it.
-                if (KeyInput.isPressed((short)14)) {
+                if (KeyMap.isPressed((short)14)) {
                     this.moveLeft();
-                } else if (KeyInput.isPressed((short)15)) {
+                } else if (KeyMap.isPressed((short)15)) {
                     this.moveRight();
-                } else if (KeyInput.isPressed((short)12)) {
+                } else if (KeyMap.isPressed((short)12)) {
                     this.moveUp();
-                } else if (KeyInput.isPressed((short)13)) {
+                } else if (KeyMap.isPressed((short)13)) {
                     this.moveDown();
-                } else if (KeyInput.isPressed((short)18)) {
+                } else if (KeyMap.isPressed((short)18)) {
                     this.placeShip();
-                    KeyInput.clear();
-                } else if (KeyInput.isPressed((short)20)) {
+                    KeyMap.clearKeys();
+                } else if (KeyMap.isPressed((short)20)) {
                     System.out.println(new StringBuffer().append(">>>>>>>>>>>").append(this.isChoosingShip).toString());
                     if (!this.isChoosingShip) {
                         this.rotateShip();
                     } else {
-                        // Progress of a previous GameState is saved before returning to the menu
+                        // Progress of a previous GameScreen is saved before returning to the menu
                         // at MenuScreen state 2.
-                        if (GameController.instance.previousState instanceof GameState) {
-                            ((GameState)GameController.instance.previousState).saveProgress();
+                        if (GameController.instance.previousState instanceof GameScreen) {
+                            ((GameScreen)GameController.instance.previousState).saveProgress();
                         }
 
-                        this.changeState((short)1);
-                        ((MenuScreen)GameController.instance.currentState).reset();
+                        this.switchState((short)1);
+                        ((MenuScreen)GameController.instance.currentState).initMenu();
                         MenuScreen.state = 2;
                     }
 
-                    KeyInput.clear();
-                } else if (KeyInput.isPressed((short)19)) {
+                    KeyMap.clearKeys();
+                } else if (KeyMap.isPressed((short)19)) {
                     // The game starts only with all five ships added and none being moved.
                     // Otherwise the key acts as place.
                     if (this.placedCount >= 5 && this.isChoosingShip) {
                         System.out.println(">>>>>1: load game>>>>>>>>");
-                        this.changeState((short)14);
-                        ((LoadScreen)GameController.instance.currentState).startLoading((short)24, saveSlot);
+                        this.switchState((short)14);
+                        ((TimedMessageScreen)GameController.instance.currentState).start((short)24, saveSlot);
                     } else {
                         this.placeShip();
                     }
 
-                    KeyInput.clear();
-                } else if (KeyInput.isPressed((short)1)) {
+                    KeyMap.clearKeys();
+                } else if (KeyMap.isPressed((short)1)) {
                     if (this.isChoosingShip) {
                         this.selectShip(1);
                     }
 
-                    KeyInput.clear();
-                } else if (KeyInput.isPressed((short)2)) {
+                    KeyMap.clearKeys();
+                } else if (KeyMap.isPressed((short)2)) {
                     // Keys 2 and 4 do not clear input here. The move methods they call clear it
                     // themselves.
                     if (this.isChoosingShip) {
@@ -788,45 +788,45 @@ public final class HitTest extends GameCanvas {
                     } else {
                         this.moveUp();
                     }
-                } else if (KeyInput.isPressed((short)3)) {
+                } else if (KeyMap.isPressed((short)3)) {
                     System.out.println(">>>>>Press key 3>>>>");
                     if (this.isChoosingShip) {
                         this.selectShip(3);
                     }
 
-                    KeyInput.clear();
-                } else if (KeyInput.isPressed((short)4)) {
+                    KeyMap.clearKeys();
+                } else if (KeyMap.isPressed((short)4)) {
                     if (this.isChoosingShip) {
                         this.selectShip(4);
                     } else {
                         this.moveLeft();
                     }
-                } else if (KeyInput.isPressed((short)5)) {
+                } else if (KeyMap.isPressed((short)5)) {
                     if (this.isChoosingShip) {
                         this.selectShip(5);
                     } else {
                         // While a ship is being moved, key 5 injects key 18 (place).
-                        KeyInput.press(18);
+                        KeyMap.press(18);
                         System.out.println("Nhan phim OK");
                     }
 
-                    KeyInput.clear();
-                } else if (KeyInput.isPressed((short)6)) {
+                    KeyMap.clearKeys();
+                } else if (KeyMap.isPressed((short)6)) {
                     this.moveRight();
-                } else if (KeyInput.isPressed((short)8)) {
+                } else if (KeyMap.isPressed((short)8)) {
                     this.moveDown();
-                } else if (KeyInput.isPressed((short)7)) {
+                } else if (KeyMap.isPressed((short)7)) {
                     // Key 7 auto-deploys in both orientations, even though only the portrait hint
                     // mentions it.
                     this.autoDeploy();
-                    KeyInput.clear();
-                    KeyInput.clear();
+                    KeyMap.clearKeys();
+                    KeyMap.clearKeys();
                 }
             } else {
                 // Key 20 skips the tutorial.
-                if (KeyInput.isPressed((short)20)) {
+                if (KeyMap.isPressed((short)20)) {
                     MenuScreen.gameFinished = true;
-                    KeyInput.clear();
+                    KeyMap.clearKeys();
                 }
 
                 // Tutorial step: one change every delayFrames frames.
@@ -834,26 +834,26 @@ public final class HitTest extends GameCanvas {
                     --this.delayFrames;
                 } else {
                     // advance the tutorial dialogue between the speakers
-                    if (this.firstPointer.state == 0 && this.tutorialStage < 4) {
+                    if (this.firstPointer.imageIndex == 0 && this.tutorialStage < 4) {
                         ++this.tutorialStage;
-                        this.firstPointer.state = 1;
-                        this.secondPointer.state = 0;
+                        this.firstPointer.imageIndex = 1;
+                        this.secondPointer.imageIndex = 0;
                         if (this.tutorialStage == 4) {
-                            this.secondPointer.state = 1;
-                            this.thirdPointer.state = 0;
+                            this.secondPointer.imageIndex = 1;
+                            this.thirdPointer.imageIndex = 0;
                         }
-                    } else if (this.firstPointer.state == 1 && this.tutorialStage > 3 && this.secondPointer.state == 1) {
+                    } else if (this.firstPointer.imageIndex == 1 && this.tutorialStage > 3 && this.secondPointer.imageIndex == 1) {
                         // On the first pass the second speaker's state is left as it is, and on
                         // the next pass the third speaker takes over. pulseCount makes that delay
                         // one-shot.
                         if (this.pulseCount <= 0) {
                             ++this.pulseCount;
-                            this.secondPointer.state = 1;
+                            this.secondPointer.imageIndex = 1;
                         } else {
-                            this.secondPointer.state = 0;
-                            this.thirdPointer.state = 1;
+                            this.secondPointer.imageIndex = 0;
+                            this.thirdPointer.imageIndex = 1;
                         }
-                    } else if (this.secondPointer.state == 0 && this.tutorialIndex < 8) {
+                    } else if (this.secondPointer.imageIndex == 0 && this.tutorialIndex < 8) {
                         // tutorialIndex stops advancing at 8. Indices 0 and 1, 4, and 6 and up
                         // advance without switching speaker. Other values switch back to the first
                         // speaker.
@@ -866,13 +866,13 @@ public final class HitTest extends GameCanvas {
                                 ++this.tutorialIndex;
                             } else {
                                 ++this.tutorialIndex;
-                                this.secondPointer.state = 1;
-                                this.firstPointer.state = 0;
+                                this.secondPointer.imageIndex = 1;
+                                this.firstPointer.imageIndex = 0;
                             }
 
                             // The tutorial ends once the index reaches the last entry of
-                            // ShipData.tutorialTexts.
-                            if (this.tutorialIndex >= ShipData.tutorialTexts.length - 1) {
+                            // BattleDialogue.fleetOrderLines.
+                            if (this.tutorialIndex >= BattleDialogue.fleetOrderLines.length - 1) {
                                 MenuScreen.gameFinished = true;
                             }
                         }
@@ -887,14 +887,14 @@ public final class HitTest extends GameCanvas {
 
     /**
      * slot is 1 to 5. If that ship's button is still enabled and fewer than five ships exist, a
-     * new ship is added at a random free cell. Otherwise the already placed ship with typeIndex
+     * new ship is added at a random free cell. Otherwise the already placed ship with imageIndex
      * slot - 1 is picked up to be moved again.
      */
     private void selectShip(int slot) {
-        // Slot 1 uses shipSizes[4] and slot 5 uses shipSizes[0]. The new ship gets typeIndex 4 -
-        // typeIdx = slot - 1. For example, slot 2 gives typeIdx 3 and typeIndex 1.
+        // Slot 1 uses gridCoordinates[4] and slot 5 uses gridCoordinates[0]. The new ship gets imageIndex 4 -
+        // typeIdx = slot - 1. For example, slot 2 gives typeIdx 3 and imageIndex 1.
         int typeIdx = 5 - slot;
-        if (this.placedCount < 5 && placedShips[this.placedCount] == null && this.shipButtons[slot - 1].enabled) {
+        if (this.placedCount < 5 && placedShips[this.placedCount] == null && this.shipButtons[slot - 1].visible) {
             this.selectedButton = slot - 1;
             this.cursorCol = this.random.nextInt(10);
             this.cursorRow = this.random.nextInt(10);
@@ -902,7 +902,7 @@ public final class HitTest extends GameCanvas {
             // The random cell is redrawn until it is free and the horizontal span fits: col +
             // length <= 10. New ships therefore start with a horizontal fit, whatever their later
             // rotation.
-            while(this.occupied[this.cursorRow][this.cursorCol] == 1 || this.cursorCol + ShipData.shipSizes[typeIdx][1] > 10) {
+            while(this.occupied[this.cursorRow][this.cursorCol] == 1 || this.cursorCol + BattleDialogue.gridCoordinates[typeIdx][1] > 10) {
                 this.cursorCol = this.random.nextInt(10);
                 this.cursorRow = this.random.nextInt(10);
             }
@@ -910,10 +910,10 @@ public final class HitTest extends GameCanvas {
             this.offsetX = 0;
             this.offsetY = 0;
             // scroll the view so the new ship lands near the screen centre
-            int centerX = Board.boardY + 2 + Board.cellSize * (this.cursorCol + this.cursorRow);
-            int centerY = Board.boardX + 110 - 10 - Board.cellGap * (this.cursorCol - this.cursorRow);
-            centerX += Board.cellSize;
-            centerY += Board.cellGap;
+            int centerX = BattleBoard.boardY + 2 + BattleBoard.cellSize * (this.cursorCol + this.cursorRow);
+            int centerY = BattleBoard.boardX + 110 - 10 - BattleBoard.cellGap * (this.cursorCol - this.cursorRow);
+            centerX += BattleBoard.cellSize;
+            centerY += BattleBoard.cellGap;
             this.offsetX += GameController.screenWidth / 2 - centerX;
             if (this.offsetX >= 0) {
                 this.offsetX = 0;
@@ -928,25 +928,25 @@ public final class HitTest extends GameCanvas {
                 this.offsetY = GameController.screenHeight - 320;
             }
 
-            placedShips[this.placedCount] = new PlacedShip(this.cursorRow, this.cursorCol, ShipData.shipSizes[typeIdx][0], ShipData.shipSizes[typeIdx][1], 4 - typeIdx);
-            placedShips[this.placedCount].placed = true;
-            placedShips[this.placedCount].typeIndex = 4 - typeIdx;
-            placedShips[this.placedCount].offsetX = this.offsetX;
-            placedShips[this.placedCount].offsetY = this.offsetY;
-            placedShips[this.placedCount].highlighted = false;
+            placedShips[this.placedCount] = new Tile(this.cursorRow, this.cursorCol, BattleDialogue.gridCoordinates[typeIdx][0], BattleDialogue.gridCoordinates[typeIdx][1], 4 - typeIdx);
+            placedShips[this.placedCount].hidden = true;
+            placedShips[this.placedCount].imageIndex = 4 - typeIdx;
+            placedShips[this.placedCount].posX = this.offsetX;
+            placedShips[this.placedCount].posY = this.offsetY;
+            placedShips[this.placedCount].labelVisible = false;
             if (this.placedCount < 5) {
                 ++this.placedCount;
             }
 
-            this.shipButtons[this.selectedButton].highlighted = false;
+            this.shipButtons[this.selectedButton].showLabel = false;
         } else {
-            // This is the reselect path. Ships are matched by typeIndex, which equals slot - 1 for
+            // This is the reselect path. Ships are matched by imageIndex, which equals slot - 1 for
             // both manual and auto placement.
             typeIdx = slot - 1;
             this.selectedShipIndex = -1;
             if (placedShips != null) {
                 for(int i = 0; i < this.placedCount; ++i) {
-                    if (placedShips[i] != null && placedShips[i].typeIndex == typeIdx) {
+                    if (placedShips[i] != null && placedShips[i].imageIndex == typeIdx) {
                         this.selectedShipIndex = i;
                         break;
                     }
@@ -957,9 +957,9 @@ public final class HitTest extends GameCanvas {
                 this.cursorCol = placedShips[this.selectedShipIndex].column;
                 this.cursorRow = placedShips[this.selectedShipIndex].row;
                 // Restores the view that was stored when the ship was placed or auto-deployed.
-                this.offsetX = placedShips[this.selectedShipIndex].offsetX;
-                this.offsetY = placedShips[this.selectedShipIndex].offsetY;
-                placedShips[this.selectedShipIndex].highlighted = false;
+                this.offsetX = placedShips[this.selectedShipIndex].posX;
+                this.offsetY = placedShips[this.selectedShipIndex].posY;
+                placedShips[this.selectedShipIndex].labelVisible = false;
             }
         }
 
@@ -989,7 +989,7 @@ public final class HitTest extends GameCanvas {
         if (GameController.resized) {
             graphics.setColor(0);
             graphics.fillRect(0, 0, GameController.screenWidth, GameController.screenHeight);
-            this.drawBorderedText(graphics, "Game không hỗ trợ xoay màn hình", GameController.screenWidth >> 1, GameController.screenHeight >> 1, 2, 16711680);
+            this.drawBigText(graphics, "Game không hỗ trợ xoay màn hình", GameController.screenWidth >> 1, GameController.screenHeight >> 1, 2, 16711680);
             return;
         }
 
@@ -1093,7 +1093,7 @@ public final class HitTest extends GameCanvas {
         if (placedShips != null) {
             for(int i = 0; i < this.placedCount; ++i) {
                 if (placedShips[i] != null) {
-                    placedShips[i].paint(graphics);
+                    placedShips[i].draw(graphics);
                 }
             }
         }
@@ -1101,10 +1101,10 @@ public final class HitTest extends GameCanvas {
         if (!MenuScreen.gameFinished) {
             // The first speaker is painted only during stages 0 to 3, and only while the third
             // pointer is in state 1. Its text shows only when its own state is 0.
-            if (this.firstPointer != null && this.thirdPointer != null && this.thirdPointer.state == 1 && this.tutorialStage <= 3) {
-                this.firstPointer.paint(graphics);
-                if (this.firstPointer.state == 0) {
-                    this.hintLines = GameController.instance.mediumFont.wrapText(ShipData.hintTexts[this.tutorialStage], 170);
+            if (this.firstPointer != null && this.thirdPointer != null && this.thirdPointer.imageIndex == 1 && this.tutorialStage <= 3) {
+                this.firstPointer.paintItem(graphics);
+                if (this.firstPointer.imageIndex == 0) {
+                    this.hintLines = GameController.instance.mediumFont.wrapText(BattleDialogue.openingLines[this.tutorialStage], 170);
                     if (GameController.screenWidth >= GameController.screenHeight) {
                         if (this.tutorialStage == 3) {
                             this.textTopY = GameController.screenHeight - this.corners[1].getHeight() + 32;
@@ -1132,9 +1132,9 @@ public final class HitTest extends GameCanvas {
                     }
                 }
             } else if (this.firstPointer != null && this.tutorialStage > 3 && this.thirdPointer != null) {
-                this.thirdPointer.paint(graphics);
-                if (this.thirdPointer.state == 0) {
-                    this.hintLines = GameController.instance.mediumFont.wrapText(ShipData.secondaryHints[0], 170);
+                this.thirdPointer.paintItem(graphics);
+                if (this.thirdPointer.imageIndex == 0) {
+                    this.hintLines = GameController.instance.mediumFont.wrapText(BattleDialogue.scoutReportLines[0], 170);
                     if (GameController.screenWidth >= GameController.screenHeight) {
                         this.textTopY = GameController.screenHeight - this.corners[1].getHeight() + 35;
                         this.textY = this.textTopY;
@@ -1159,9 +1159,9 @@ public final class HitTest extends GameCanvas {
             }
 
             if (this.secondPointer != null) {
-                this.secondPointer.paint(graphics);
-                if (this.secondPointer.state == 0) {
-                    this.hintLines = GameController.instance.mediumFont.wrapText(ShipData.tutorialTexts[this.tutorialIndex], 170);
+                this.secondPointer.paintItem(graphics);
+                if (this.secondPointer.imageIndex == 0) {
+                    this.hintLines = GameController.instance.mediumFont.wrapText(BattleDialogue.fleetOrderLines[this.tutorialIndex], 170);
                     if (GameController.screenWidth >= GameController.screenHeight) {
                         if (this.tutorialIndex != 4 && this.tutorialIndex != 6) {
                             this.textTopY = GameController.screenHeight - this.corners[1].getHeight() + 35;
@@ -1190,9 +1190,9 @@ public final class HitTest extends GameCanvas {
                 }
             }
 
-            // Label for the skip area that onTouchDown and onTouchUp test near the bottom-right
+            // Label for the skip area that onPress and onRelease test near the bottom-right
             // corner.
-            this.drawBorderedText(graphics, "BỎ QUA", GameController.screenWidth - 25, GameController.screenHeight - 75, 1, 266231);
+            this.drawBigText(graphics, "BỎ QUA", GameController.screenWidth - 25, GameController.screenHeight - 75, 1, 266231);
             return;
         }
 
@@ -1211,7 +1211,7 @@ public final class HitTest extends GameCanvas {
         }
 
         graphics.drawImage(this.autoImage, GameController.screenWidth / 2, 10, 3);
-        // The arrow pad appears only after any touch, because onTouchDown sets selectingShip and
+        // The arrow pad appears only after any touch, because onPress sets selectingShip and
         // nothing shown resets it.
         if (this.selectingShip) {
             // on-screen arrow pad for touch input
@@ -1235,26 +1235,26 @@ public final class HitTest extends GameCanvas {
     /**
      * Registers touch areas only when GameController.useFastPath is set. Ids 1 and 2 are the left
      * and right softkeys, 5 is the Auto button at the top, and 100 to 103 are the left, right, up
-     * and down arrows handled in onTouchDown.
+     * and down arrows handled in onPress.
      */
-    public final void registerTouchAreas() {
+    public final void show() {
         if (!GameController.useFastPath) {
             return;
         }
-        ButtonBar.clearAreas();
-        ButtonBar.addArea(1, 0, GameController.screenHeight - 42, 61, 42);
-        ButtonBar.addArea(2, GameController.screenWidth - 61, GameController.screenHeight - 42, 61, 42);
-        ButtonBar.addArea(5, GameController.screenWidth / 2 - 45, 0, 90, 20);
+        ButtonBar.clear();
+        ButtonBar.add(1, 0, GameController.screenHeight - 42, 61, 42);
+        ButtonBar.add(2, GameController.screenWidth - 61, GameController.screenHeight - 42, 61, 42);
+        ButtonBar.add(5, GameController.screenWidth / 2 - 45, 0, 90, 20);
         if (GameController.screenWidth <= GameController.screenHeight) {
-            ButtonBar.addArea(100, GameController.screenWidth / 2 - 2 * this.buttonImages[0].getWidth() + this.buttonImages[0].getWidth() / 4, GameController.screenHeight - 2 * this.buttonImages[0].getHeight() + this.buttonImages[0].getHeight() / 4, this.buttonImages[0].getWidth(), this.buttonImages[0].getHeight());
-            ButtonBar.addArea(101, GameController.screenWidth / 2 + this.buttonImages[2].getWidth() - this.buttonImages[2].getWidth() / 4, GameController.screenHeight - 2 * this.buttonImages[2].getHeight() + this.buttonImages[2].getHeight() / 4, this.buttonImages[0].getWidth(), this.buttonImages[0].getHeight());
-            ButtonBar.addArea(102, GameController.screenWidth / 2 - this.buttonImages[1].getHeight() / 2, GameController.screenHeight - 2 * this.buttonImages[1].getHeight() - this.buttonImages[1].getHeight() / 2, this.buttonImages[1].getWidth(), this.buttonImages[1].getHeight());
-            ButtonBar.addArea(103, GameController.screenWidth / 2 - this.buttonImages[3].getWidth() / 2, GameController.screenHeight - this.buttonImages[3].getHeight(), this.buttonImages[3].getWidth(), this.buttonImages[3].getHeight());
+            ButtonBar.add(100, GameController.screenWidth / 2 - 2 * this.buttonImages[0].getWidth() + this.buttonImages[0].getWidth() / 4, GameController.screenHeight - 2 * this.buttonImages[0].getHeight() + this.buttonImages[0].getHeight() / 4, this.buttonImages[0].getWidth(), this.buttonImages[0].getHeight());
+            ButtonBar.add(101, GameController.screenWidth / 2 + this.buttonImages[2].getWidth() - this.buttonImages[2].getWidth() / 4, GameController.screenHeight - 2 * this.buttonImages[2].getHeight() + this.buttonImages[2].getHeight() / 4, this.buttonImages[0].getWidth(), this.buttonImages[0].getHeight());
+            ButtonBar.add(102, GameController.screenWidth / 2 - this.buttonImages[1].getHeight() / 2, GameController.screenHeight - 2 * this.buttonImages[1].getHeight() - this.buttonImages[1].getHeight() / 2, this.buttonImages[1].getWidth(), this.buttonImages[1].getHeight());
+            ButtonBar.add(103, GameController.screenWidth / 2 - this.buttonImages[3].getWidth() / 2, GameController.screenHeight - this.buttonImages[3].getHeight(), this.buttonImages[3].getWidth(), this.buttonImages[3].getHeight());
         } else {
-            ButtonBar.addArea(100, GameController.screenWidth - this.corners[0].getWidth() / 2 - 7 - this.buttonImages[0].getWidth() / 2, this.corners[0].getHeight() / 2 + 3 + 2 * this.buttonImages[1].getHeight(), this.buttonImages[0].getWidth(), this.buttonImages[0].getHeight());
-            ButtonBar.addArea(101, GameController.screenWidth - this.corners[0].getWidth() / 2 - 7 - this.buttonImages[2].getWidth() / 2, this.corners[0].getHeight() / 2 + 3 + 3 * this.buttonImages[1].getHeight() + this.buttonImages[2].getHeight() / 4, this.buttonImages[0].getWidth(), this.buttonImages[0].getHeight());
-            ButtonBar.addArea(102, GameController.screenWidth - this.corners[0].getWidth() / 2 - 7 - this.buttonImages[3].getWidth() / 2, this.corners[0].getHeight() / 2 - this.buttonImages[3].getHeight() / 2 + 2, this.buttonImages[3].getWidth(), this.buttonImages[3].getHeight());
-            ButtonBar.addArea(103, GameController.screenWidth - this.corners[0].getWidth() / 2 - 7 - this.buttonImages[1].getWidth() / 2, this.corners[0].getHeight() - this.buttonImages[1].getHeight() / 2 + 1, this.buttonImages[1].getWidth(), this.buttonImages[1].getHeight());
+            ButtonBar.add(100, GameController.screenWidth - this.corners[0].getWidth() / 2 - 7 - this.buttonImages[0].getWidth() / 2, this.corners[0].getHeight() / 2 + 3 + 2 * this.buttonImages[1].getHeight(), this.buttonImages[0].getWidth(), this.buttonImages[0].getHeight());
+            ButtonBar.add(101, GameController.screenWidth - this.corners[0].getWidth() / 2 - 7 - this.buttonImages[2].getWidth() / 2, this.corners[0].getHeight() / 2 + 3 + 3 * this.buttonImages[1].getHeight() + this.buttonImages[2].getHeight() / 4, this.buttonImages[0].getWidth(), this.buttonImages[0].getHeight());
+            ButtonBar.add(102, GameController.screenWidth - this.corners[0].getWidth() / 2 - 7 - this.buttonImages[3].getWidth() / 2, this.corners[0].getHeight() / 2 - this.buttonImages[3].getHeight() / 2 + 2, this.buttonImages[3].getWidth(), this.buttonImages[3].getHeight());
+            ButtonBar.add(103, GameController.screenWidth - this.corners[0].getWidth() / 2 - 7 - this.buttonImages[1].getWidth() / 2, this.corners[0].getHeight() - this.buttonImages[1].getHeight() / 2 + 1, this.buttonImages[1].getWidth(), this.buttonImages[1].getHeight());
         }
 
     }
@@ -1270,9 +1270,9 @@ public final class HitTest extends GameCanvas {
     /**
      * Outside the tutorial, a touch on a ship button adds or reselects that ship, and a touch on a
      * placed ship reselects it. Arrow ids move the active ship. Softkey and Auto ids are left to
-     * onTouchUp.
+     * onRelease.
      */
-    public final void onTouchDown(int buttonId, int touchX, int touchY) {
+    public final void onPress(int buttonId, int touchX, int touchY) {
         if (!GameController.resized) {
             this.selectingShip = true;
             if (MenuScreen.gameFinished) {
@@ -1284,8 +1284,8 @@ public final class HitTest extends GameCanvas {
                             for(int i = 0; i < 5; ++i) {
                                 // A ship button's hit box extends left and up from its position by
                                 // the focus image size.
-                                if (rectsOverlap(this.shipButtons[i].posX - focusShipImages[this.shipButtons[i].index].getWidth(), this.shipButtons[i].posY - focusShipImages[this.shipButtons[i].index].getHeight(), focusShipImages[this.shipButtons[i].index].getWidth(), focusShipImages[this.shipButtons[i].index].getHeight(), touchX, touchY, 2, 2)) {
-                                    this.shipButtons[i].highlighted = false;
+                                if (rectsOverlap(this.shipButtons[i].posX - focusShipImages[this.shipButtons[i].frame].getWidth(), this.shipButtons[i].posY - focusShipImages[this.shipButtons[i].frame].getHeight(), focusShipImages[this.shipButtons[i].frame].getWidth(), focusShipImages[this.shipButtons[i].frame].getHeight(), touchX, touchY, 2, 2)) {
+                                    this.shipButtons[i].showLabel = false;
                                     this.selectShip(i + 1);
                                     break;
                                 }
@@ -1295,7 +1295,7 @@ public final class HitTest extends GameCanvas {
                         if (placedShips != null) {
                             for(int i = 0; i < this.placedCount; ++i) {
                                 if (placedShips[i] != null) {
-                                    if (placedShips[i].horizontal) {
+                                    if (placedShips[i].flipped) {
                                         // The cell pitch is cellSize + 1 (13 px, the grid tile
                                         // size), so column 3 starts at gridOriginX + 39. Vertical
                                         // ships use the image's height and width swapped.
@@ -1343,18 +1343,18 @@ public final class HitTest extends GameCanvas {
      * Softkeys and Auto act on release. Id 1 starts the game or places the ship, id 2 rotates or
      * leaves to the menu, and id 5 auto-deploys.
      */
-    public final void onTouchUp(int buttonId, int touchX, int touchY) {
+    public final void onRelease(int buttonId, int touchX, int touchY) {
         if (!GameController.resized) {
             if (MenuScreen.gameFinished) {
                 switch(buttonId) {
                     case 1:
                         if (this.placedCount >= 5 && this.isChoosingShip) {
                             System.out.println(">>>>>2: load game>>>>>>>>");
-                            this.changeState((short)14);
-                            ((LoadScreen)GameController.instance.currentState).startLoading((short)24, saveSlot);
+                            this.switchState((short)14);
+                            ((TimedMessageScreen)GameController.instance.currentState).start((short)24, saveSlot);
                         } else {
                             this.placeShip();
-                            KeyInput.clear();
+                            KeyMap.clearKeys();
                         }
                         break;
                     case 2:
@@ -1362,12 +1362,12 @@ public final class HitTest extends GameCanvas {
                         if (!this.isChoosingShip) {
                             this.rotateShip();
                         } else {
-                            if (GameController.instance.previousState instanceof GameState) {
-                                ((GameState)GameController.instance.previousState).saveProgress();
+                            if (GameController.instance.previousState instanceof GameScreen) {
+                                ((GameScreen)GameController.instance.previousState).saveProgress();
                             }
 
-                            this.changeState((short)1);
-                            ((MenuScreen)GameController.instance.currentState).reset();
+                            this.switchState((short)1);
+                            ((MenuScreen)GameController.instance.currentState).initMenu();
                             MenuScreen.state = 2;
                         }
                         break;

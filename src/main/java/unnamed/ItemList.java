@@ -21,7 +21,7 @@ final class ItemList {
   /**
    * The argument is ignored, so owner stays null unless it is set later.
    */
-  ItemList(Owner owner) {
+  ItemList(OnlineScreen owner) {
   }
 
   public final void clear() {

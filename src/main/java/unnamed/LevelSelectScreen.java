@@ -51,7 +51,7 @@ public final class LevelSelectScreen extends GameCanvas {
   private Image barScoreEmpty;
   private Image cornerRight;
 
-  public final void load() {
+  public final void init() {
     this.selCol = 0;
     this.selRow = 0;
     this.selected = 1;
@@ -102,8 +102,8 @@ public final class LevelSelectScreen extends GameCanvas {
     } catch (IOException e) {
       e.printStackTrace();
     }
-    this.layout();
-    // layout builds a new Scroller, so the scroll to the selected row must come after it.
+    this.relayout();
+    // relayout builds a new Scroller, so the scroll to the selected row must come after it.
     scroller.scrollTo(scroller.getOffset(), selRow * 55);
     ready = true;
   }
@@ -111,25 +111,25 @@ public final class LevelSelectScreen extends GameCanvas {
   private final void selectLevel(int level) {
     // Levels are numbered from 1, and every level up to unlockedCount can be played.
     if (level <= unlockedCount) {
-      Fleet.selectedLevel = level;
-      setState((short) 17);
+      HitTest.saveSlot = level;
+      switchState((short) 17);
       return;
     }
     // only the level right after the last unlocked one can be unlocked
     if (level == unlockedCount + 1 && level <= GameScreen.maxLevel) {
       this.pendingUnlock = true;
       pushState((short) 23);
-      // This assumes pushState has just made an UnlockScreen the current state.
-      UnlockScreen unlock = (UnlockScreen) GameController.instance.currentState;
-      unlock.unlockLevel = level;
+      // This assumes pushState has just made a CodeScreen the current state.
+      CodeScreen unlock = (CodeScreen) GameController.instance.currentState;
+      unlock.selectedLevel = level;
     }
   }
 
-  public final void layout() {
+  public final void relayout() {
     // level cells are 57 x 55 pixels
     cols = (GameController.screenWidth - 40 - 10 - 10) / 57;
     // Uses 50 pixels for the header and 30 for the footer, so a 320 height gives 4 rows.
-    visibleRows = (height - 50 - 30) / 55;
+    visibleRows = (areaHeight - 50 - 30) / 55;
     // This is a ceiling division; for example, 10 levels in 3 columns gives 4 rows.
     totalRows = (GameScreen.maxLevel % cols == 0)
         ? GameScreen.maxLevel / cols
@@ -143,8 +143,8 @@ public final class LevelSelectScreen extends GameCanvas {
     }
     this.gridW = cols * 57;
     this.gridH = visibleRows * 55;
-    this.gridX = x + ((width - 10 - 10 - gridW) >> 1) + 10;
-    this.gridY = y + ((height - 50 - 30 - gridH) >> 1) + 50;
+    this.gridX = areaX + ((areaWidth - 10 - 10 - gridW) >> 1) + 10;
+    this.gridY = areaY + ((areaHeight - 50 - 30 - gridH) >> 1) + 50;
     scroller = new Scroller(gridW, totalRows * 55, 0);
     scroller.setViewport(gridX, gridY, gridW, gridH);
     // Turns the 1-based selected into a 0-based row and column; with 3 columns, level 6 gives row
@@ -170,7 +170,7 @@ public final class LevelSelectScreen extends GameCanvas {
     }
   }
 
-  public final void unload() {
+  public final void release() {
     backImage = null;
     lockImage = null;
     openImage = null;
@@ -190,8 +190,8 @@ public final class LevelSelectScreen extends GameCanvas {
     cornerRight = null;
   }
 
-  public final void refreshCorner() {
-    ButtonBar.setButton(2, GameController.screenWidth - 50, GameController.screenHeight - 50, 50, 50);
+  public final void show() {
+    ButtonBar.add(2, GameController.screenWidth - 50, GameController.screenHeight - 50, 50, 50);
   }
 
   public final void paint(Graphics g) {
@@ -246,7 +246,7 @@ public final class LevelSelectScreen extends GameCanvas {
       boolean visible = (drawY > minDrawY);
       for (int col = 0; col < cols && level <= GameScreen.maxLevel; col++) {
         if (visible) {
-          // This overwrites the selected field on every paint, and layout later reads it to
+          // This overwrites the selected field on every paint, and relayout later reads it to
           // restore the selection.
           this.selected = col + row * cols + 1;
           if (selected <= GameScreen.maxLevel) {
@@ -280,7 +280,7 @@ public final class LevelSelectScreen extends GameCanvas {
     }
   }
 
-  public final void onAction(int action) {
+  public final void onKey(int action) {
     if (!ready) return;
     if (!GameController.resized) {
       switch (action) {
@@ -346,7 +346,7 @@ public final class LevelSelectScreen extends GameCanvas {
           if (GameController.instance.previousState instanceof GameScreen) {
             ((GameScreen) GameController.instance.previousState).saveProgress();
           }
-          setState((short) 1);
+          switchState((short) 1);
           ((MenuScreen) GameController.instance.currentState).initMenu();
           MenuScreen.state = 2;
           break;
@@ -357,7 +357,7 @@ public final class LevelSelectScreen extends GameCanvas {
     }
   }
 
-  public final void onPointer(int eventType, int x, int y) {
+  public final void onPress(int eventType, int x, int y) {
     if (!ready) return;
     if (!GameController.resized) {
       // Event -1 starts a drag at the touched point, and any other event ends it.
@@ -398,27 +398,27 @@ public final class LevelSelectScreen extends GameCanvas {
     }
   }
 
-  public final void onEvent(int event, int data, int extra) {
+  public final void onRelease(int event, int data, int extra) {
     if (event == 2 && !GameController.resized) {
-      onAction(20);
+      onKey(20);
     }
   }
 
-  public final void onMove(int x, int y) {
+  public final void onDrag(int x, int y) {
     if (!ready) return;
     if (!GameController.resized) {
       scroller.dragTo(x, y);
     }
   }
 
-  public final void setScrollBounds(int x1, int presses, int x, int y, int width, int height) {
+  public final void onSwipe(int x1, int presses, int x, int y, int width, int height) {
     if (!ready) return;
     if (!GameController.resized) {
       scroller.setScrollLimits(presses, x, y, width, height);
     }
   }
 
-  public final void animate() {
+  public final void update() {
     if (!GameController.resized) {
       scroller.release();
     }

@@ -4,6 +4,7 @@ final class ListEntry {
     int index = -1;
     String title;
     String detail;
+    String phoneNumber;
 
-    ListEntry(Game game) {}
+    ListEntry(OnlineScreen game) {}
 }

@@ -41,7 +41,7 @@ public final class Marker {
             graphics.drawImage(HitTest.focusShipImages[this.frame], this.posX, this.posY, 40);
             if (this.showLabel) {
                 // The label shows frame + 1, so frame 0 displays "1".
-                GameController.instance.bigFont.drawText(graphics, new StringBuffer().append("").append(this.frame + 1).toString(), this.posX - 7, this.posY - 10, 0, 0);
+                GameController.instance.bigFont.drawString(graphics, new StringBuffer().append("").append(this.frame + 1).toString(), this.posX - 7, this.posY - 10, 0, 0);
                 return;
             }
             return;

@@ -57,7 +57,7 @@ public final class MenuScreen extends Core.GameCanvas {
      * loaded only when starting in the splash state, and a failure there is logged so the splash
      * simply draws nothing.
      */
-    public void loadAssets() {
+    public void init() {
         try {
             selectedIndex = 0;
             cancelButton = Image.createImage("/bt_cancel.png");
@@ -101,7 +101,7 @@ public final class MenuScreen extends Core.GameCanvas {
     }
 
     @Override
-    public void onEnter() {
+    public void relayout() {
     }
 
     /**
@@ -109,7 +109,7 @@ public final class MenuScreen extends Core.GameCanvas {
      * reloaded by initMenu and is kept.
      */
     @Override
-    public void releaseImages() {
+    public void release() {
         checkButton = null;
         cancelButton = null;
         backMenu = null;
@@ -127,15 +127,15 @@ public final class MenuScreen extends Core.GameCanvas {
     }
 
     @Override
-    public void drawSoftKeys() {
-        ButtonBar.place(0, 0, GameController.screenHeight - 40, 90,
+    public void show() {
+        ButtonBar.add(0, 0, GameController.screenHeight - 40, 90,
                 40);
-        ButtonBar.place(2, GameController.screenWidth - 70, GameController.screenHeight - 40, 90,
+        ButtonBar.add(2, GameController.screenWidth - 70, GameController.screenHeight - 40, 90,
                 40);
     }
 
     @Override
-    public void onMenuKey(int key, int x, int y) {
+    public void onRelease(int key, int x, int y) {
         // While the screen is rotated, all input is ignored; paint shows a warning instead.
         if (GameController.resized) {
             return;
@@ -144,10 +144,10 @@ public final class MenuScreen extends Core.GameCanvas {
         // and the right key to action 20 (sound on).
         if (state == 0) {
             if (key == 0) {
-                onKeyAction(19);
+                onKey(19);
             } else {
                 if (key == 2) {
-                    onKeyAction(20);
+                    onKey(20);
                 } else {
                     return;
                 }
@@ -156,7 +156,7 @@ public final class MenuScreen extends Core.GameCanvas {
     }
 
     @Override
-    public void onKeyAction(int key) {
+    public void onKey(int key) {
         if (GameController.resized) {
             return;
         }
@@ -169,12 +169,12 @@ public final class MenuScreen extends Core.GameCanvas {
             switch (key) {
                 case 19://trái
                     vibrator.setEnabled(false);
-                    changeScreen((short) 19);
+                    switchState((short) 19);
                     return;
                 case 20:
                     //phải
                     vibrator.setEnabled(true);
-                    changeScreen((short) 19);
+                    switchState((short) 19);
             }
         } else if (state == 2) {
             // Menu keys are ignored until the last button's slide-in has reached its target.
@@ -229,13 +229,13 @@ public final class MenuScreen extends Core.GameCanvas {
                         // on plays a sample so the change is heard at once.
                         vibrator.setEnabled(!vibrator.isEnabled());
                         if (vibrator.isEnabled()) {
-                            vibrator.vibrate(0, -1);
+                            vibrator.playBackground(0, -1);
                         } else {
-                            vibrator.cancel(0);
+                            vibrator.stopPlayer(0);
                         }
                     } // Xem điểm cao
                     else if (selectedIndex == 1) {
-                        changeScreen((short) 8);
+                        switchState((short) 8);
                     } // Quay lại main menu
                     else {
                         // Going back rebuilds the main menu from scratch, including its sprites
@@ -365,37 +365,37 @@ public final class MenuScreen extends Core.GameCanvas {
                             System.out.println("Continue");
                             // Resuming records the start time used by the score submission screen.
                             ScoreSubmitScreen.startTime = System.currentTimeMillis();
-                            changeScreen((short) 17);
+                            switchState((short) 17);
                         } else if (selectedIndex == 0 + (1 - menuOffset)) { // => Chơi mới
                             selectedIndex = 0;
-                            changeScreen((short) 20);
+                            switchState((short) 20);
                         } else if (selectedIndex == 1 + (1 - menuOffset)) {
                             // => Tuy chon    
 
                             loadSubMenuImages(); //load Image On/Off and set posision        
                             state = 3;
                         } else if (selectedIndex == 2 + (1 - menuOffset)) { // => Game khác
-                            vibrator.cancel();
-                            changeScreen((short) 9);
+                            vibrator.stopAll();
+                            switchState((short) 9);
                         } else if (selectedIndex == 3 + (1 - menuOffset)) { // => Giới thiệu
-                            changeScreen((short) 10);
+                            switchState((short) 10);
                         } else if (selectedIndex == 4 + (1 - menuOffset)) { // => Thoát
                             GMain.gMidlet.destroyApp(true);
                         }
                     } else {
                         if (selectedIndex == 0 && menuOffset == 0) {
                             ScoreSubmitScreen.startTime = System.currentTimeMillis();
-                            changeScreen((short) 17);
+                            switchState((short) 17);
                         } else if (selectedIndex == 0 + (1 - menuOffset)) { // => Chơi mới
                             selectedIndex = 0;
-                            changeScreen((short) 20);
+                            switchState((short) 20);
                         } else if (selectedIndex == 1 + (1 - menuOffset)) {
 
                             loadSubMenuImages(); //load Image On/Off and set posision        
                             state = 3;
                         } else if (selectedIndex == 2 + (1 - menuOffset)) { // => Giới thiệu
 
-                            changeScreen((short) 10);
+                            switchState((short) 10);
                         } else if (selectedIndex == 3 + (1 - menuOffset)) { // => Thoát
                             GMain.gMidlet.destroyApp(true);
                         }
@@ -625,7 +625,7 @@ public final class MenuScreen extends Core.GameCanvas {
             itemCount = menuItems.length - menuOffset;
 
             // Plays the sound sample on entering the menu, if it is enabled.
-            vibrator.vibrate(0, -1);
+            vibrator.playBackground(0, -1);
 
             // Load image
             bubbleImages = new Image[bubbleTypes];
@@ -745,12 +745,12 @@ public final class MenuScreen extends Core.GameCanvas {
      * A tap on a row selects it, and a tap on the already selected row activates it, like the fire
      * key. Rows are itemHeight high starting at menuTop.
      */
-    public void onTouch(int type, int param1, int param2) {
-        if (param1 >= menuX + 24 && param1 <= menuX + 150 && param2 >= menuTop && param2 <= (menuTop + itemCount * itemHeight)) {
+    public void onPress(int type, int param1, int param2) {
+        if (param1 >= areaX + 24 && param1 <= areaX + 150 && param2 >= menuTop && param2 <= (menuTop + itemCount * itemHeight)) {
             int key = (int) ((param2 - menuTop) / itemHeight);
             System.out.println(">>>>>Test>>>>>" + key);
             if (key == selectedIndex) {
-                onKeyAction(18);
+                onKey(18);
             } else if (key < itemCount) {
                 selectedIndex = key;
             }

@@ -24,7 +24,7 @@ final class MenuState
 	/**
 	 * The command argument is ignored. timeout starts at 10, while resetTimeout sets it to 24.
 	 */
-	MenuState(Command command)
+	MenuState(OnlineScreen command)
 	{
 		timeout = 10;
 		icon = null;	// Mặc định chưa có icon

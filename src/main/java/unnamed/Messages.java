@@ -32,6 +32,7 @@ public final class Messages {
 	public static String saveLabel = "Lưu điểm";
 	public static String deleteLabel = "Xóa";
 	public static String saveToServerPrompt = "Lưu điểm lên server?";
+	public static String scorePrefix = "Điểm: ";
 	
 	// Nhãn khác
 	public static String backToMenu = "Về Menu";

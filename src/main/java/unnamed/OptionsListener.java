@@ -13,11 +13,11 @@ final class OptionsListener implements Core.Command {
     }
 
     /**
-     * Nothing is shown while music is enabled. Action index 0 is a purchase, which also marks the
+     * Nothing is shown while a send is still busy. Action index 0 is a purchase, which also marks the
      * item as bought, and index 2 is an upgrade.
      */
     public final void execute() {
-        if (Core.Audio.musicEnabled) {
+        if (Core.Engine.busy) {
             return;
         }
         SkillShop.setPurchasePending(skillShop, true);

@@ -27,7 +27,7 @@ public final class PauseMenuScreen extends GameCanvas {
     private boolean closing;
 
     @Override // GameCanvas
-    public final void load() {
+    public final void init() {
         try {
             if (this.focusImage == null) {
                 this.onImage = Image.createImage("/on.png");
@@ -38,8 +38,8 @@ public final class PauseMenuScreen extends GameCanvas {
                 this.barTileImage = Image.createImage("/BarPlay/3.png");
             }
             this.selectedItem = 0;
-            this.vibrator.reset();
-            setupLayout();
+            this.vibrator.stopAll();
+            relayout();
             this.slideHeight = 0;
             this.slidingOut = false;
             this.closing = false;
@@ -59,7 +59,7 @@ public final class PauseMenuScreen extends GameCanvas {
     }
 
     @Override // GameCanvas
-    public final void pointerPressed(int held, int x, int y) {
+    public final void onPress(int held, int x, int y) {
         // The hit box is 158 pixels wide and centred (x between (w-158)/2 and (w+158)/2). It spans
         // all item rows starting at menuY.
         if (x >= GameController.screenWidth - 158 >> 1 && x <= GameController.screenWidth + 158 >> 1 && y >= this.menuY && y <= this.menuY + (this.menuItems.length * this.itemHeight)) {
@@ -69,7 +69,7 @@ public final class PauseMenuScreen extends GameCanvas {
             int i2 = (y - this.menuY) / this.itemHeight;
             System.out.println(new StringBuffer().append(">>>>>Test inew>>>>>>").append(i2).toString());
             if (i2 == this.selectedItem) {
-                keyPressed(18);
+                onKey(18);
             } else if (i2 < this.menuItems.length) {
                 this.selectedItem = i2;
             }
@@ -77,7 +77,7 @@ public final class PauseMenuScreen extends GameCanvas {
     }
 
     @Override // GameCanvas
-    public final void setupLayout() {
+    public final void relayout() {
         // For example, with a width of 240: (240-158)/6+1 = 14 grid columns at a 6-pixel pitch,
         // starting at x=3.
         this.columnCount = ((GameController.screenWidth - 158) / 6) + 1;
@@ -178,7 +178,7 @@ public final class PauseMenuScreen extends GameCanvas {
     @Override // GameCanvas
     public final void update() {
         // Closing slides the panel back in 10-pixel steps. Only at 0 are the parent unpaused and
-        // the vibrator stopped.
+        // the vibrator resumed.
         if (this.closing) {
             this.slideHeight -= 10;
             if (this.slideHeight <= 0) {
@@ -186,8 +186,8 @@ public final class PauseMenuScreen extends GameCanvas {
             }
             if (this.slideHeight == 0) {
                 onClosed();
-                ((GameScreen) this.parent).paused = false;
-                this.vibrator.stop();
+                ((GameScreen) this.parent).menuOpen = false;
+                this.vibrator.resumeCurrent();
                 this.closing = false;
                 this.slidingOut = false;
                 return;
@@ -203,7 +203,7 @@ public final class PauseMenuScreen extends GameCanvas {
     }
 
     @Override // GameCanvas
-    public final void keyPressed(int keyIndex) {
+    public final void onKey(int keyIndex) {
         // Key 17 always resumes, whichever item is selected.
         if (keyIndex == 17) {
             this.selectedItem = 0;
@@ -231,18 +231,18 @@ public final class PauseMenuScreen extends GameCanvas {
                 this.closing = true;
                 return;
             case 1:
-                // Vibration is always switched off here, so the vibrate(1) branch below does not
+                // Vibration is always switched off here, so the startPlayer(1) branch below does not
                 // run after this call.
                 this.vibrator.setEnabled(false);
                 if (this.vibrator.isEnabled()) {
-                    this.vibrator.vibrate(1);
+                    this.vibrator.startPlayer(1);
                     return;
                 }
                 return;
             case 2:
                 // Board images are released and progress is saved before the state switches. The
                 // new state is then cast to MenuScreen.
-                GameScreen.board.cellSize.releaseImages();
+                GameScreen.board.board.releaseImages();
                 ((GameScreen) this.parent).saveProgress();
                 switchState((short) 1);
                 ((MenuScreen) GameController.instance.currentState).initMenu();

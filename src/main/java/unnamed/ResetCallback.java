@@ -1,23 +1,23 @@
 package unnamed;
 
 final class ResetCallback implements Core.Command {
-    private final Game game;
+    private final OnlineScreen game;
 
-    ResetCallback(Game game) { this.game = game; }
+    ResetCallback(OnlineScreen game) { this.game = game; }
 
     public final void execute() {
         // Does nothing when the name field is empty or only spaces.
         if (game.nameInput.getText().trim().length() == 0) return;
-        Game.setBusy(game, true);
-        Game.getAltList(game).removeAllElements();
+        OnlineScreen.setBusy(game, true);
+        OnlineScreen.getAltList(game).removeAllElements();
         game.board.index = 0;
         game.board.setPosition(0, 0);
         game.history.clear();
         game.refresh();
         game.waitText = Messages.pleaseWait;
-        Game.setState(game, (short) 0, 1);
+        OnlineScreen.setState(game, (short) 0, 1);
         game.stage = 2;
         // Half the view width minus 5; e.g. a width of 240 gives 115.
-        game.textX = (game.viewWidth >> 1) - 5;
+        game.textX = (game.areaWidth >> 1) - 5;
     }
 }

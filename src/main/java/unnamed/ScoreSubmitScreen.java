@@ -59,20 +59,20 @@ public final class ScoreSubmitScreen extends Core.GameCanvas
             name = new Core.TextField("", 25, 0);
             Core.GameController.instance.clearPending();
             softMenuBar.setIcons(save,null,turn);
-            softMenuBar.setListeners(new OkCommand(this), new CancelCommand(this));
-            layout();
+            softMenuBar.setListeners(new SaveCallback(this), new BackAction(this));
+            relayout();
         }
         catch(IOException ex) {
             ex.printStackTrace();
         }
     }
 
-    public final void layout()
+    public final void relayout()
     {
         // Mode 2 is chosen for screens 360 pixels wide or less.
         byte menumode = 0;
         int offset = 0;
-        int fieldY = viewY;
+        int fieldY = areaY;
         // With the fast path the field sits at a fixed offset chosen by screen height; otherwise
         // it sits 70 pixels above the bottom of the view.
         if(Core.GameController.useFastPath) {
@@ -81,7 +81,7 @@ public final class ScoreSubmitScreen extends Core.GameCanvas
             else
                 offset = 90;
         } else {
-            offset = viewHeight - 70;
+            offset = areaHeight - 70;
         }
         fieldY += offset;
 
@@ -94,7 +94,7 @@ public final class ScoreSubmitScreen extends Core.GameCanvas
             fieldY = (Core.GameController.screenHeight - softMenuBar.getHeight()) - 26;
         // The field is right-aligned, 10 pixels inside the view's right edge (150 wide plus a 10
         // margin gives 160).
-        name.setBounds(viewX + viewWidth - 160, fieldY, 150, 25, 0xff0000);
+        name.setBounds(areaX + areaWidth - 160, fieldY, 150, 25, 0xff0000);
         name.refresh();
     }
 
@@ -107,14 +107,14 @@ public final class ScoreSubmitScreen extends Core.GameCanvas
         background = null;
     }
 
-    public final void setupButtons()
+    public final void show()
     {
-        Core.ButtonBar.addButton(8, 0, Core.GameController.screenHeight - 40, 70, 40);
-        Core.ButtonBar.addButton(2, Core.GameController.screenWidth - 70, Core.GameController.screenHeight - 40, 70, 40);
+        Core.ButtonBar.add(8, 0, Core.GameController.screenHeight - 40, 70, 40);
+        Core.ButtonBar.add(2, Core.GameController.screenWidth - 70, Core.GameController.screenHeight - 40, 70, 40);
     }
 
     @Override
-    public final void handleCommand(int command, int aid, int bid) {
+    public final void onRelease(int command, int aid, int bid) {
         switch(command)
         {
             case 2:
@@ -201,14 +201,14 @@ public final class ScoreSubmitScreen extends Core.GameCanvas
     }
 
     @Override
-    public final void pointerPressed(int i, int x, int y)
+    public final void onPress(int i, int x, int y)
     {
         if(Core.GameController.useFastPath && score != 0 && softMenuBar.isShown())
             softMenuBar.pointerPressed(x, y);
     }
 
     @Override
-    public final void pointerReleased(int x, int y)
+    public final void onRelease(int x, int y)
     {
         if(Core.GameController.useFastPath && score != 0 && softMenuBar.isShown())
         {
@@ -254,20 +254,20 @@ public final class ScoreSubmitScreen extends Core.GameCanvas
     {
         g.setColor(0);
         g.fillRect(0, 0, Core.GameController.screenWidth,Core.GameController.screenHeight);
-        g.drawImage(background, viewX, viewY, 20);
+        g.drawImage(background, areaX, areaY, 20);
         if(result != null)
-            g.drawImage(result, viewX, viewY, 20);
+            g.drawImage(result, areaX, areaY, 20);
         if(score != 0 && state == 0)
         {
             g.drawImage(textbox, name.x + 2, name.y, 0);
             name.paint(g);
             // The hint blinks: it shows on 7 of every 10 timer ticks while the field is empty.
             if(name.getText().length() == 0 && timer % 10 > 2)
-                drawText(g, Texts.nameHint, name.x + 10, name.y + name.height / 2 - 7, 0, 0xffffff);
+                drawText(g, Messages.enterNamePrompt, name.x + 10, name.y + name.height / 2 - 7, 0, 0xffffff);
             if(!Core.GameController.useFastPath && state == 0)
             {
-                drawLabel(g, Texts.centerKeyText, Core.GameController.screenWidth >> 1, Core.GameController.screenHeight - 15, 2, 0x5f3232);
-                drawLabel(g, Texts.rightKeyText, Core.GameController.screenWidth - 5, Core.GameController.screenHeight - 15, 1, 0x5f3232);
+                drawText(g, Messages.saveLabel, Core.GameController.screenWidth >> 1, Core.GameController.screenHeight - 15, 2, 0x5f3232);
+                drawText(g, Messages.deleteLabel, Core.GameController.screenWidth - 5, Core.GameController.screenHeight - 15, 1, 0x5f3232);
             }
             if(Core.GameController.useFastPath)
                 softMenuBar.paint(g);
@@ -276,15 +276,15 @@ public final class ScoreSubmitScreen extends Core.GameCanvas
             drawText(g, message, Core.GameController.screenWidth >> 1, name.y, 2, 0xff1100);
         if(state == 1)
         {
-            drawLabel(g, Texts.backKeyText, Core.GameController.screenWidth - 5, Core.GameController.screenHeight - 15, 1, 0x5f3232);
-            drawLabel(g, Texts.leftKeyText, 5, Core.GameController.screenHeight - 15, 0, 0x5f3232);
-            drawText(g, Texts.headerText, viewX + 5, viewY + 3, 0, 0x999999);
-            drawText(g, Texts.headerText, viewX + 6, viewY + 3, 0, 0xffaa00);
+            drawText(g, Messages.backToMenu, Core.GameController.screenWidth - 5, Core.GameController.screenHeight - 15, 1, 0x5f3232);
+            drawText(g, Messages.sendLabel, 5, Core.GameController.screenHeight - 15, 0, 0x5f3232);
+            drawText(g, Messages.saveToServerPrompt, areaX + 5, areaY + 3, 0, 0x999999);
+            drawText(g, Messages.saveToServerPrompt, areaX + 6, areaY + 3, 0, 0xffaa00);
             System.out.println("paint is "+state);
         } else
         if(!Core.GameController.useFastPath)
-            drawLabel(g, Texts.backKeyText, 5, Core.GameController.screenHeight - 15, 0, 0x5f3232);
-        drawLabel(g, (new StringBuffer()).append(Texts.scorePrefix).append(counter).toString(), viewX + viewWidth - 5, viewY + 5, 1, 0);
+            drawText(g, Messages.backToMenu, 5, Core.GameController.screenHeight - 15, 0, 0x5f3232);
+        drawBigText(g, (new StringBuffer()).append(Messages.scorePrefix).append(counter).toString(), areaX + areaWidth - 5, areaY + 5, 1, 0);
     }
 
     private void showMessage(String msg) {
@@ -300,7 +300,7 @@ public final class ScoreSubmitScreen extends Core.GameCanvas
         // Without a destination number nothing is sent and a message is shown instead.
         if(phoneNumber.length() == 0)
         {
-            showMessage(Texts.noNumberText);
+            showMessage(Messages.saveScoreFailed);
             return;
         }
         System.out.println((new StringBuffer()).append("name.getText() ").append(name.getText()).toString());
@@ -308,6 +308,19 @@ public final class ScoreSubmitScreen extends Core.GameCanvas
         System.out.println((new StringBuffer()).append("CUPHAP=").append(cupHapPrefix).append(" ").append(serviceCode).append(" ").append(namecode).toString());
         // The message body is the prefix, the service code and the encoded name/score, separated
         // by spaces; the listeners report whether the send succeeded.
-        Core.Engine.sendSms((new StringBuffer()).append(cupHapPrefix).append(" ").append(serviceCode).append(" ").append(namecode).toString(), phoneNumber, new SendSuccessListener(this), new SendFailListener(this));
+        Core.Engine.send((new StringBuffer()).append(cupHapPrefix).append(" ").append(serviceCode).append(" ").append(namecode).toString(), phoneNumber, new SuccessAction(this), new FailAction(this));
+    }
+
+    static void save(ScoreSubmitScreen owner) {
+        owner.submitName();
+        owner.sendSms();
+    }
+
+    static void setState(ScoreSubmitScreen owner, short id) {
+        owner.switchState(id);
+    }
+
+    static void showMessage(ScoreSubmitScreen owner, String msg) {
+        owner.showMessage(msg);
     }
 }

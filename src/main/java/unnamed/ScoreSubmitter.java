@@ -9,7 +9,7 @@ import javax.microedition.io.HttpConnection;
 
 final class ScoreSubmitter {
 
-    private final HomeScreen owner;
+    private final OnlineScreen owner;
     /**
      * Slot 0 holds the running request and slot 1 the one queued behind it.
      */
@@ -21,7 +21,7 @@ final class ScoreSubmitter {
     private boolean stopped;
     private InputStream input;
     private HttpConnection connection;
-    ScoreSubmitter(HomeScreen screen) {
+    ScoreSubmitter(OnlineScreen screen) {
         this.owner = screen;        
         this.urls = new String[]{"", ""};
         this.codes = new short[]{-1, -1};
@@ -106,17 +106,53 @@ final class ScoreSubmitter {
     static void handleResponse(ScoreSubmitter submitter, String str) {
         // Responses to request() calls are not added to the owner's messages.
         if (submitter.requestType != 1) {
-            submitter.owner.messages.add(str);
+            submitter.owner.messages.addElement(str);
         }
         // The screen is told only if it is still the current state, so leaving the screen drops
         // the callback.
-        if (GameController.instance.currentState.stateId == 9) {// state 9 is a HomeScreen
-            HomeScreen screen = (HomeScreen) GameController.instance.currentState;
+        if (GameController.instance.currentState.stateId == 9) {// state 9 is an OnlineScreen
+            OnlineScreen screen = (OnlineScreen) GameController.instance.currentState;
             if (submitter.requestType == 0) {
-                screen.onResponse(submitter.codes[0], null);
+                screen.onTextResponse(submitter.codes[0], null);
             }
         }
         submitter.busy = false;
         submitter.stopped = false;        
+    }
+
+    static String[] getUrls(ScoreSubmitter submitter) {
+        return submitter.urls;
+    }
+
+    static short[] getCodes(ScoreSubmitter submitter) {
+        return submitter.codes;
+    }
+
+    static void setConnection(ScoreSubmitter submitter, HttpConnection connection) {
+        submitter.connection = connection;
+    }
+
+    static HttpConnection getConnection(ScoreSubmitter submitter) {
+        return submitter.connection;
+    }
+
+    static boolean isStopped(ScoreSubmitter submitter) {
+        return submitter.stopped;
+    }
+
+    static void clearStopped(ScoreSubmitter submitter, boolean stopped) {
+        submitter.stopped = stopped;
+    }
+
+    static InputStream getInput(ScoreSubmitter submitter) {
+        return submitter.input;
+    }
+
+    static void setInput(ScoreSubmitter submitter, InputStream input) {
+        submitter.input = input;
+    }
+
+    static short getRequestType(ScoreSubmitter submitter) {
+        return submitter.requestType;
     }
 }

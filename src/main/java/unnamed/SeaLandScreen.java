@@ -25,9 +25,9 @@ public final class SeaLandScreen extends GameCanvas {
     private boolean scrolling;
 
     @Override // GameCanvas
-    public final void load() {
+    public final void init() {
         // Images are loaded only when missing, so a reload after release() fetches them again, but
-        // a second load() keeps the cached ones.
+        // a second init() keeps the cached ones.
         if (this.backgroundImage == null || this.focusImage == null) {
             try {
                 this.backgroundImage = Image.createImage("/ChooseSea-Land.png");
@@ -44,7 +44,7 @@ public final class SeaLandScreen extends GameCanvas {
                 }
                 this.scrolling = false;
                 this.scrollUp = false;
-                setupLayout();
+                relayout();
                 this.loaded = true;
             } catch (Exception e) {
                 System.out.println("Load list image background choosed fail!!!!!");
@@ -60,7 +60,7 @@ public final class SeaLandScreen extends GameCanvas {
     }
 
     @Override // GameCanvas
-    public final void setupLayout() {
+    public final void relayout() {
     }
 
     @Override // GameCanvas
@@ -196,7 +196,7 @@ public final class SeaLandScreen extends GameCanvas {
     }
 
     @Override // GameCanvas
-    public final void keyPressed(int keyIndex) {
+    public final void onKey(int keyIndex) {
         // Input is ignored during a scroll, so the index and cursor cannot drift apart
         // mid-animation.
         if (GameController.resized || this.scrolling || !this.loaded) {
@@ -230,7 +230,7 @@ public final class SeaLandScreen extends GameCanvas {
     }
 
     @Override // GameCanvas
-    public final void pointerPressed(int held, int x, int y) {
+    public final void onPress(int held, int x, int y) {
         if (this.scrolling || GameController.resized) {
             return;
         }
@@ -255,7 +255,7 @@ public final class SeaLandScreen extends GameCanvas {
             System.out.println(new StringBuffer().append(">>>>>>----2----->>>>>").append(current).toString());
         }
         // A tap on the other row only starts the scroll animation. Because scrolling is now true,
-        // the later call to keyPressed(18) would be ignored.
+        // the later call to onKey(18) would be ignored.
         if (selectedIndex == 0 && current > selectedIndex) {
             this.scrolling = true;
             this.scrollUp = false;
@@ -265,7 +265,7 @@ public final class SeaLandScreen extends GameCanvas {
         }
         // A tap on the row that is already selected confirms the choice, the same as key 18.
         if (current == selectedIndex) {
-            keyPressed(18);
+            onKey(18);
         } else if (current < 2) {
             selectedIndex = current;
         }
@@ -278,7 +278,7 @@ public final class SeaLandScreen extends GameCanvas {
         this.horizontalImage = null;
         this.cornerImage = null;
         this.docImage = null;
-        // release() assumes load() has succeeded; if barScoreImages is still null, this loop
+        // release() assumes init() has succeeded; if barScoreImages is still null, this loop
         // throws.
         for (int i = 0; i < 2; i++) {
             this.barScoreImages[i] = null;

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class SendAppCallback implements Core.Command {
-    private final Game game;
+    private final OnlineScreen game;
 
-    SendAppCallback(Game game) { this.game = game; }
+    SendAppCallback(OnlineScreen game) { this.game = game; }
 
     public final void execute() {
         // The phone field is read when the callback runs, not when it was created.

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class SendMessageCallback implements Core.Command {
-    private final Game game;
+    private final OnlineScreen game;
 
-    SendMessageCallback(Game game) { this.game = game; }
+    SendMessageCallback(OnlineScreen game) { this.game = game; }
 
     public final void execute() {
         // The recipient number is read when the callback runs, not at creation.

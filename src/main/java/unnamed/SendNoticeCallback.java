@@ -1,9 +1,9 @@
 package unnamed;
 
 final class SendNoticeCallback implements Core.Command {
-    private final Game game;
+    private final OnlineScreen game;
 
-    SendNoticeCallback(Game game) { this.game = game; }
+    SendNoticeCallback(OnlineScreen game) { this.game = game; }
 
     public final void execute() {
         // Shows the SMS-failure text in the game's toast and changes nothing else.

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ShowInfoCallback implements Core.Command {
-    private final Game game;
+    private final OnlineScreen game;
 
-    ShowInfoCallback(Game game) { this.game = game; }
+    ShowInfoCallback(OnlineScreen game) { this.game = game; }
 
     public final void execute() {
         // Shows the download-failure text in the toast; game state stays unchanged.

@@ -55,8 +55,8 @@ public final class SkillShop extends Core.GameCanvas  {
     private String messageText = "";
 
     /**
-     * Images are loaded once and are reloaded only after releaseImages has nulled them. The panels
-     * are rebuilt on every open because buildPanels depends on the screen size. Selection always
+     * Images are loaded once and are reloaded only after release has nulled them. The panels
+     * are rebuilt on every open because relayout depends on the screen size. Selection always
      * restarts on slot 0 in the left column.
      */
     public final void init() {
@@ -72,7 +72,7 @@ public final class SkillShop extends Core.GameCanvas  {
                     frameImages[i] = Image.createImage("/Board/Board" + i + ".png");
                 }
             }
-            buildPanels();
+            relayout();
         } catch(IOException ex) {}
         secondPage = true;
         slideHeight = 0;
@@ -113,31 +113,31 @@ public final class SkillShop extends Core.GameCanvas  {
         }
         // The count of unlocked slots grows by one every two levels, taken as ceil(level/2). Level
         // 1 gives 1, level 4 gives 2 and level 5 gives 5 - 2 = 3. An unlocked slot has 8 added to
-        // imageIndex. handleKey reads imageIndex > 7 as "can be bought". shipSlots also bounds
+        // imageIndex. onKey reads imageIndex > 7 as "can be bought". shipSlots also bounds
         // pointer hits and key navigation.
-        if(GameState.currentLevel == 1) {
+        if(GameScreen.currentLevel == 1) {
             slots[0].imageIndex += 8;
             shipSlots = 1;
-        } else if(GameState.currentLevel % 2 != 0) {
-            for(int i = 0; i < GameState.currentLevel - GameState.currentLevel / 2; i++) {
+        } else if(GameScreen.currentLevel % 2 != 0) {
+            for(int i = 0; i < GameScreen.currentLevel - GameScreen.currentLevel / 2; i++) {
                 slots[i].imageIndex += 8;
             }
-            shipSlots = GameState.currentLevel - GameState.currentLevel / 2;
-        } else if(GameState.currentLevel % 2 == 0) {
-            for(int i = 0; i < GameState.currentLevel / 2; i++) {
+            shipSlots = GameScreen.currentLevel - GameScreen.currentLevel / 2;
+        } else if(GameScreen.currentLevel % 2 == 0) {
+            for(int i = 0; i < GameScreen.currentLevel / 2; i++) {
                 slots[i].imageIndex += 8;
             }
-            shipSlots = GameState.currentLevel / 2;
+            shipSlots = GameScreen.currentLevel / 2;
         }
         // In this layout mode, slots 2 and 6 are reset to their base image, which puts them back
         // below 8 and makes them unbuyable even if the level unlocked them.
-        if(Settings.layoutMode == 1) {
+        if(SeaLandScreen.selectedIndex == 1) {
             slots[2].imageIndex = 2;
             slots[6].imageIndex = 6;
         }
 	}
 
-    public final void releaseImages() {
+    public final void release() {
         focusImage = null;
         barCap = null;
         barFill = null;
@@ -155,7 +155,7 @@ public final class SkillShop extends Core.GameCanvas  {
      * touch point is tested against each unlocked slot image. Tapping the slot that is already
      * selected acts like key 18.
      */
-    public final void onPointerPressed(int pointer , int x, int y) {
+    public final void onPress(int pointer , int x, int y) {
         pointerActive = true;
         if(messageVisible == 1) {
             return;
@@ -166,11 +166,11 @@ public final class SkillShop extends Core.GameCanvas  {
         if (slots != null) {
 			int i;
 			for(i = 0; i < shipSlots; i++) {
-				if (slots[i] != null && Fleet.rectsOverlap(x , y , 2 , 2 , slots[i].x, slots[i].y , BattleBoard.deployedImages[slots[i].imageIndex].getWidth() , BattleBoard.deployedImages[slots[i].imageIndex].getHeight())) {
+				if (slots[i] != null && HitTest.rectsOverlap(x , y , 2 , 2 , slots[i].x, slots[i].y , BattleBoard.deployedImages[slots[i].imageIndex].getWidth() , BattleBoard.deployedImages[slots[i].imageIndex].getHeight())) {
 					int index = i;
 					descriptionLines = Core.GameController.instance.mediumFont.wrapText(skillDescriptions[index], 120);
 					if (index == selected) {
-							handleKey(18);
+							onKey(18);
 						} else {
 							if (index < shipSlots) {
 								selected = index;
@@ -185,7 +185,7 @@ public final class SkillShop extends Core.GameCanvas  {
      * so that each region is centred on its label: 30 wide for the first two and 60 wide for "Nâng
      * cấp".
      */
-    public final void updateButtons() {
+    public final void show() {
         if(!Core.GameController.useFastPath) {
             return;
         }
@@ -201,10 +201,10 @@ public final class SkillShop extends Core.GameCanvas  {
     }
 
     /**
-     * Ids 100, 101 and 102 come from the button regions registered in updateButtons. Key 0 closes
+     * Ids 100, 101 and 102 come from the button regions registered in show. Key 0 closes
      * the shop.
      */
-    public final void onKeyPressed(int key , int x, int y) {
+    public final void onRelease(int key , int x, int y) {
 		if(messageVisible != 1) {
             switch (key) {
                 case 0:
@@ -215,7 +215,7 @@ public final class SkillShop extends Core.GameCanvas  {
         }
 
         if(pointerActive) {
-            // This is the same upgrade-available test used in paint and handleKey. If it changes,
+            // This is the same upgrade-available test used in paint and onKey. If it changes,
             // all three copies must be kept in step.
             if(selected > 1 && (selected == 2 && BattleScreen.gridLimit < 10 || selected == 3 && BattleScreen.spreadCount < 5 || selected == 4 && BattleScreen.difficulty < 3 || selected == 5 && BattleScreen.spreadLimit < 5 || selected == 6 && BattleScreen.shipCount < 7 || selected == 7 && BattleScreen.shieldCount < 5)) {
                 switch(key) {
@@ -265,7 +265,7 @@ public final class SkillShop extends Core.GameCanvas  {
 	 * - 168) / 6 + 1 cells; a 240 px screen gives 13. On tall screens panelY = 320 - 140 - 20 + 4
 	 * - 25 = 139.
 	 */
-	public final void buildPanels() {
+	public final void relayout() {
         panelX = 81;
         if(Core.GameController.screenHeight > 320) {
             listY = 150;
@@ -333,7 +333,7 @@ public final class SkillShop extends Core.GameCanvas  {
                         graphicsCopy.drawImage(BattleBoard.deployedImages[slotCopy.imageIndex], slotCopy.x, slotCopy.y, 20);
                     }
                     if(i > 1) {
-                        drawLabel(graphics, "Lv: " + MenuScreen.menuFlags[i - 2], slots[i].x - 5, slots[i].y + 18, 0, 9981455);
+                        drawText(graphics, "Lv: " + MenuScreen.menuFlags[i - 2], slots[i].x - 5, slots[i].y + 18, 0, 9981455);
                     }
                 }
             }
@@ -349,7 +349,7 @@ public final class SkillShop extends Core.GameCanvas  {
         if(Core.GameController.resized) {
             graphics.setColor(0);
             graphics.fillRect(0, 0, Core.GameController.screenWidth , Core.GameController.screenHeight );
-            drawLabel(graphics, "Game không hỗ trợ xoay màn hình", Core.GameController.screenWidth  >> 1, Core.GameController.screenHeight  >> 1, 2, 16711680);
+            drawText(graphics, "Game không hỗ trợ xoay màn hình", Core.GameController.screenWidth  >> 1, Core.GameController.screenHeight  >> 1, 2, 16711680);
             return;
         } else {
             if(Core.GameController.screenHeight > 320) {
@@ -392,15 +392,15 @@ public final class SkillShop extends Core.GameCanvas  {
                     // is 0 to 2.
                     if(messageTimer % 10 > 2) {
                         if(actionIndex < 2) {
-                            drawText(graphics, messageText, frameX + (frameWidth >> 1) + 2, listY , 2, 9981455);
+                            drawText(graphics, messageText, areaX + (areaWidth >> 1) + 2, listY , 2, 9981455);
                         } else if(actionIndex == 2) {
                             infoLines = Core.GameController.instance.mediumFont.wrapText(messageText, 90);
                             textCursorY = listY  - 7;
                             for(int j = 0; j < infoLines.length; j++) {
                                 if(textCursorY >= listY  - 7 && textCursorY  < listY  + 70) {
-                                    drawText(graphics, infoLines[j], frameX + (frameWidth >> 1) + 2, textCursorY + 2, 2, 9981455);
+                                    drawText(graphics, infoLines[j], areaX + (areaWidth >> 1) + 2, textCursorY + 2, 2, 9981455);
                                 }
-                                Core.TextFont font;
+                                Core.PakFont font;
                                 textCursorY += (font = Core.GameController.instance.mediumFont).lineHeight;
                             }
                         }
@@ -443,15 +443,15 @@ public final class SkillShop extends Core.GameCanvas  {
                     }
                     if(messageTimer % 10 > 2) {
                         if(actionIndex < 2) {
-                            drawText(graphics, messageText, frameX + (frameWidth >> 1) + 2, listY , 2, 9981455);
+                            drawText(graphics, messageText, areaX + (areaWidth >> 1) + 2, listY , 2, 9981455);
                         } else if(actionIndex == 2) {
                             infoLines = Core.GameController.instance.mediumFont.wrapText(messageText, 90);
                             textCursorY = listY  - 7;
                             for(int j = 0; j < infoLines.length; j++) {
                                 if(textCursorY >= listY  - 7 && textCursorY < listY  + 70) {
-                                    drawText(graphics, infoLines[j], frameX + (frameWidth >> 1) + 2, textCursorY + 2, 2, 9981455);
+                                    drawText(graphics, infoLines[j], areaX + (areaWidth >> 1) + 2, textCursorY + 2, 2, 9981455);
                                 }
-                                Core.TextFont font;
+                                Core.PakFont font;
                                 textCursorY += (font = Core.GameController.instance.mediumFont).lineHeight;
                             }
                         }
@@ -475,15 +475,15 @@ public final class SkillShop extends Core.GameCanvas  {
                     }
                     if(messageTimer % 10 > 2) {
                         if(actionIndex < 2) {
-                            drawText(graphics, messageText, frameX + (frameWidth >> 1) + 2, listY , 2, 9981455);
+                            drawText(graphics, messageText, areaX + (areaWidth >> 1) + 2, listY , 2, 9981455);
                         } else if(actionIndex == 2) {
                             infoLines = Core.GameController.instance.mediumFont.wrapText(messageText, 90);
                             textCursorY = listY  - 7;
                             for(int j = 0; j < infoLines.length; j++) {
                                 if(textCursorY >= listY  - 7 && textCursorY < listY  + 70) {
-                                    drawText(graphics, infoLines[j], frameX + (frameWidth >> 1) + 2, textCursorY + 2, 2, 9981455);
+                                    drawText(graphics, infoLines[j], areaX + (areaWidth >> 1) + 2, textCursorY + 2, 2, 9981455);
                                 }
-                                Core.TextFont font;
+                                Core.PakFont font;
                                 textCursorY += (font = Core.GameController.instance.mediumFont).lineHeight;
                             }
                         }
@@ -529,7 +529,7 @@ public final class SkillShop extends Core.GameCanvas  {
 				if(this.textCursorY >= 14 && this.textCursorY < 100) {
 					this.drawText(graphics, this.descriptionLines[i], 5, this.textCursorY + 2, 0, 9981455);
 				}
-				Core.TextFont font;
+				Core.PakFont font;
 				this.textCursorY += (font = Core.GameController.instance.mediumFont).lineHeight;
 			}
 			
@@ -538,30 +538,30 @@ public final class SkillShop extends Core.GameCanvas  {
 				if (selected > 1 && (selected == 2 && BattleScreen.gridLimit < 10 || selected == 3 && BattleScreen.spreadCount < 5 || selected == 4 && BattleScreen.difficulty < 3 || selected == 5 && BattleScreen.spreadLimit < 5|| selected == 6 && BattleScreen.shipCount < 7 || selected == 7 && BattleScreen.shieldCount < 5)) {
 					for (i = 0; i < 3; ++i) {
 						if (i == this.actionIndex) {
-							drawLabel(graphics, actionLabels[i], this.buttonX[i], 75, 2, 266231);
+							drawText(graphics, actionLabels[i], this.buttonX[i], 75, 2, 266231);
 						} else {
-							drawLabel(graphics, this.actionLabels[i], this.buttonX[i], 75, 2, 9981455);
+							drawText(graphics, this.actionLabels[i], this.buttonX[i], 75, 2, 9981455);
 						}
 						if (this.selected == 0) {
-							drawLabel(graphics, "100" , this.buttonX[0], 87, 2, 0);
+							drawText(graphics, "100" , this.buttonX[0], 87, 2, 0);
 						} else if (this.selected == 1) {
-							drawLabel(graphics, "200", this.buttonX[0], 87, 2, 0);
+							drawText(graphics, "200", this.buttonX[0], 87, 2, 0);
 						} else if (this.selected == 2) {
-							drawLabel(graphics, "250", this.buttonX[0], 87, 2, 0);
-							drawLabel(graphics, "400", this.buttonX[2], 87, 2, 0);
+							drawText(graphics, "250", this.buttonX[0], 87, 2, 0);
+							drawText(graphics, "400", this.buttonX[2], 87, 2, 0);
 						} else if (this.selected == 3) {
-							drawLabel(graphics, "350", this.buttonX[0], 87, 2, 0);
-							drawLabel(graphics, "600", this.buttonX[2], 87, 2, 0);
+							drawText(graphics, "350", this.buttonX[0], 87, 2, 0);
+							drawText(graphics, "600", this.buttonX[2], 87, 2, 0);
 						} else {
 							if (this.selected == 4 || this.selected == 5) {
-								drawLabel(graphics, "400", this.buttonX[0], 87, 2, 0);
-								drawLabel(graphics, "700", this.buttonX[2], 87, 2, 0);
+								drawText(graphics, "400", this.buttonX[0], 87, 2, 0);
+								drawText(graphics, "700", this.buttonX[2], 87, 2, 0);
 							} else if (this.selected == 6) {
-								drawLabel(graphics, "450", this.buttonX[0], 87, 2, 0);
-								drawLabel(graphics, "800", this.buttonX[2], 87, 2, 0);
+								drawText(graphics, "450", this.buttonX[0], 87, 2, 0);
+								drawText(graphics, "800", this.buttonX[2], 87, 2, 0);
 							} else {
-								drawLabel(graphics, "1000", this.buttonX[0], 87, 2, 0);
-								drawLabel(graphics, "1500", this.buttonX[2], 87, 2, 0);
+								drawText(graphics, "1000", this.buttonX[0], 87, 2, 0);
+								drawText(graphics, "1500", this.buttonX[2], 87, 2, 0);
 							}
 						}
 					}
@@ -572,36 +572,36 @@ public final class SkillShop extends Core.GameCanvas  {
 					for(i = 0; i < 2; ++i) {
 						if(i == 0) {
 							if(i == this.actionIndex) {
-								drawLabel(graphics, this.actionLabels[i], this.buttonX[i], 75, 2, 266231);
+								drawText(graphics, this.actionLabels[i], this.buttonX[i], 75, 2, 266231);
 							} else {
-								drawLabel(graphics, this.actionLabels[i], this.buttonX[i], 75, 2, 9981455);
+								drawText(graphics, this.actionLabels[i], this.buttonX[i], 75, 2, 9981455);
 							}
 						} else {
 							if(i == this.actionIndex) {
-								drawLabel(graphics, this.actionLabels[i], this.buttonX[i + 1], 75, 2, 266231);
+								drawText(graphics, this.actionLabels[i], this.buttonX[i + 1], 75, 2, 266231);
 							} else {
-								drawLabel(graphics, this.actionLabels[i], this.buttonX[i + 1], 75, 2, 9981455);
+								drawText(graphics, this.actionLabels[i], this.buttonX[i + 1], 75, 2, 9981455);
 							}
 						}
 					}
 					if(this.selected == 0) {
-						drawLabel(graphics, "100" , this.buttonX[0], 87, 2, 0);
+						drawText(graphics, "100" , this.buttonX[0], 87, 2, 0);
 					} else if(this.selected == 1) {
-						drawLabel(graphics, "200", this.buttonX[0], 87, 2, 0);
+						drawText(graphics, "200", this.buttonX[0], 87, 2, 0);
 					} else if(this.selected == 2) {
-						drawLabel(graphics, "250", this.buttonX[0], 87, 2, 0);
+						drawText(graphics, "250", this.buttonX[0], 87, 2, 0);
 					} else if(this.selected == 3) {
-						drawLabel(graphics, "350", this.buttonX[0], 87, 2, 0);
+						drawText(graphics, "350", this.buttonX[0], 87, 2, 0);
 					} else {
 						if(this.selected == 4 || this.selected == 5) {
-							drawLabel(graphics, "400", this.buttonX[0], 87, 2, 0);
+							drawText(graphics, "400", this.buttonX[0], 87, 2, 0);
 							return;
 						}
 	
 						if (this.selected == 6) {
-							drawLabel(graphics, "450", this.buttonX[0], 87, 2, 0);
+							drawText(graphics, "450", this.buttonX[0], 87, 2, 0);
 						} else {
-							drawLabel(graphics, "1000", this.buttonX[0], 87, 2, 0);
+							drawText(graphics, "1000", this.buttonX[0], 87, 2, 0);
 						}
 					}
 				}
@@ -626,8 +626,8 @@ public final class SkillShop extends Core.GameCanvas  {
                 slideHeight = 0;
             }
             if(slideHeight == 0) {
-                releaseImages();
-                ((GameState)owner).shopOpen = false;
+                release();
+                ((GameScreen)parent).shopOpen = false;
                 closing = false;
                 purchased = false;
             }
@@ -635,7 +635,7 @@ public final class SkillShop extends Core.GameCanvas  {
 
         // The message lasts 30 ticks. Buy and cancel (actionIndex below 2) close the shop when it
         // ends; an upgrade keeps it open. A pending purchase is applied only here, by setting the
-        // board level to selected + 1.
+        // board's pending action to selected + 1.
         if(messageVisible == 1) {
             messageTimer--;
             if(messageTimer < 0) {
@@ -646,7 +646,7 @@ public final class SkillShop extends Core.GameCanvas  {
                 if(purchasePending) {
                     SkillShop shop = this;
                     System.out.println("Index " + shop.selected);
-                    GameState.board.currentLevel = shop.selected + 1;
+                    GameScreen.board.pendingAction = shop.selected + 1;
                     shop.purchasePending = false;
                 }
 
@@ -660,7 +660,7 @@ public final class SkillShop extends Core.GameCanvas  {
      * instead. A press of key 18 while selecting only switches to action mode; the next press
      * carries out the highlighted action.
      */
-    public final void handleKey(int key) {
+    public final void onKey(int key) {
 		if(messageVisible != 1) {
 			switch(key) {
 			case 12:
@@ -812,19 +812,19 @@ public final class SkillShop extends Core.GameCanvas  {
      * falls through to confirmPurchase instead of failing outright.
      */
     private void tryPurchase() {
-        if(GameState.board.playerState && !GameState.board.busy) {
+        if(GameScreen.board.playerTurn && !GameScreen.board.busy) {
             // Slots 2 and 6 leave purchased unset, so the buy action stays open for them after a
             // successful purchase. Every other slot sets purchased, which blocks a second buy
             // until the shop closes.
             if(selected == 2 || selected == 6) {
                 // Skill 6 can only be bought while the opponent still has ships afloat
                 if(selected == 2 || selected == 6 && BattleScreen.shipsAfloat) {
-                    if(selected == 2 && GameState.money >= 250) {
-                        GameState.money -= 250;
+                    if(selected == 2 && GameScreen.money >= 250) {
+                        GameScreen.money -= 250;
                         purchasePending = true;
                         showMessage(Messages.purchaseSucceeded);
-                    } else if(selected == 6 && BattleScreen.shipsAfloat && GameState.money >= 450) {
-                        GameState.money -= 450;
+                    } else if(selected == 6 && BattleScreen.shipsAfloat && GameScreen.money >= 450) {
+                        GameScreen.money -= 450;
                         purchasePending = true;
                         showMessage(Messages.purchaseSucceeded);
                     } else {
@@ -833,29 +833,29 @@ public final class SkillShop extends Core.GameCanvas  {
                 } else {
                     showMessage(Messages.purchaseFailed);
                 }
-            } else if(selected == 0 && GameState.money >= 100) {
-                GameState.money -= 100;
+            } else if(selected == 0 && GameScreen.money >= 100) {
+                GameScreen.money -= 100;
                 purchasePending = true;
                 purchased = true;
                 System.out.println(">>>>>>3: gagner>>>>>>>>" + closing);
                 showMessage(Messages.purchaseSucceeded);
-            } else if(selected == 1 && GameState.money >= 200) {
-                GameState.money -= 200;
+            } else if(selected == 1 && GameScreen.money >= 200) {
+                GameScreen.money -= 200;
                 purchasePending = true;
                 purchased = true;
                 showMessage(Messages.purchaseSucceeded);
-            } else if(selected == 3 && GameState.money >= 350) {
-                GameState.money -= 350;
+            } else if(selected == 3 && GameScreen.money >= 350) {
+                GameScreen.money -= 350;
                 purchasePending = true;
                 purchased = true;
                 showMessage(Messages.purchaseSucceeded);
-            } else if((selected == 4 || selected == 5) && GameState.money >= 400) {
-                GameState.money -= 400;
+            } else if((selected == 4 || selected == 5) && GameScreen.money >= 400) {
+                GameScreen.money -= 400;
                 purchasePending = true;
                 purchased = true;
                 showMessage(Messages.purchaseSucceeded);
-            } else if(selected == 7 && GameState.money >= 1000) {
-                GameState.money -= 1000;
+            } else if(selected == 7 && GameScreen.money >= 1000) {
+                GameScreen.money -= 1000;
                 purchasePending = true;
                 purchased = true;
                 showMessage(Messages.purchaseSucceeded);
@@ -874,33 +874,33 @@ public final class SkillShop extends Core.GameCanvas  {
      * most five upgrades starting from 0.
      */
     private void tryUpgrade() {
-		if(selected == 2 && GameState.money >= 400) {
-			GameState.money -= 400;
+		if(selected == 2 && GameScreen.money >= 400) {
+			GameScreen.money -= 400;
 			BattleScreen.gridLimit += 2;
 			showMessage(Messages.upgradeSucceeded);
             MenuScreen.menuFlags[selected - 2]++;
-		} else if (selected == 4 && GameState.money >= 700) {
-			GameState.money -= 700;
+		} else if (selected == 4 && GameScreen.money >= 700) {
+			GameScreen.money -= 700;
 			BattleScreen.difficulty += 1;
 			showMessage(Messages.upgradeSucceeded);
             MenuScreen.menuFlags[selected - 2]++;
-		} else if (selected == 3 && GameState.money >= 600) {
-			GameState.money -= 600;
+		} else if (selected == 3 && GameScreen.money >= 600) {
+			GameScreen.money -= 600;
 			BattleScreen.spreadCount += 1;
 			showMessage(Messages.upgradeSucceeded);
             MenuScreen.menuFlags[selected - 2]++;
-		} else if (selected == 5 && GameState.money >= 700) {
-			GameState.money -= 700;
+		} else if (selected == 5 && GameScreen.money >= 700) {
+			GameScreen.money -= 700;
 			BattleScreen.spreadLimit += 1;
 			showMessage(Messages.upgradeSucceeded);
             MenuScreen.menuFlags[selected - 2]++;
-		} else if (selected == 7 && GameState.money >= 1500) {
-			GameState.money -= 1500;
+		} else if (selected == 7 && GameScreen.money >= 1500) {
+			GameScreen.money -= 1500;
 			BattleScreen.shieldCount += 1;
 			showMessage(Messages.upgradeSucceeded);
             MenuScreen.menuFlags[selected - 2]++;
-		} else if (selected == 6 && GameState.money >= 800) {
-			GameState.money -= 800;
+		} else if (selected == 6 && GameScreen.money >= 800) {
+			GameScreen.money -= 800;
 			BattleScreen.shipCount += 2;
 			showMessage(Messages.upgradeSucceeded);
             MenuScreen.menuFlags[selected - 2]++;
@@ -919,7 +919,7 @@ public final class SkillShop extends Core.GameCanvas  {
             if(confirmMessages[selected].length() == 0) {
                 showMessage(Messages.purchaseFailed);
             } else {
-                Core.Engine.showDialog(playerName + " KH " + ScoreSubmitScreen.serviceCode + " ", confirmMessages[selected], new OptionsListener(this), new SplashListener(this));
+                Core.Engine.send(playerName + " KH " + ScoreSubmitScreen.serviceCode + " ", confirmMessages[selected], new OptionsListener(this), new SplashListener(this));
             }
         }
 

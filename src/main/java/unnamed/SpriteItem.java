@@ -26,23 +26,23 @@ public final class SpriteItem {
         // values, draws nothing.
         if (imageIndex != -1) {
             if (useAlt) {
-                if (bank == 0 && SpriteBank.bank0Images != null) {
-                    g.drawImage(SpriteBank.bank0Images[imageIndex], x, y, 33);
-                } else if (bank == 1 && SpriteBank.bank1Images != null) {
-                    g.drawImage(SpriteBank.bank1Images[imageIndex], x, y, 33);
-                } else if (bank == 2 && SpriteBank.bank2Images != null) {
-                    g.drawImage(SpriteBank.bank2Images[imageIndex], x, y, 33);
-                } else if (bank == 3 && SpriteBank.bank3Images != null) {
-                    g.drawImage(SpriteBank.bank3Images[imageIndex], x, y, 33);
+                if (bank == 0 && GameFlow.stationHeadImages != null) {
+                    g.drawImage(GameFlow.stationHeadImages[imageIndex], x, y, 33);
+                } else if (bank == 1 && GameFlow.colonelImages != null) {
+                    g.drawImage(GameFlow.colonelImages[imageIndex], x, y, 33);
+                } else if (bank == 2 && GameFlow.lieutenantImages != null) {
+                    g.drawImage(GameFlow.lieutenantImages[imageIndex], x, y, 33);
+                } else if (bank == 3 && GameFlow.commanderImages != null) {
+                    g.drawImage(GameFlow.commanderImages[imageIndex], x, y, 33);
                 }
             } else {
                 // With useAlt false only banks 0 to 2 exist.
-                if (bank == 0 && RankImages.captainImages != null) {
-                    g.drawImage(RankImages.captainImages[imageIndex], x, y, 33);
-                } else if (bank == 1 && RankImages.colonelImages != null) {
-                    g.drawImage(RankImages.colonelImages[imageIndex], x, y, 33);
-                } else if (bank == 2 && RankImages.lieutenantImages != null) {
-                    g.drawImage(RankImages.lieutenantImages[imageIndex], x, y, 33);
+                if (bank == 0 && HitTest.captainImages != null) {
+                    g.drawImage(HitTest.captainImages[imageIndex], x, y, 33);
+                } else if (bank == 1 && HitTest.colonelImages != null) {
+                    g.drawImage(HitTest.colonelImages[imageIndex], x, y, 33);
+                } else if (bank == 2 && HitTest.lieutenantImages != null) {
+                    g.drawImage(HitTest.lieutenantImages[imageIndex], x, y, 33);
                 }
             }
         }

@@ -22,7 +22,7 @@ public final class StoryScreen extends GameCanvas
 	private boolean paused = false;
 	private int fadeAmount = 0;
 	
-	public final void loadResources() 
+	public final void init() 
 	{
 		this.wrappedLines = GameController.instance.mediumFont.wrapText(this.storyText, areaWidth - 40);
 
@@ -34,12 +34,12 @@ public final class StoryScreen extends GameCanvas
 
 	}
 	
-	public final void releaseResources() 
+	public final void release() 
 	{
 		this.storyImage = null;
 	}
 	
-	public final void render(Graphics graphics) 
+	public final void paint(Graphics graphics) 
 	{
 		graphics.setColor(0);
 		graphics.fillRect(0, 0, GameController.screenWidth, GameController.screenHeight);
@@ -82,7 +82,7 @@ public final class StoryScreen extends GameCanvas
 	            {
 	               //Tự quay lại menu nếu hết chữ
 	               MenuScreen.state = 1;
-	               this.changeState((short)1);
+	               this.switchState((short)1);
 	            } else 
 	            {
 	               --this.textY;
@@ -106,14 +106,14 @@ public final class StoryScreen extends GameCanvas
 	      }
 	}
 	
-	public final void handleKey(int key) 
+	public final void onKey(int key) 
 	{
 		if(!GameController.resized) 
 		{
 	         if(key == 20) 
 	         {
 	            MenuScreen.state = 1;
-	            this.changeState((short)1);
+	            this.switchState((short)1);
 	         } else if(key == 19) 
 	         {
 	            this.paused = !this.paused;
@@ -122,21 +122,21 @@ public final class StoryScreen extends GameCanvas
 	      }
 	}
 	
-	public final void defineTouchRegions() 
+	public final void show() 
 	{
 		if(GameController.screenWidth >= 320) 
 		{
-	         ButtonBar.addTouchRegion(2, GameController.screenWidth / 2 + 160 - 60, GameController.screenHeight / 2 + 70, 60, 30);
-	         ButtonBar.addTouchRegion(100, GameController.screenWidth / 2 - 160, GameController.screenHeight / 2 + 70, 70, 30);
+	         ButtonBar.add(2, GameController.screenWidth / 2 + 160 - 60, GameController.screenHeight / 2 + 70, 60, 30);
+	         ButtonBar.add(100, GameController.screenWidth / 2 - 160, GameController.screenHeight / 2 + 70, 70, 30);
 	      } else 
 	      {
-	         ButtonBar.addTouchRegion(2, GameController.screenWidth - 60, GameController.screenHeight / 2 + 70, 60, 30);
-	         ButtonBar.addTouchRegion(100, 0, GameController.screenHeight / 2 + 70, 70, 30);
+	         ButtonBar.add(2, GameController.screenWidth - 60, GameController.screenHeight / 2 + 70, 60, 30);
+	         ButtonBar.add(100, 0, GameController.screenHeight / 2 + 70, 70, 30);
 	      }
 
 	}
 	
-	public final void handleAction(int action, int x, int y) 
+	public final void onRelease(int action, int x, int y) 
 	{
 		
 		if(!GameController.resized) 
@@ -147,13 +147,13 @@ public final class StoryScreen extends GameCanvas
 	         } else if(action == 2) 
 	         {
 	            MenuScreen.state = 1;
-	            this.changeState((short)1);
+	            this.switchState((short)1);
 	         }
 
 	      }
 	}
 	
-	public final void updateFade() 
+	public final void update() 
 	{
 		if(!GameController.resized && this.fadeAmount < 150) 
 		{

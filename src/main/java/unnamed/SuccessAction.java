@@ -13,7 +13,7 @@ final class SuccessAction implements Command {
     this.owner = owner;
   }
 
-  public final void run() {
+  public final void execute() {
     System.out.println("Success");
     ScoreSubmitScreen.showMessage(owner, Messages.saveScoreSucceeded);
   }

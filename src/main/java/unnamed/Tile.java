@@ -22,6 +22,8 @@ public final class Tile {
 	public boolean locked;
 	public int frameCounter;
 	public int elapsed;
+	public int posX;
+	public int posY;
 	public boolean active;        // Trạng thái hoạt động
 	public boolean hidden;        // Vẽ theo bố cục lưới phẳng thay vì bàn cờ chính
 	/**
@@ -566,13 +568,13 @@ public final class Tile {
 		else if (flipped)
 		{
 			// Index 4 drops the extra 2 pixels of drop used by the others. It also draws its label
-			// with drawStringAnchored rather than drawString.
+			// 2 pixels higher.
 			if (imageIndex == 4)
 			{
 				graphics.drawImage(
-					GridBoard.images[imageIndex],
-					GridBoard.originX + GridBoard.cellSize * column + column,
-					GridBoard.originY + GridBoard.cellSize * (row + 1) + row + (GridBoard.images[imageIndex].getHeight() - 13) / 2,
+					HitTest.shipImages[imageIndex],
+					HitTest.gridOriginX + HitTest.cellSize * column + column,
+					HitTest.gridOriginY + HitTest.cellSize * (row + 1) + row + (HitTest.shipImages[imageIndex].getHeight() - 13) / 2,
 					Graphics.BOTTOM | Graphics.LEFT);
 
 				// The label is 1-based, so imageIndex 0 shows "1". It sits 7 pixels above the
@@ -580,30 +582,30 @@ public final class Tile {
 				if (labelVisible)
 				{
 					/* Hiển thị số thứ tự */
-					Core.gameController.instance.bigFont.drawStringAnchored(
+					Core.GameController.instance.bigFont.drawString(
 						graphics,
 						"" + (imageIndex + 1),
-						GridBoard.originX + GridBoard.cellSize * column + column,
-						GridBoard.originY + GridBoard.cellSize * (row + 1) + row + (GridBoard.images[imageIndex].getHeight() - 13) / 2 - 7,
-						Graphics.BOTTOM | Graphics.LEFT);
+						HitTest.gridOriginX + HitTest.cellSize * column + column,
+						HitTest.gridOriginY + HitTest.cellSize * (row + 1) + row + (HitTest.shipImages[imageIndex].getHeight() - 13) / 2 - 7,
+						0, 0);
 				}
 			}
 			else
 			{
 				graphics.drawImage(
-					GridBoard.images[imageIndex],
-					GridBoard.originX + GridBoard.cellSize * column + column,
-					GridBoard.originY + GridBoard.cellSize * (row + 1) + 2 + row + (GridBoard.images[imageIndex].getHeight() - 13) / 2,
+					HitTest.shipImages[imageIndex],
+					HitTest.gridOriginX + HitTest.cellSize * column + column,
+					HitTest.gridOriginY + HitTest.cellSize * (row + 1) + 2 + row + (HitTest.shipImages[imageIndex].getHeight() - 13) / 2,
 					Graphics.BOTTOM | Graphics.LEFT);
 
 				if (labelVisible)
 				{
 					/* Hiển thị số thứ tự */
-					Core.gameController.instance.bigFont.drawString(
+					Core.GameController.instance.bigFont.drawString(
 						graphics,
 						"" + (imageIndex + 1),
-						GridBoard.originX + GridBoard.cellSize * column + column,
-						GridBoard.originY + GridBoard.cellSize * (row + 1) + 2 + row + (GridBoard.images[imageIndex].getHeight() - 13) / 2 - 7,
+						HitTest.gridOriginX + HitTest.cellSize * column + column,
+						HitTest.gridOriginY + HitTest.cellSize * (row + 1) + 2 + row + (HitTest.shipImages[imageIndex].getHeight() - 13) / 2 - 7,
 						0,
 						0);
 				}
@@ -612,23 +614,23 @@ public final class Tile {
 		else if (imageIndex != 0 && imageIndex != 3)
 		{
 			graphics.drawRegion(
-				GridBoard.images[imageIndex],
+				HitTest.shipImages[imageIndex],
 				0,
 				0,
-				GridBoard.images[imageIndex].getWidth(),
-				GridBoard.images[imageIndex].getHeight(),
+				HitTest.shipImages[imageIndex].getWidth(),
+				HitTest.shipImages[imageIndex].getHeight(),
 				Sprite.TRANS_ROT270,
-				GridBoard.originX + GridBoard.cellSize * column + column,
-				GridBoard.originY + GridBoard.cellSize * row + row,
+				HitTest.gridOriginX + HitTest.cellSize * column + column,
+				HitTest.gridOriginY + HitTest.cellSize * row + row,
 				Graphics.TOP | Graphics.LEFT);
 
 			if (labelVisible)
 			{
-				Core.gameController.instance.bigFont.drawString(
+				Core.GameController.instance.bigFont.drawString(
 					graphics,
 					"" + (imageIndex + 1),
-					GridBoard.originX + GridBoard.cellSize * column + column,
-					GridBoard.originY + GridBoard.cellSize * row + row + GridBoard.images[imageIndex].getWidth() - 7,
+					HitTest.gridOriginX + HitTest.cellSize * column + column,
+					HitTest.gridOriginY + HitTest.cellSize * row + row + HitTest.shipImages[imageIndex].getWidth() - 7,
 					0,
 					0);
 			}
@@ -637,23 +639,23 @@ public final class Tile {
 		{
 			// Indices 0 and 3 are moved 3 pixels right, and so are their labels.
 			graphics.drawRegion(
-				GridBoard.images[imageIndex],
+				HitTest.shipImages[imageIndex],
 				0,
 				0,
-				GridBoard.images[imageIndex].getWidth(),
-				GridBoard.images[imageIndex].getHeight(),
+				HitTest.shipImages[imageIndex].getWidth(),
+				HitTest.shipImages[imageIndex].getHeight(),
 				Sprite.TRANS_ROT270,
-				GridBoard.originX + GridBoard.cellSize * column + column + 3,  // Dịch chuyển 3 pixel
-				GridBoard.originY + GridBoard.cellSize * row + row,
+				HitTest.gridOriginX + HitTest.cellSize * column + column + 3,  // Dịch chuyển 3 pixel
+				HitTest.gridOriginY + HitTest.cellSize * row + row,
 				Graphics.TOP | Graphics.LEFT);
 
 			if (labelVisible)
 			{
-				Core.gameController.instance.bigFont.drawString(
+				Core.GameController.instance.bigFont.drawString(
 					graphics,
 					"" + (imageIndex + 1),
-					GridBoard.originX + GridBoard.cellSize * column + column + 3,
-					GridBoard.originY + GridBoard.cellSize * row + row + GridBoard.images[imageIndex].getWidth() - 7,
+					HitTest.gridOriginX + HitTest.cellSize * column + column + 3,
+					HitTest.gridOriginY + HitTest.cellSize * row + row + HitTest.shipImages[imageIndex].getWidth() - 7,
 					0,
 					0);
 			}

@@ -15,12 +15,12 @@ public final class TimedMessageScreen extends GameCanvas {
     private int targetParam;
 
     @Override // GameCanvas
-    public final void load() {
+    public final void init() {
         this.active = false;
-        // The width is measured once at load, so setupLayout keeps the text centred even after the
+        // The width is measured once at load, so relayout keeps the text centred even after the
         // screen size changes.
         this.textWidth = GameController.instance.mediumFont.stringWidth(Messages.loadingGame);
-        setupLayout();
+        relayout();
     }
 
     @Override // GameCanvas
@@ -28,7 +28,7 @@ public final class TimedMessageScreen extends GameCanvas {
     }
 
     @Override // GameCanvas
-    public final void setupLayout() {
+    public final void relayout() {
         this.textX = (GameController.screenWidth >> 1) - (this.textWidth >> 1);
         this.textY = (GameController.screenHeight >> 1) - (GameController.instance.mediumFont.height >> 1);
     }
@@ -37,7 +37,7 @@ public final class TimedMessageScreen extends GameCanvas {
     public final void paint(Graphics g) {
         g.setColor(0);
         g.fillRect(0, 0, GameController.screenWidth, GameController.screenHeight);
-        drawString(g, Messages.loadingGame, this.textX, this.textY, 0, 16777215);
+        drawText(g, Messages.loadingGame, this.textX, this.textY, 0, 16777215);
     }
 
     @Override // GameCanvas
