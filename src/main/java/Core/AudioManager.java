@@ -111,11 +111,16 @@ public final class AudioManager {
 
          // Volume 100 is the top of the VolumeControl range (0 to 100).
          VolumeControl control = (VolumeControl)this.players[index].getControl("VolumeControl");
-         control.setLevel(this.volume);
+         if(control != null) {
+            control.setLevel(this.volume);
+         }
          this.players[index].setLoopCount(loops);
       } catch (MediaException e) {
          e.printStackTrace();
       } catch (IOException e) {
+         e.printStackTrace();
+      } catch (RuntimeException e) {
+         // a host with no audio line refuses the player this way
          e.printStackTrace();
       }
 
