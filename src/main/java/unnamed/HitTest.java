@@ -853,8 +853,8 @@ public final class HitTest extends GameCanvas {
                             this.secondPointer.imageIndex = 0;
                             this.thirdPointer.imageIndex = 1;
                         }
-                    } else if (this.secondPointer.imageIndex == 0 && this.tutorialIndex < 8) {
-                        // tutorialIndex stops advancing at 8. Indices 0 and 1, 4, and 6 and up
+                    } else if (this.secondPointer.imageIndex == 0 && this.tutorialIndex < 9) {
+                        // tutorialIndex stops advancing at 9. Indices 0 and 1, 4, and 6 and up
                         // advance without switching speaker. Other values switch back to the first
                         // speaker.
                         if (this.tutorialIndex < 2) {
@@ -870,9 +870,9 @@ public final class HitTest extends GameCanvas {
                                 this.firstPointer.imageIndex = 0;
                             }
 
-                            // The tutorial ends once the index reaches the last entry of
+                            // The tutorial ends once the index passes the last entry of
                             // BattleDialogue.fleetOrderLines.
-                            if (this.tutorialIndex >= BattleDialogue.fleetOrderLines.length - 1) {
+                            if (this.tutorialIndex >= BattleDialogue.fleetOrderLines.length) {
                                 MenuScreen.gameFinished = true;
                             }
                         }

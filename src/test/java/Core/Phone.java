@@ -28,6 +28,19 @@ public final class Phone {
       return GameController.instance;
    }
 
+   /** Boots, answers the sound prompt with "no", skips the story and waits for the menu. */
+   public static void toMenu() {
+      boot();
+      frames(20);
+      key(SOFT_LEFT);
+      until("the story", () -> screen() instanceof unnamed.HistoryScreen);
+      key(SOFT_RIGHT);
+      until("the second story", () -> screen() instanceof unnamed.StoryScreen);
+      key(SOFT_RIGHT);
+      until("the menu", () -> screen() instanceof unnamed.MenuScreen && unnamed.MenuScreen.state == 2);
+      frames(30);
+   }
+
    public static Object screen() {
       return GameController.instance.currentState;
    }
