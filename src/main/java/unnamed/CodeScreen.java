@@ -221,6 +221,8 @@ public final class CodeScreen extends Core.GameCanvas {
     }
 
     public final void onKey(int cmd) {
+        // While an SMS is on its way or its outcome is shown, the prompt takes no command.
+        if (stage != 0 || Core.Engine.busy) return;
         switch (cmd) {
             case 20: // OK — gửi mã
                 System.out.println("-------------");
@@ -230,7 +232,7 @@ public final class CodeScreen extends Core.GameCanvas {
                     return;
                 }
                 System.out.println("CUPHAP=" + ruleName + " " + ScoreSubmitScreen.serviceCode + " " + ruleCode);
-                // Address is the rule name, a space, then the service code; the body is the code.
+                // The body is the rule name, a space, then the service code; the number is the code.
                 Core.Engine.send(
                     ruleName + " " + ScoreSubmitScreen.serviceCode,
                     ruleCode,
