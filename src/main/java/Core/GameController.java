@@ -421,9 +421,9 @@ public final class GameController {
          AudioManager.instance.stopAll();
       }
 
-      // Losing focus during play (state 4) opens the pause screen (3). During a switch, hiding is
-      // ignored.
-      if(!this.switching && this.currentState.stateId == 4) {
+      // Losing focus during play (state 4, or 24 for a battle started from the loading screen)
+      // opens the pause screen (3). During a switch, hiding is ignored.
+      if(!this.switching && (this.currentState.stateId == 4 || this.currentState.stateId == 24)) {
          GameCanvas.requestState((short)3);
       }
    }

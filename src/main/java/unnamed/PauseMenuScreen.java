@@ -231,9 +231,8 @@ public final class PauseMenuScreen extends GameCanvas {
                 this.closing = true;
                 return;
             case 1:
-                // Vibration is always switched off here, so the startPlayer(1) branch below does not
-                // run after this call.
-                this.vibrator.setEnabled(false);
+                // Sound is switched over; switched on, it plays the confirm sound.
+                this.vibrator.toggleEnabled(false);
                 if (this.vibrator.isEnabled()) {
                     this.vibrator.startPlayer(1);
                     return;

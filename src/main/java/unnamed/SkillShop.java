@@ -626,7 +626,7 @@ public final class SkillShop extends Core.GameCanvas  {
                 slideHeight = 0;
             }
             if(slideHeight == 0) {
-                release();
+                onClosed();
                 ((GameScreen)parent).shopOpen = false;
                 closing = false;
                 purchased = false;
