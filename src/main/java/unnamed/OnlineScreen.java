@@ -38,9 +38,8 @@ import javax.microedition.lcdui.Image;
  * back to the menu. Game: digits type the friend's number, 17/20 delete, 18 sends, 19 back to
  * the list. Waiting for the server: 17/19/20 back to the menu.
  *
- * Images, read by an AnimationThread: /main_splash/backmenu.png (background), /IGP/panel.png
- * (the toast's skin; without it the toast is a plain box), /main_splash/Bubble0-2.png (the
- * waiting mark).
+ * Images, read by an AnimationThread: /main_splash/backmenu.png (background), /IGP/back.png (the
+ * back mark), /main_splash/Bubble0-2.png (the waiting mark). The toast is a plain box.
  */
 public class OnlineScreen extends GameCanvas {
    /** Error texts of failed requests, the last one shown in the toast. */
@@ -60,7 +59,7 @@ public class OnlineScreen extends GameCanvas {
    int stage;
    /** Left x of the waiting mark in the area. */
    int textX;
-   Picture[] tickers = new Picture[]{new Picture("/main_splash/backmenu.png"), new Picture("/IGP/panel.png")};
+   Picture[] tickers = new Picture[]{new Picture("/main_splash/backmenu.png"), new Picture("/IGP/back.png")};
    Picture[] bubbles = new Picture[]{new Picture("/main_splash/Bubble0.png"), new Picture("/main_splash/Bubble1.png"), new Picture("/main_splash/Bubble2.png"), new Picture("/main_splash/Bubble1.png"), new Picture("/main_splash/Bubble0.png")};
    private final ScoreSubmitter submitter = new ScoreSubmitter(this);
    private final Vector list = new Vector();
@@ -138,9 +137,16 @@ public class OnlineScreen extends GameCanvas {
       return out.toString();
    }
 
-   /** The reply to the request sent with code (0 the whole list, 1 the search); body null: it failed. */
+   /**
+    * The reply to the request sent with code (0 the whole list, 1 the search); body null: it failed,
+    * or it was stopped for another request, which is no error.
+    */
    public void onTextResponse(short code, String body) {
       synchronized (GameController.instance) {
+         if (body == null && ScoreSubmitter.isStopped(this.submitter)) {
+            return;
+         }
+
          this.stage = 0;
          if (body == null) {
             this.busy = false;
@@ -287,10 +293,6 @@ public class OnlineScreen extends GameCanvas {
    }
 
    private void sendSms() {
-      if (Core.Engine.busy) {
-         return;
-      }
-
       String phone = this.phoneInput.getText();
       if (phone.length() == 0) {
          Core.Engine.send(this.recipient.detail, this.recipient.phoneNumber, new SendMessageCallback(this), new ShowInfoCallback(this));
@@ -361,6 +363,10 @@ public class OnlineScreen extends GameCanvas {
       }
 
       this.drawText(g, back, this.areaX + 5, this.areaY + this.areaHeight - lineHeight - 5, 0, 0xffffff);
+      if (this.tickers[1].image != null) {
+         g.drawImage(this.tickers[1].image, this.areaX + this.areaWidth - 10, this.areaY + this.areaHeight - 5, Graphics.RIGHT | Graphics.BOTTOM);
+      }
+
       this.toast.render(g);
    }
 
@@ -396,62 +402,21 @@ public class OnlineScreen extends GameCanvas {
       screen.busy = busy;
    }
 
+   /** The toast has no skin. */
    static Image getPanelImage(OnlineScreen screen) {
-      return screen.tickers[1].image;
+      return null;
    }
 
    static void drawPanelText(OnlineScreen screen, Graphics g, String s, int x, int y, int anchor, int rgb) {
       screen.drawText(g, s, x, y, anchor, rgb);
    }
 
-   /**
-    * Draws a w by h panel from skin cut in nine: the corners are left or right pixels wide and top
-    * or bottom pixels high, the edges between them are tiled along the sides and, with fill, the
-    * inside is tiled with the srcW by srcH piece of the skin at srcX, srcY. Without a skin the
-    * panel is a plain framed box.
-    */
+   /** Draws the toast's w by h box; the skin and the rest, for a skinned panel, are not used. */
    static void drawPanel(OnlineScreen screen, Graphics g, int x, int y, int w, int h, Image skin, int left, int top, int right, int bottom, int srcX, int srcY, int srcW, int srcH, boolean fill) {
-      if (skin == null) {
-         g.setColor(0xeeffee);
-         g.fillRect(x, y, w, h);
-         g.setColor(0x003300);
-         g.drawRect(x, y, w - 1, h - 1);
-         return;
-      }
-
-      int right0 = skin.getWidth() - right;
-      int bottom0 = skin.getHeight() - bottom;
-      if (fill) {
-         tile(g, skin, srcX, srcY, srcW, srcH, x + left, y + top, w - left - right, h - top - bottom);
-      }
-
-      tile(g, skin, left, 0, right0 - left, top, x + left, y, w - left - right, top);
-      tile(g, skin, left, bottom0, right0 - left, bottom, x + left, y + h - bottom, w - left - right, bottom);
-      tile(g, skin, 0, top, left, bottom0 - top, x, y + top, left, h - top - bottom);
-      tile(g, skin, right0, top, right, bottom0 - top, x + w - right, y + top, right, h - top - bottom);
-      tile(g, skin, 0, 0, left, top, x, y, left, top);
-      tile(g, skin, right0, 0, right, top, x + w - right, y, right, top);
-      tile(g, skin, 0, bottom0, left, bottom, x, y + h - bottom, left, bottom);
-      tile(g, skin, right0, bottom0, right, bottom, x + w - right, y + h - bottom, right, bottom);
-   }
-
-   private static void tile(Graphics g, Image skin, int srcX, int srcY, int srcW, int srcH, int x, int y, int w, int h) {
-      if (srcW <= 0 || srcH <= 0) {
-         return;
-      }
-
-      int clipX = g.getClipX();
-      int clipY = g.getClipY();
-      int clipWidth = g.getClipWidth();
-      int clipHeight = g.getClipHeight();
-      g.clipRect(x, y, w, h);
-      for (int ty = y; ty < y + h; ty += srcH) {
-         for (int tx = x; tx < x + w; tx += srcW) {
-            g.drawRegion(skin, srcX, srcY, srcW, srcH, 0, tx, ty, Graphics.TOP | Graphics.LEFT);
-         }
-      }
-
-      g.setClip(clipX, clipY, clipWidth, clipHeight);
+      g.setColor(0xeeffee);
+      g.fillRect(x, y, w, h);
+      g.setColor(0x003300);
+      g.drawRect(x, y, w - 1, h - 1);
    }
 
    /** The list's cursor: the game selected and the first game drawn. */
