@@ -13,13 +13,9 @@ final class OptionsListener implements Core.Command {
     }
 
     /**
-     * Nothing is shown while a send is still busy. Action index 0 is a purchase, which also marks the
-     * item as bought, and index 2 is an upgrade.
+     * Action index 0 is a purchase, which also marks the item as bought, and index 2 is an upgrade.
      */
     public final void execute() {
-        if (Core.Engine.busy) {
-            return;
-        }
         SkillShop.setPurchasePending(skillShop, true);
         if (SkillShop.getActionIndex(skillShop) == 0) {
             SkillShop.showMessageOf(skillShop, Messages.purchaseSucceeded);
