@@ -1056,13 +1056,13 @@ public final class BattleBoard extends Core.GameCanvas {
 	}
 
 	/**
-	 * Scans in row-major order and marks only the first unhit ship cell it finds. If no ship cell
+	 * Scans in row-major order and marks only the first unmarked unhit ship cell. If no ship cell
 	 * is left, nothing changes.
 	 */
 	private static void markFirstHit(int[][] map, BoardPiece[][] cells) {
 		for (int i = 0; i < 10; i++) {
 			for (int j = 0; j < 10; j++) {
-				if (map[i][j] == 1 && cells[i][j] != null) {
+				if (map[i][j] == 1 && cells[i][j] != null && cells[i][j].pieceType != 4) {
 					cells[i][j].pieceType = 4;// đánh dấu ô tàu chưa bị bắn đầu tiên tìm thấy
 					return;
 				}

@@ -338,7 +338,7 @@ public final class BattleScreen extends GameCanvas {
 
     /**
      * Picks the computer's next cell into row/col. Without fromShip, smart mode avoids cells in
-     * states 2 and 3 and accepts any other. Non-smart mode insists on state 1, an intact ship
+     * states 2, 3 and 5 and accepts any other. Non-smart mode insists on state 1, an intact ship
      * cell. The loops spin until such a cell exists, so a board with no acceptable cell never
      * returns.
      */
@@ -348,7 +348,7 @@ public final class BattleScreen extends GameCanvas {
                 row = board.random.nextInt(10);
                 col = board.random.nextInt(10);
                 if (smart) {
-                    while (BattleBoard.playerState[row][col] > 1 && BattleBoard.playerState[row][col] < 4 && BattleBoard.playerState[row][col] != 5) {
+                    while (BattleBoard.playerState[row][col] > 1 && BattleBoard.playerState[row][col] != 4) {
                         row = board.random.nextInt(10);
                         col = board.random.nextInt(10);
                     }
@@ -1023,7 +1023,7 @@ public final class BattleScreen extends GameCanvas {
         if (!playerTurn && row == -1 && col == -1) {
             System.out.println(">>>>>----Test NUM_MINE------>>>>>" + mineCharges);
             // When mines are held, there is an even chance the computer fires at a cell with
-            // pieceType 4 instead. The loop never ends if no such cell exists.
+            // pieceType 4 instead; each charge revealed its own such cell, so one is found.
             if (mineCharges > 0 && random.nextInt(2) == 1) {
                 col = random.nextInt(10);
                 row = random.nextInt(10);
@@ -1103,6 +1103,8 @@ public final class BattleScreen extends GameCanvas {
             } else if (GameScreen.currentLevel > 11 && choice == 4) {
                 airStrikeCount = (random.nextInt(3) << 1) + 3;
                 airStrikeActive = true;
+                scanRow = random.nextInt(5);
+                scanCol = random.nextInt(5);
                 System.out.println(">>>>>Com use strike air>>>>>>>");
             }
         }
