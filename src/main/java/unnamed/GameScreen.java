@@ -134,6 +134,8 @@ public final class GameScreen extends Core.GameCanvas {
         board = new BattleScreen(this);
         // freshStart decides whether the stored level is used or level 1 is forced.
         loadProgress(freshStart);
+        // The dialogue after a win deploys the level after this one.
+        HitTest.saveSlot = currentLevel;
         relayout();
         vibrator.playBackground(0, -1);
         touched = false;
@@ -422,8 +424,8 @@ public final class GameScreen extends Core.GameCanvas {
     }
 
     /**
-     * Stores the current score in its level slot, then writes the level scores and current level;
-     * currentLevel must be at least 1.
+     * Stores the current score in its level slot, then writes the level scores and the level about
+     * to be played, which level select then opens; currentLevel must be at least 1.
      */
     private void saveState() {
         Core.SaveRecord record = Core.GameController.instance.shipAssets;
@@ -439,7 +441,7 @@ public final class GameScreen extends Core.GameCanvas {
             for (int i = 0; i < self.levelScores.length; ++i) {
                 record.writeInt(self.levelScores[i]);
             }
-            record.writeInt(currentLevel);
+            record.writeInt(HitTest.saveSlot);
             record.close();
         }
     }
