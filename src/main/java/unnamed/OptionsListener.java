@@ -16,12 +16,12 @@ final class OptionsListener implements Core.Command {
      * Action index 0 is a purchase, which also marks the item as bought, and index 2 is an upgrade.
      */
     public final void execute() {
-        SkillShop.setPurchasePending(skillShop, true);
         if (SkillShop.getActionIndex(skillShop) == 0) {
+            SkillShop.setPurchasePending(skillShop, true);
             SkillShop.showMessageOf(skillShop, Messages.purchaseSucceeded);
             skillShop.purchased = true;
         } else if (SkillShop.getActionIndex(skillShop) == 2) {
-            SkillShop.showMessageOf(skillShop, Messages.upgradeSucceeded);
+            SkillShop.upgradeOf(skillShop);
         }
     }
 }

@@ -157,7 +157,7 @@ public final class SkillShop extends Core.GameCanvas  {
      */
     public final void onPress(int pointer , int x, int y) {
         pointerActive = true;
-        if(messageVisible == 1) {
+        if(messageVisible == 1 || Core.Engine.busy) {
             return;
         }
         if(x < panelX || x > panelX + panelImage.getWidth() || y < panelY || y > (panelY + panelImage.getHeight()))
@@ -174,6 +174,7 @@ public final class SkillShop extends Core.GameCanvas  {
 						} else {
 							if (index < shipSlots) {
 								selected = index;
+								secondPage = index < 4;
 							}
 						}
 				}
@@ -205,7 +206,7 @@ public final class SkillShop extends Core.GameCanvas  {
      * the shop.
      */
     public final void onRelease(int key , int x, int y) {
-		if(messageVisible != 1) {
+		if(messageVisible != 1 && !Core.Engine.busy) {
             switch (key) {
                 case 0:
                     selected = 0;
@@ -214,7 +215,7 @@ public final class SkillShop extends Core.GameCanvas  {
             }
         }
 
-        if(pointerActive) {
+        if(pointerActive && slots[selected].imageIndex > 7 && !Core.Engine.busy) {
             // This is the same upgrade-available test used in paint and onKey. If it changes,
             // all three copies must be kept in step.
             if(selected > 1 && (selected == 2 && BattleScreen.gridLimit < 10 || selected == 3 && BattleScreen.spreadCount < 5 || selected == 4 && BattleScreen.difficulty < 3 || selected == 5 && BattleScreen.spreadLimit < 5 || selected == 6 && BattleScreen.shipCount < 7 || selected == 7 && BattleScreen.shieldCount < 5)) {
@@ -661,7 +662,7 @@ public final class SkillShop extends Core.GameCanvas  {
      * carries out the highlighted action.
      */
     public final void onKey(int key) {
-		if(messageVisible != 1) {
+		if(messageVisible != 1 && !Core.Engine.busy) {
 			switch(key) {
 			case 12:
 				if(selecting && !Core.Engine.busy && !purchasePending && !closing) {
@@ -945,5 +946,15 @@ public final class SkillShop extends Core.GameCanvas  {
 
     static void showMessageOf(SkillShop shop, String text) {
         shop.showMessage(text);
+    }
+
+    /**
+     * A paid upgrade: its price is credited first, so tryUpgrade applies it and takes the price back.
+     */
+    static void upgradeOf(SkillShop shop) {
+        if(shop.selected > 1) {
+            GameScreen.money += new int[] {400, 600, 700, 700, 800, 1500}[shop.selected - 2];
+            shop.tryUpgrade();
+        }
     }
 }
