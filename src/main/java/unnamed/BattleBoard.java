@@ -1064,6 +1064,7 @@ public final class BattleBoard extends Core.GameCanvas {
 			for (int j = 0; j < 10; j++) {
 				if (map[i][j] == 1 && cells[i][j] != null && cells[i][j].pieceType != 4) {
 					cells[i][j].pieceType = 4;// đánh dấu ô tàu chưa bị bắn đầu tiên tìm thấy
+					cells[i][j].result = 4;
 					return;
 				}
 			}

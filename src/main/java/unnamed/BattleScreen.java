@@ -582,13 +582,14 @@ public final class BattleScreen extends GameCanvas {
                 } else if (playerAttack && (!cells[rowIndex][colIndex].bonus && !hasHit)) {
                     playerTurn = false;
                     // A shield keeps the player's turn after a miss. It uses up its charge, and
-                    // turns off on the next miss with no charge left.
+                    // turns off on the next miss with no charge left, charged to its level again.
                     if (shieldOn) {
                         if (shieldCount > 0) {
                             playerTurn = true;
                             shieldCount--;
                         } else {
                             shieldOn = false;
+                            shieldCount = MenuScreen.menuFlags[5];
                         }
                     }
                 }
@@ -1648,19 +1649,18 @@ public final class BattleScreen extends GameCanvas {
                                                 // The loop keeps drawing until finds is 0: an offset
                                                 // inside the board. It also redraws an open cell
                                                 // that is already selected. Offsets 0..4 map to
-                                                // -2..+2 around the cursor. The board check does not
-                                                // match that mapping in every case.
+                                                // -2..+2 around the cursor.
                                                 while (finds != 0 || (BattleBoard.enemyState[rndRow][rndCol] < 2 || BattleBoard.enemyState[rndRow][rndCol] == 4) && self3.board.enemyCells[rndRow][rndCol].selected) {
 
                                                     int nextInt1;
                                                     int i5 = (nextInt1 = self3.random.nextInt(25)) / 5;
                                                     int i6 = nextInt1 % 5;
-                                                    if (i5 < 2 && self3.col - i5 < 0) {
+                                                    if (i5 < 2 && self3.col - (2 - i5) < 0) {
                                                         finds = 1;
-                                                    } else if (i5 > 2 && self3.col + i5 > 9) {
+                                                    } else if (i5 > 2 && self3.col + (i5 - 2) > 9) {
                                                         finds = 1;
-                                                    } else if (i6 >= 2 || self3.row - i6 >= 0) {
-                                                        if (i6 > 2 && self3.row + i6 > 9) {
+                                                    } else if (i6 >= 2 || self3.row - (2 - i6) >= 0) {
+                                                        if (i6 > 2 && self3.row + (i6 - 2) > 9) {
                                                             finds = 1;
                                                         } else {
                                                             finds = 0;
@@ -1669,14 +1669,14 @@ public final class BattleScreen extends GameCanvas {
                                                         finds = 1;
                                                     }
                                                     if (i5 < 2) {
-                                                        rndCol = self3.col - i5;
+                                                        rndCol = self3.col - (2 - i5);
                                                     } else if (i5 == 2) {
                                                         rndCol = self3.col;
                                                     } else {
                                                         rndCol = self3.col + (i5 - 2);
                                                     }
                                                     if (i6 < 2) {
-                                                        rndRow = self3.row - i6;
+                                                        rndRow = self3.row - (2 - i6);
                                                         continue;
                                                     }
                                                     if (i6 == 2) {
@@ -1769,7 +1769,7 @@ public final class BattleScreen extends GameCanvas {
                     scanCol = random.nextInt(5);
                 } else if (pendingAction == 8) {
                     shieldOn = true;
-                    shieldCount = 1;
+                    shieldCount = MenuScreen.menuFlags[5];
                 }
                 pendingAction = -1;
             }
@@ -1789,7 +1789,7 @@ public final class BattleScreen extends GameCanvas {
                             col = random.nextInt(10);
                         }
                     } else {
-                        while (BattleBoard.enemyState[row][col] > 1 && BattleBoard.enemyState[row][col] < 4 && BattleBoard.enemyState[row][col] != 5) {
+                        while (BattleBoard.enemyState[row][col] > 1 && BattleBoard.enemyState[row][col] != 4) {
                             row = board.random.nextInt(10);
                             col = board.random.nextInt(10);
                         }
@@ -1801,15 +1801,12 @@ public final class BattleScreen extends GameCanvas {
                             col = random.nextInt(10);
                         }
                     } else {
-                        while (BattleBoard.enemyState[row][col] > 1 && BattleBoard.enemyState[row][col] < 4 && BattleBoard.enemyState[row][col] != 5) {
+                        while (BattleBoard.enemyState[row][col] > 1 && BattleBoard.enemyState[row][col] != 4) {
                             row = board.random.nextInt(10);
                             col = board.random.nextInt(10);
                         }
                     }
                 } else if (difficulty == 2) {
-                    // At difficulty 2 this reassigns the static difficulty to a random 0..3, which
-                    // changes later find picks.
-                    difficulty = random.nextInt(4);
                     while (BattleBoard.enemyState[row][col] != 1) {
                         row = random.nextInt(10);
                         col = random.nextInt(10);

@@ -40,7 +40,8 @@ final class Battles {
       tap(120, 10);
       act(() -> HitTest.saveSlot = level);
       tap(30, 300);
-      until("the battle", () -> screen() instanceof GameScreen);
+      // the loop may push the briefing before this thread looks
+      until("the battle", () -> screen() instanceof GameScreen || screen() instanceof GameFlow);
       assertEquals(level, GameScreen.currentLevel);
       play("the briefing", () -> screen() instanceof GameFlow);
       assertEquals(18, ((GameCanvas)screen()).stateId);

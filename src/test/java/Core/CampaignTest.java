@@ -85,7 +85,7 @@ public class CampaignTest {
       until("deployment", () -> screen() instanceof HitTest);
       tap(120, 10);
       tap(30, 300);
-      until("the battle", () -> screen() instanceof GameScreen);
+      until("the battle", () -> screen() instanceof GameScreen || screen() instanceof GameFlow);
       assertEquals(3, GameScreen.currentLevel);
       play("the briefing to end", () -> screen() instanceof GameScreen && GameScreen.board.active);
 
@@ -97,7 +97,7 @@ public class CampaignTest {
       assertEquals(4, HitTest.saveSlot);
       tap(120, 10);
       tap(30, 300);
-      until("the battle", () -> screen() instanceof GameScreen);
+      until("the battle", () -> screen() instanceof GameScreen || screen() instanceof GameFlow);
       assertEquals(4, GameScreen.currentLevel);
       assertEquals(4, recordInt(93));
    }

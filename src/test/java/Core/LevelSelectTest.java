@@ -30,12 +30,7 @@ public class LevelSelectTest {
          record.writeInt(5);
          record.close();
       });
-      key(FIRE);
-      until("the terrain choice", () -> screen() instanceof SeaLandScreen);
-      frames(5);
-      key(FIRE);
-      until("level select", () -> screen() instanceof LevelSelectScreen);
-      frames(5);
+      toLevelSelect(false);
 
       // a drag scrolls the grid of five rows, four at a time
       Field f = LevelSelectScreen.class.getDeclaredField("scroller");
@@ -54,12 +49,7 @@ public class LevelSelectTest {
       tap(230, 310);
       until("the menu", () -> screen() instanceof MenuScreen && MenuScreen.state == 2);
       frames(30);
-      key(FIRE);
-      until("the terrain choice", () -> screen() instanceof SeaLandScreen);
-      frames(5);
-      key(FIRE);
-      until("level select", () -> screen() instanceof LevelSelectScreen);
-      frames(5);
+      toLevelSelect(false);
       tap(62, 142);
       tap(62, 142);
       until("deployment", () -> screen() instanceof HitTest);

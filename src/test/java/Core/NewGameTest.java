@@ -69,7 +69,7 @@ public class NewGameTest {
          cells[i] = new int[]{ship.row, ship.column, ship.spanX, ship.spanY};
       }
       tap(30, 300);
-      until("the battle", () -> screen() instanceof GameScreen);
+      until("the battle", () -> screen() instanceof GameScreen || screen() instanceof unnamed.GameFlow);
       assertEquals(1, GameScreen.currentLevel);
       frames(10);
 

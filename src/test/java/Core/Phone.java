@@ -41,6 +41,20 @@ public final class Phone {
       frames(30);
    }
 
+   /** From the menu's "Chơi": the terrain (land, the second row, or sea), then level select. */
+   public static void toLevelSelect(boolean land) {
+      key(FIRE);
+      until("the terrain choice", () -> screen() instanceof unnamed.SeaLandScreen);
+      frames(5);
+      if(land) {
+         key(DOWN);
+         frames(25);
+      }
+      key(FIRE);
+      until("level select", () -> screen() instanceof unnamed.LevelSelectScreen);
+      frames(5);
+   }
+
    public static Object screen() {
       return GameController.instance.currentState;
    }

@@ -27,18 +27,7 @@ public class ScoreTest {
 
    /** Plays into a battle and ends the game there with the given score, as a lost fleet does. */
    private static ScoreSubmitScreen endGameWith(int score) {
-      key(FIRE);
-      until("the terrain choice", () -> screen() instanceof SeaLandScreen);
-      frames(5);
-      key(FIRE);
-      until("level select", () -> screen() instanceof LevelSelectScreen);
-      frames(5);
-      key(FIRE);
-      until("deployment", () -> screen() instanceof HitTest);
-      key(SOFT_RIGHT);
-      tap(120, 10);
-      tap(30, 300);
-      until("the battle", () -> screen() instanceof GameScreen);
+      Battles.battle(1);
       act(() -> {
          GameScreen.currentScore = score;
          GameScreen.gameWon = true;

@@ -53,16 +53,7 @@ public class ShopTest {
          key(DOWN);
          frames(10);
       }
-      key(FIRE);
-      until("the terrain choice", () -> screen() instanceof SeaLandScreen);
-      frames(5);
-      if(land) {
-         key(DOWN);
-         frames(25);
-      }
-      key(FIRE);
-      until("level select", () -> screen() instanceof LevelSelectScreen);
-      frames(5);
+      toLevelSelect(land);
       key(FIRE);
       until("deployment", () -> screen() instanceof HitTest);
       deployAndStart(1);

@@ -24,12 +24,7 @@ public class SmsTest {
    @BeforeClass
    public static void start() {
       toMenu();
-      key(FIRE);
-      until("the terrain choice", () -> screen() instanceof SeaLandScreen);
-      frames(5);
-      key(FIRE);
-      until("level select", () -> screen() instanceof LevelSelectScreen);
-      frames(5);
+      toLevelSelect(false);
    }
 
    private static int unlockedLevel() {
