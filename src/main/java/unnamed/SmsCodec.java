@@ -18,11 +18,12 @@ public final class SmsCodec {
     }
 
     /**
-     * Draws value at x, y with a Graphics anchor; a vertically centred anchor is placed by the
-     * digits' height.
+     * Draws value in white at x, y with a Graphics anchor; a vertically centred anchor is placed
+     * by the digits' height.
      */
     public static void drawNumber(Graphics g, int value, int x, int y, int anchor, boolean unused) {
         g.setFont(digits);
+        g.setColor(0xFFFFFF);
         if ((anchor & Graphics.VCENTER) != 0) {
             y -= digits.getHeight() / 2;
             anchor = anchor & ~Graphics.VCENTER | Graphics.TOP;
