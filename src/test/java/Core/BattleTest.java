@@ -12,11 +12,9 @@ import unnamed.BattleScreen;
 import unnamed.GameFlow;
 import unnamed.GameScreen;
 import unnamed.HitTest;
-import unnamed.LevelSelectScreen;
 import unnamed.MenuScreen;
 import unnamed.PauseMenuScreen;
 import unnamed.ScoreSubmitScreen;
-import unnamed.SeaLandScreen;
 import unnamed.SkillShop;
 import unnamed.Tile;
 

@@ -8,7 +8,6 @@ import org.junit.Test;
 import unnamed.HitTest;
 import unnamed.LevelSelectScreen;
 import unnamed.MenuScreen;
-import unnamed.SeaLandScreen;
 
 import static Core.Phone.*;
 import static org.junit.Assert.*;

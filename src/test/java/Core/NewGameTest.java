@@ -10,7 +10,6 @@ import unnamed.CodeScreen;
 import unnamed.GameScreen;
 import unnamed.HitTest;
 import unnamed.LevelSelectScreen;
-import unnamed.MenuScreen;
 import unnamed.SeaLandScreen;
 import unnamed.Tile;
 

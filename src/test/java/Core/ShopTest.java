@@ -15,7 +15,6 @@ import unnamed.BattleBoard;
 import unnamed.BattleScreen;
 import unnamed.GameScreen;
 import unnamed.HitTest;
-import unnamed.LevelSelectScreen;
 import unnamed.MenuScreen;
 import unnamed.PauseMenuScreen;
 import unnamed.SeaLandScreen;

@@ -8,12 +8,8 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import unnamed.CodeScreen;
-import unnamed.GameScreen;
 import unnamed.HitTest;
 import unnamed.LevelSelectScreen;
-import unnamed.MenuScreen;
-import unnamed.ScoreSubmitScreen;
-import unnamed.SeaLandScreen;
 
 import static Core.Phone.*;
 import static org.junit.Assert.*;
