@@ -274,14 +274,6 @@ public class PortalTest {
       }
    }
 
-   static void waitFor(String what, java.util.function.BooleanSupplier check) {
-      long end = System.currentTimeMillis() + 20000;
-      while (!check.getAsBoolean()) {
-         assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-         frames(1);
-      }
-   }
-
    @Test
    public void theQueueRunsOneRequestAndHoldsOneWaiting() throws Exception {
       OnlineScreen portal = openPortal();
@@ -291,17 +283,17 @@ public class PortalTest {
       try {
          proxy(slow.http);
          call(submitter, "submit", new Class<?>[]{int.class, short.class, String.class}, 0, (short)0, "/?ctrl=games&from=5");
-         waitFor("the first request", () -> slow.asked.size() == 1);
+         until("the first request", () -> slow.asked.size() == 1);
          call(submitter, "request", new Class<?>[]{short.class, String.class}, (short)1, "http://scores.example/icon");
          assertEquals("http://scores.example/icon", urls[1]);
          frames(10);
          assertEquals("one at a time", 1, slow.asked.size());
 
          slow.go.release();
-         waitFor("the waiting request", () -> slow.asked.size() == 2);
+         until("the waiting request", () -> slow.asked.size() == 2);
          assertEquals("http://scores.example/icon", slow.asked.get(1));
          slow.go.release();
-         waitFor("an empty queue", () -> urls[0].length() == 0 && urls[1].length() == 0);
+         until("an empty queue", () -> urls[0].length() == 0 && urls[1].length() == 0);
       } finally {
          slow.go.release(10);
          slow.http.stop(0);
@@ -319,11 +311,11 @@ public class PortalTest {
       try {
          proxy(slow.http);
          call(submitter, "submit", new Class<?>[]{int.class, short.class, String.class}, 0, (short)0, "/?ctrl=games&from=5");
-         waitFor("the first request", () -> slow.asked.size() == 1);
+         until("the first request", () -> slow.asked.size() == 1);
          call(submitter, "submit", new Class<?>[]{int.class, short.class, String.class}, 0, (short)0, "/?ctrl=games&from=5");
          assertEquals("", urls[1]);
          slow.go.release();
-         waitFor("an empty queue", () -> urls[0].length() == 0);
+         until("an empty queue", () -> urls[0].length() == 0);
          frames(10);
          assertEquals(1, slow.asked.size());
       } finally {
@@ -343,14 +335,14 @@ public class PortalTest {
       try {
          proxy(slow.http);
          call(submitter, "submit", new Class<?>[]{int.class, short.class, String.class}, 0, (short)0, "/?ctrl=games&from=5");
-         waitFor("the first request", () -> slow.asked.size() == 1);
+         until("the first request", () -> slow.asked.size() == 1);
          call(submitter, "submit", new Class<?>[]{int.class, short.class, String.class}, 0, (short)1, "/?ctrl=games&from=0&q=X");
-         waitFor("the second request", () -> slow.asked.size() == 2);
+         until("the second request", () -> slow.asked.size() == 2);
          assertEquals("http://scores.example/highscore/?ctrl=games&from=0&q=X", slow.asked.get(1));
          // stopping is no error
          assertNull(toast(portal));
          slow.go.release(2);
-         waitFor("an empty queue", () -> urls[0].length() == 0);
+         until("an empty queue", () -> urls[0].length() == 0);
          assertNull(toast(portal));
       } finally {
          slow.go.release(10);
