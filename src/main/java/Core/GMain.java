@@ -53,8 +53,7 @@ public final class GMain extends MIDlet {
 
          pause(FRAME_MS);
          synchronized(this.controller) {
-            String name = System.getProperty("microedition.platform");
-            this.controller.detectPlatform(this.hasPointerEvents(), name == null ? "" : name, this.getKeyCode(FIRE), false);
+            this.controller.detectPlatform(this.hasPointerEvents(), System.getProperty("microedition.platform"), this.getKeyCode(FIRE), false);
             this.controller.initSize(this.getWidth(), this.getHeight());
             this.started = true;
          }

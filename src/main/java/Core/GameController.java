@@ -255,7 +255,7 @@ public final class GameController {
    protected final void detectPlatform(boolean fastPath, String platformName, int keyCode, boolean legacyDraw) {
       useFastPath = fastPath;
       useLegacyDraw = legacyDraw;
-      String name = platformName.toUpperCase();
+      String name = platformName == null ? "" : platformName.toUpperCase();
 
       if(keyCode == -20) {
          platform = 5;

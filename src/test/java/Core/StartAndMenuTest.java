@@ -39,6 +39,9 @@ public class StartAndMenuTest {
       assertEquals("8100", ScoreSubmitScreen.phoneNumber);
       assertFalse(MenuScreen.canContinue);
       assertEquals(0, MenuScreen.state);
+      // a phone that names no platform is of the plain family
+      GameController.instance.detectPlatform(GameController.useFastPath, null, 0, GameController.useLegacyDraw);
+      assertEquals(0, GameController.platform);
 
       // the sound prompt: "yes" on the right soft key, once its buttons are in
       frames(20);
