@@ -701,7 +701,7 @@ public final class BattleBoard extends Core.GameCanvas {
 			int colSpan = 1;
 
 			int col = random.nextInt(10);
-			int row = random.nextInt(10 - rowSpan);
+			int row = random.nextInt(11 - rowSpan);
 
 			int attempts = 0;
 			// The first ship needs no check. For later ships, up to 100 draws look for a spot that
@@ -713,7 +713,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					random.nextInt(10);
 					rowSpan = gridRows;
 					col = random.nextInt(10);
-					row = random.nextInt(10 - rowSpan);
+					row = random.nextInt(11 - rowSpan);
 					attempts++;
 				}
 				// Quá 100 lần thử thì chỉ cần không trùng ô
@@ -726,7 +726,7 @@ public final class BattleBoard extends Core.GameCanvas {
 						random.nextInt(10);
 						rowSpan = gridRows;
 						col = random.nextInt(10);
-						row = random.nextInt(10 - rowSpan);
+						row = random.nextInt(11 - rowSpan);
 					}
 				}
 			}

@@ -425,13 +425,15 @@ public final class BattleScreen extends GameCanvas {
                         break;
                     }
                     // A state-3 cell on the ship calls pickTarget, which overwrites row/col. The
-                    // unconditional call after the loops overrides any cell found here as well.
+                    // call after the loops picks only when no intact cell was found here.
                     if (BattleBoard.playerState[board.playerShips[shipIdx].row + r][board.playerShips[shipIdx].column + c] == 3) {
                         pickTarget(true, true, shipIdx);
                     }
                 }
             }
-            pickTarget(true, true, shipIdx);
+            if (BattleBoard.playerState[row][col] != 1) {
+                pickTarget(true, true, shipIdx);
+            }
         } else if (GameScreen.currentLevel < 12) {
             pickTarget(true, false, -1);
         } else {
@@ -1104,6 +1106,7 @@ public final class BattleScreen extends GameCanvas {
             } else if (GameScreen.currentLevel > 11 && choice == 4) {
                 airStrikeCount = (random.nextInt(3) << 1) + 3;
                 airStrikeActive = true;
+                hitsLanded = 0;
                 scanRow = random.nextInt(5);
                 scanCol = random.nextInt(5);
                 System.out.println(">>>>>Com use strike air>>>>>>>");

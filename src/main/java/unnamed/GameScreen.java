@@ -287,13 +287,13 @@ public final class GameScreen extends Core.GameCanvas {
             int mapY = BattleBoard.boardX + 110 - 10 - BattleBoard.cellGap * (GameScreen.board.col - GameScreen.board.row) + BattleBoard.cellGap;
             // Offset X is kept between screenWidth - 480 and 0; on a 240 wide screen that is -240
             // to 0.
-            if ((BattleScreen.savedOffsetX += Core.GameController.screenWidth / 2 - mapX) >= 0) {
+            if ((BattleScreen.savedOffsetX = Core.GameController.screenWidth / 2 - mapX) >= 0) {
                 BattleScreen.savedOffsetX = 0;
             } else if (BattleScreen.savedOffsetX < Core.GameController.screenWidth - 480) {
                 BattleScreen.savedOffsetX = Core.GameController.screenWidth - 480;
             }
             // Offset Y is kept between screenHeight - 320 and 0.
-            if ((BattleScreen.savedOffsetY += Core.GameController.screenHeight / 2 - mapY) <= 0) {
+            if ((BattleScreen.savedOffsetY = Core.GameController.screenHeight / 2 - mapY) <= 0) {
                 if (BattleScreen.savedOffsetY < Core.GameController.screenHeight - 320) {
                     BattleScreen.savedOffsetY = Core.GameController.screenHeight - 320;
                 }

@@ -380,7 +380,7 @@ public final class HitTest extends GameCanvas {
                 }
 
                 System.out.println(new StringBuffer().append(">>>>1: Move right>>>").append(this.cursorCol).append(">>row>>").append(this.cursorRow).toString());
-            } else if (this.placedCount > 0 && this.cursorCol + placedShips[this.placedCount - 1].spanX < 10) {
+            } else if (this.selectedShipIndex == -1 && this.placedCount > 0 && this.cursorCol + placedShips[this.placedCount - 1].spanX < 10) {
                 ++this.cursorCol;
                 placedShips[this.placedCount - 1].column = this.cursorCol;
                 placedShips[this.placedCount - 1].row = this.cursorRow;
@@ -477,7 +477,7 @@ public final class HitTest extends GameCanvas {
                 }
 
                 System.out.println(new StringBuffer().append(">>>>1: Move down>>>").append(this.cursorCol).append(">>row>>").append(this.cursorRow).toString());
-            } else if (this.placedCount > 0 && this.cursorRow + placedShips[this.placedCount - 1].spanY < 10) {
+            } else if (this.selectedShipIndex == -1 && this.placedCount > 0 && this.cursorRow + placedShips[this.placedCount - 1].spanY < 10) {
                 ++this.cursorRow;
                 placedShips[this.placedCount - 1].column = this.cursorCol;
                 placedShips[this.placedCount - 1].row = this.cursorRow;
@@ -620,16 +620,16 @@ public final class HitTest extends GameCanvas {
             // A vertical ship (dir 1) swaps its spans to spanY = length and spanX = 1, and draws
             // its row from the range that keeps the full length on the board.
             int dir = this.random.nextInt(2);
-            // nextInt(10 - spanX) keeps the horizontal span on the board. For a span of 4, col is
-            // 0 to 5, so the last cell is at most column 8. The bound must stay positive, so spanX
-            // must be below 10.
-            int col = this.random.nextInt(10 - spanX);
+            // nextInt(11 - spanX) keeps the horizontal span on the board. For a span of 4, col is
+            // 0 to 6, so the last cell is at most column 9. The bound must stay positive, so spanX
+            // must be below 11.
+            int col = this.random.nextInt(11 - spanX);
             int row = this.random.nextInt(10);
             if (dir == 1) {
                 spanY = spanX;
                 spanX = 1;
                 col = this.random.nextInt(10);
-                row = this.random.nextInt(10 - spanY);
+                row = this.random.nextInt(11 - spanY);
             }
 
             int attempts = 0;
@@ -640,13 +640,13 @@ public final class HitTest extends GameCanvas {
                     spanY = BattleDialogue.gridCoordinates[i][0];
                     spanX = BattleDialogue.gridCoordinates[i][1];
                     dir = this.random.nextInt(2);
-                    col = this.random.nextInt(10 - spanX);
+                    col = this.random.nextInt(11 - spanX);
                     row = this.random.nextInt(10);
                     if (dir == 1) {
                         spanY = spanX;
                         spanX = 1;
                         col = this.random.nextInt(10);
-                        row = this.random.nextInt(10 - spanY);
+                        row = this.random.nextInt(11 - spanY);
                     }
 
                     ++attempts;
@@ -659,13 +659,13 @@ public final class HitTest extends GameCanvas {
                         spanY = BattleDialogue.gridCoordinates[i][0];
                         spanX = BattleDialogue.gridCoordinates[i][1];
                         dir = this.random.nextInt(2);
-                        col = this.random.nextInt(10 - spanX);
+                        col = this.random.nextInt(11 - spanX);
                         row = this.random.nextInt(10);
                         if (dir == 1) {
                             spanY = spanX;
                             spanX = 1;
                             col = this.random.nextInt(10);
-                            row = this.random.nextInt(10 - spanY);
+                            row = this.random.nextInt(11 - spanY);
                         }
                     }
                 }

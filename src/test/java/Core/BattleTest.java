@@ -130,11 +130,14 @@ public class BattleTest {
             return super.nextInt(n);
          }
       };
-      Field random = BattleScreen.class.getDeclaredField("random");
+      Field random = BattleScreen.class.getDeclaredField("random"), landed = BattleScreen.class.getDeclaredField("hitsLanded");
       random.setAccessible(true);
+      landed.setAccessible(true);
       act(() -> {
          try {
             random.set(b, weapons);
+            // the count a finished spread strike of the player's (three shells) leaves behind
+            landed.setInt(b, 3);
          } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
          }
@@ -148,6 +151,7 @@ public class BattleTest {
          enemy[r] = BattleBoard.enemyState[r].clone();
       }
       play("the air strike", () -> b.airStrikeActive);
+      assertEquals("the strike counts its own shells only", 0, landed.getInt(b));
       int shells = ((Integer)field(b, BattleScreen.class, "airStrikeCount")).intValue();
       assertEquals(7, shells);
       play("the shells to land", () -> {

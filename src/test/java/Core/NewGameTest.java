@@ -59,7 +59,27 @@ public class NewGameTest {
       assertFalse(privateBoolean(screen(), "isChoosingShip"));
       key(FIRE);
       assertTrue(privateBoolean(screen(), "isChoosingShip"));
-      // Auto (a tap at the top) deploys the whole fleet, and a tap on the left soft key starts
+      // Auto (a tap at the top) deploys the whole fleet, and a tap on the left soft key starts;
+      // a ship may end on the last column or row
+      boolean edge = false;
+      for(int n = 0; n < 40 && !edge; ++n) {
+         tap(120, 10);
+         for(Tile ship : HitTest.placedShips) {
+            edge |= ship.spanX > 1 && ship.column + ship.spanX == 10 || ship.spanY > 1 && ship.row + ship.spanY == 10;
+         }
+      }
+      assertTrue("a ship on the last column or row", edge);
+      // key 5 takes the first ship deployed up again; at the board's edges it stays, as does the last one
+      Tile first = HitTest.placedShips[0], last = HitTest.placedShips[4];
+      int[] at = {last.row, last.column};
+      key('5');
+      assertFalse(privateBoolean(screen(), "isChoosingShip"));
+      for(int n = 0; n < 10; ++n) {
+         key(RIGHT);
+         key(DOWN);
+      }
+      assertArrayEquals(new int[]{10, 10}, new int[]{first.row + first.spanY, first.column + first.spanX});
+      assertArrayEquals(at, new int[]{last.row, last.column});
       tap(120, 10);
       int[][] cells = new int[5][];
       for(int i = 0; i < 5; ++i) {
@@ -78,6 +98,17 @@ public class NewGameTest {
          assertArrayEquals(cells[i], new int[]{ship.row, ship.column, ship.spanX, ship.spanY});
       }
       shot();
+
+      // the enemy's fleet, drawn anew for each board, may reach the last row too
+      boolean[] bottom = {false};
+      act(() -> {
+         for(int n = 0; n < 40 && !bottom[0]; ++n) {
+            for(Tile ship : new BattleBoard().enemyShips) {
+               bottom[0] |= ship.row + ship.spanY == 10;
+            }
+         }
+      });
+      assertTrue("an enemy ship on the last row", bottom[0]);
    }
 
    @Test
