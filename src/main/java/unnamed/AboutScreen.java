@@ -165,9 +165,9 @@ public final class AboutScreen extends GameCanvas
 	         // list starts again.
 	         if(y < areaY + 20) 
 	         {
-	            // This restart point is measured from the top of the window, unlike the one set in
-	            // init, so later passes start at a different height than the first.
-	            this.scrollY = areaHeight - 20;
+	            // This restart point sits just below the band, unlike the one set in init, so later
+	            // passes scroll in from the bottom.
+	            this.scrollY = areaY + areaHeight - 20;
 	         } else 
 	         {
 	            --this.scrollY;

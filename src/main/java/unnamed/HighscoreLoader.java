@@ -34,15 +34,17 @@ public final class HighscoreLoader extends GameCanvas
 
             String URL = "http://" + host + "/highscore/?ctrl=gameinfo";
 
+            HttpConnection connection = null;
+            InputStream input = null;
             try{
-                HttpConnection connection = (HttpConnection)Connector.open(URL, Connector.READ);
+                connection = (HttpConnection)Connector.open(URL, Connector.READ);
                 // The same text as the User-Agent is printed on the next line; change both
                 // together.
                 connection.setRequestProperty("User-Agent", "J2ME;" + ScoreSubmitScreen.serviceCode + "-" + GameController.instance.version + ";" + clientInfo);                
                 System.out.println("J2ME;" + ScoreSubmitScreen.serviceCode + "-" + GameController.instance.version + ";" + clientInfo);
                 if (connection.getResponseCode() == HttpConnection.HTTP_OK)
                 {
-                    InputStream input = connection.openInputStream();
+                    input = connection.openInputStream();
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
                     int c;
@@ -79,6 +81,14 @@ public final class HighscoreLoader extends GameCanvas
             catch (Exception  ex)
             {
                 MenuScreen.canContinue = false;
+            }
+            finally
+            {
+                try {
+                    if (input != null) input.close();
+                    if (connection != null) connection.close();
+                } catch (IOException ex) {
+                }
             }
             // Loaded after the network call whatever its outcome, so the splash appears even
             // offline.

@@ -159,6 +159,7 @@ final class HttpFetchThread extends Thread
             {
                ScoreSubmitter.getCodes(this.owner)[0] = ScoreSubmitter.getCodes(this.owner)[1];
                this.owner.ids[0] = this.owner.ids[1];
+               this.owner.types[0] = this.owner.types[1];
                ScoreSubmitter.getUrls(this.owner)[0] = ScoreSubmitter.getUrls(this.owner)[1];
                ScoreSubmitter.getUrls(this.owner)[1] = "";
             } else 

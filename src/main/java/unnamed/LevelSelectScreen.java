@@ -56,9 +56,7 @@ public final class LevelSelectScreen extends GameCanvas {
     this.selRow = 0;
     this.selected = 1;
     this.pendingUnlock = false;
-    for (int i = 0; i < levelStars.length; i++) {
-      levelStars[i] = 0;
-    }
+    levelStars = new int[GameScreen.maxLevel + 1];
     // The record holds seven top scores, then one star value per level, then the unlocked count,
     // read in that order.
     SaveRecord rs = GameController.instance.shipAssets;

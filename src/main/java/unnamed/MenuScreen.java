@@ -179,7 +179,8 @@ public final class MenuScreen extends Core.GameCanvas {
         } else if (state == 2) {
             // Menu keys are ignored until the last button's slide-in has reached its target.
             // Because buttons chain one after another, this means every button is in place.
-            if (menuButtons == null || (menuButtons[menuButtons.length - 1] == null || !menuButtons[menuButtons.length - 1].reachedTarget)) {
+            // They are ignored too while the chosen button slides out.
+            if (menuButtons == null || (menuButtons[menuButtons.length - 1] == null || !menuButtons[menuButtons.length - 1].reachedTarget) || menuButtons[selectedIndex].stepping) {
                 return;
             }
             switch (key) {
@@ -559,6 +560,7 @@ public final class MenuScreen extends Core.GameCanvas {
         if (imageOn == null || imageOff == null) {
             try {
                 itemHeight = 30;
+                menuTop = GameController.screenHeight / 2 - 160 + 130;
                 selectedIndex = 0;
                 itemCount = optionLabels.length;
 
@@ -656,6 +658,9 @@ public final class MenuScreen extends Core.GameCanvas {
             if (GameController.screenWidth > GameController.screenHeight && itemCount >= 6 && hasFinishedGame()) {
                 menuButtons[i] = new ScrollMover(0, GameController.screenHeight / 2 - 160 + 150 + i * 25);
                 menuButtons[i].target = GameController.screenWidth / 2 - 50;
+                // Touch rows follow the compact spacing: each row ends at its button's start.
+                itemHeight = 25;
+                menuTop = GameController.screenHeight / 2 - 160 + 125;
             } else {
                 menuButtons[i] = new ScrollMover(0, GameController.screenHeight / 2 - 160 + 160 + i * 30);
                 menuButtons[i].target = GameController.screenWidth / 2 - 50;

@@ -240,7 +240,7 @@ public final class ScoreSubmitScreen extends Core.GameCanvas
                 ((MenuScreen)Core.GameController.instance.currentState).initMenu();
                 MenuScreen.state = 2;
             }
-            if(state == 2) {
+            else if(state == 2) {
                 switchState((short)1);
                 ((MenuScreen) Core.GameController.instance.currentState).initMenu();
                 MenuScreen.state = 2;

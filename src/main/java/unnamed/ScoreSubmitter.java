@@ -17,6 +17,8 @@ final class ScoreSubmitter {
     private short[] codes;
     private short requestType;
     public int[] ids;
+    /** The type of each slot's request, taken from requestType when it is queued. */
+    public short[] types;
     public boolean busy;
     private boolean stopped;
     private InputStream input;
@@ -26,6 +28,7 @@ final class ScoreSubmitter {
         this.urls = new String[]{"", ""};
         this.codes = new short[]{-1, -1};
         this.ids = new int[]{-1, -1};
+        this.types = new short[]{0, 0};
         this.busy = false;
         this.stopped = false;
         this.input = null;
@@ -65,6 +68,7 @@ final class ScoreSubmitter {
         codes[index] = code;
         ids[index] = id;
         urls[index] = url;
+        types[index] = requestType;
         // Returns true only for slot 0, so at most one worker starts when nothing is running.
         return index==0;// a worker is started only when none was running
     }
@@ -105,14 +109,14 @@ final class ScoreSubmitter {
 
     static void handleResponse(ScoreSubmitter submitter, String str) {
         // Responses to request() calls are not added to the owner's messages.
-        if (submitter.requestType != 1) {
+        if (submitter.types[0] != 1) {
             submitter.owner.messages.addElement(str);
         }
         // The screen is told only if it is still the current state, so leaving the screen drops
         // the callback.
         if (GameController.instance.currentState.stateId == 9) {// state 9 is an OnlineScreen
             OnlineScreen screen = (OnlineScreen) GameController.instance.currentState;
-            if (submitter.requestType == 0) {
+            if (submitter.types[0] == 0) {
                 screen.onTextResponse(submitter.codes[0], null);
             }
         }
@@ -153,6 +157,6 @@ final class ScoreSubmitter {
     }
 
     static short getRequestType(ScoreSubmitter submitter) {
-        return submitter.requestType;
+        return submitter.types[0];
     }
 }

@@ -31,7 +31,6 @@ public final class SeaLandScreen extends GameCanvas {
         if (this.backgroundImage == null || this.focusImage == null) {
             try {
                 this.backgroundImage = Image.createImage("/ChooseSea-Land.png");
-                selectedIndex = 0;
                 this.focusImage = Image.createImage("/select_focus.png");
                 this.horizontalImage = Image.createImage("/Deployed/Hor2.png");
                 this.cornerImage = Image.createImage("/Deployed/Corner0.png");
@@ -54,9 +53,10 @@ public final class SeaLandScreen extends GameCanvas {
         // already cached.
         backgroundIndex = this.random.nextInt(2);
         System.out.println(new StringBuffer().append(">>>>Test iIndexBackComputer >>>").append(backgroundIndex).toString());
-        // The cursor starts on the first row, the same top stop that update() clamps to when
-        // scrolling up.
+        // The cursor and the selection start on the first row, the same top stop that update()
+        // clamps to when scrolling up.
         this.cursorY = (GameController.screenHeight / 2) + 15 - 80;
+        selectedIndex = 0;
     }
 
     @Override // GameCanvas
@@ -234,12 +234,12 @@ public final class SeaLandScreen extends GameCanvas {
         if (this.scrolling || GameController.resized) {
             return;
         }
-        int current = 0;
+        int current = 2;
         // This uses < 320 while paint uses > 320, so a height of exactly 320 paints the short
         // layout but hit-tests the tall one.
         if (GameController.screenHeight < 320) {
             // A tap is treated as a 2x2 rectangle. The top half (from y=7) picks row 0 and the
-            // bottom half picks row 1; a tap outside both leaves current at 0.
+            // bottom half picks row 1; a tap outside both leaves current at 2, no row.
             if (HitTest.rectsOverlap((GameController.screenWidth / 2) - 160, 7, 320, (GameController.screenHeight / 2) - 7, x, y, 2, 2)) {
                 current = 0;
             } else if (HitTest.rectsOverlap((GameController.screenWidth / 2) - 160, GameController.screenHeight / 2, 320, (GameController.screenHeight / 2) - 7, x, y, 2, 2)) {
@@ -256,7 +256,7 @@ public final class SeaLandScreen extends GameCanvas {
         }
         // A tap on the other row only starts the scroll animation. Because scrolling is now true,
         // the later call to onKey(18) would be ignored.
-        if (selectedIndex == 0 && current > selectedIndex) {
+        if (selectedIndex == 0 && current == 1) {
             this.scrolling = true;
             this.scrollUp = false;
         } else if (selectedIndex == 1 && current < selectedIndex) {

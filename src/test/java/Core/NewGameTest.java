@@ -33,6 +33,10 @@ public class NewGameTest {
    public void playsFromTheMenuToABattleOnTheDeployedFleet() throws Exception {
       key(FIRE);
       until("the terrain choice", () -> screen() instanceof SeaLandScreen);
+      // a tap on the frame below both rows chooses nothing
+      tap(120, 318);
+      frames(5);
+      assertTrue(screen() instanceof SeaLandScreen);
       key(DOWN);
       frames(25);
       key(FIRE);
