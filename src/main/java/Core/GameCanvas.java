@@ -11,7 +11,7 @@ public class GameCanvas {
    public short stateId;
    public GameCanvas parent = null;
    public GameCanvas child = null;
-   public AudioManager vibrator = AudioManager.instance;
+   public AudioManager audio = AudioManager.instance;
    public int areaX;
    public int areaY;
    public int areaWidth;

@@ -746,7 +746,7 @@ public final class BattleScreen extends GameCanvas {
         if (playerTurn && canAct && !busy) {
             if (!useRadar) {
                 if (BattleBoard.enemyState[row][col] < 2 || BattleBoard.enemyState[row][col] == 4) {
-                    vibrator.startPlayer(random.nextInt(2) + 2);
+                    audio.startPlayer(random.nextInt(2) + 2);
                     busy = true;
                     locked = true;
                     aimShot();
@@ -1354,7 +1354,7 @@ public final class BattleScreen extends GameCanvas {
                 System.out.println(">>>>>>>--change pos shooted!!!!!!--->>>>>>>>>>");
                 BattleScreen self2 = self;
                 if (!self.busy) {
-                    self2.vibrator.startPlayer(self2.random.nextInt(2) + 2);
+                    self2.audio.startPlayer(self2.random.nextInt(2) + 2);
                     self2.busy = true;
                     self2.effectActive = true;
                     self2.aimShot();

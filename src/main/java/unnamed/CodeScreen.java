@@ -80,7 +80,7 @@ public final class CodeScreen extends Core.GameCanvas {
         
         lines = new String[4];
         lines = Core.GameController.instance.mediumFont.wrapText(Messages.smsActivatePrompt, 120);
-        vibrator.stopAll();
+        audio.stopAll();
         relayout();
     }
 
@@ -244,7 +244,7 @@ public final class CodeScreen extends Core.GameCanvas {
             case 19: // Cancel
                 onClosed();
                 ((LevelSelectScreen) parent).pendingUnlock = false;
-                vibrator.resumeCurrent();
+                audio.resumeCurrent();
                 break;
         }
     }

@@ -137,7 +137,7 @@ public final class GameScreen extends Core.GameCanvas {
         // The dialogue after a win deploys the level after this one.
         HitTest.saveSlot = currentLevel;
         relayout();
-        vibrator.playBackground(0, -1);
+        audio.playBackground(0, -1);
         touched = false;
         rotationWarned = false;
     }

@@ -168,12 +168,12 @@ public final class MenuScreen extends Core.GameCanvas {
             }
             switch (key) {
                 case 19://trái
-                    vibrator.setEnabled(false);
+                    audio.setEnabled(false);
                     switchState((short) 19);
                     return;
                 case 20:
                     //phải
-                    vibrator.setEnabled(true);
+                    audio.setEnabled(true);
                     switchState((short) 19);
             }
         } else if (state == 2) {
@@ -224,15 +224,15 @@ public final class MenuScreen extends Core.GameCanvas {
                         return;
                     }
 
-                    // Bật tắt chế độ rung
+                    // Bật tắt âm thanh
                     if (selectedIndex == 0) {
-                        // The vibrator's enabled flag is used here as the sound toggle. Turning it
-                        // on plays a sample so the change is heard at once.
-                        vibrator.setEnabled(!vibrator.isEnabled());
-                        if (vibrator.isEnabled()) {
-                            vibrator.playBackground(0, -1);
+                        // Turning sound on starts the background track so the change is heard at
+                        // once.
+                        audio.setEnabled(!audio.isEnabled());
+                        if (audio.isEnabled()) {
+                            audio.playBackground(0, -1);
                         } else {
-                            vibrator.stopPlayer(0);
+                            audio.stopPlayer(0);
                         }
                     } // Xem điểm cao
                     else if (selectedIndex == 1) {
@@ -376,7 +376,7 @@ public final class MenuScreen extends Core.GameCanvas {
                             loadSubMenuImages(); //load Image On/Off and set posision        
                             state = 3;
                         } else if (selectedIndex == 2 + (1 - menuOffset)) { // => Game khác
-                            vibrator.stopAll();
+                            audio.stopAll();
                             switchState((short) 9);
                         } else if (selectedIndex == 3 + (1 - menuOffset)) { // => Giới thiệu
                             switchState((short) 10);
@@ -536,7 +536,7 @@ public final class MenuScreen extends Core.GameCanvas {
                     animTimer++;
                 } else {
                     if (i == 0) {
-                        if (vibrator.isEnabled()) {
+                        if (audio.isEnabled()) {
                             g.drawImage(imageOn, 34 + menuButtons[0].position, menuButtons[0].start + 5, Graphics.LEFT | Graphics.VCENTER);
                         } else {
                             g.drawImage(imageOff, 34 + menuButtons[0].position, menuButtons[0].start, Graphics.LEFT | Graphics.VCENTER);
@@ -627,7 +627,7 @@ public final class MenuScreen extends Core.GameCanvas {
             itemCount = menuItems.length - menuOffset;
 
             // Plays the sound sample on entering the menu, if it is enabled.
-            vibrator.playBackground(0, -1);
+            audio.playBackground(0, -1);
 
             // Load image
             bubbleImages = new Image[bubbleTypes];

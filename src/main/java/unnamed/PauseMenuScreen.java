@@ -38,7 +38,7 @@ public final class PauseMenuScreen extends GameCanvas {
                 this.barTileImage = Image.createImage("/BarPlay/3.png");
             }
             this.selectedItem = 0;
-            this.vibrator.stopAll();
+            this.audio.stopAll();
             relayout();
             this.slideHeight = 0;
             this.slidingOut = false;
@@ -135,7 +135,7 @@ public final class PauseMenuScreen extends GameCanvas {
             // Items are drawn only when fully open (slideHeight 91), so they never overlap the bar
             // while it is sliding.
             if (this.slideHeight == 91) {
-                if (!this.vibrator.isEnabled()) {
+                if (!this.audio.isEnabled()) {
                     g.drawImage(this.offImage, 64 + ((GameController.screenWidth - 180) / 2), 295 - ((this.menuItems.length - 1) * 30), 36);
                 } else {
                     g.drawImage(this.onImage, 64 + ((GameController.screenWidth - 180) / 2), 303 - ((this.menuItems.length - 1) * 30), 36);
@@ -159,7 +159,7 @@ public final class PauseMenuScreen extends GameCanvas {
         g.drawRegion(this.barLeftImage, 0, 0, this.barLeftImage.getWidth(), this.barLeftImage.getHeight(), 2, GameController.screenWidth - 90, (GameController.screenHeight - 43) - this.slideHeight, 36);
         g.drawRegion(this.barBuffer, 0, 0, GameController.screenWidth - 162, this.slideHeight, 0, 81, GameController.screenHeight - 43, 36);
         if (this.slideHeight == 91) {
-            if (!this.vibrator.isEnabled()) {
+            if (!this.audio.isEnabled()) {
                 g.drawImage(this.offImage, 64 + ((GameController.screenWidth - 180) / 2), (GameController.screenHeight - 25) - ((this.menuItems.length - 1) * 30), 36);
             } else {
                 g.drawImage(this.onImage, 64 + ((GameController.screenWidth - 180) / 2), (GameController.screenHeight - 17) - ((this.menuItems.length - 1) * 30), 36);
@@ -178,7 +178,7 @@ public final class PauseMenuScreen extends GameCanvas {
     @Override // GameCanvas
     public final void update() {
         // Closing slides the panel back in 10-pixel steps. Only at 0 are the parent unpaused and
-        // the vibrator resumed.
+        // the sound resumed.
         if (this.closing) {
             this.slideHeight -= 10;
             if (this.slideHeight <= 0) {
@@ -187,7 +187,7 @@ public final class PauseMenuScreen extends GameCanvas {
             if (this.slideHeight == 0) {
                 onClosed();
                 ((GameScreen) this.parent).menuOpen = false;
-                this.vibrator.resumeCurrent();
+                this.audio.resumeCurrent();
                 this.closing = false;
                 this.slidingOut = false;
                 return;
@@ -232,9 +232,9 @@ public final class PauseMenuScreen extends GameCanvas {
                 return;
             case 1:
                 // Sound is switched over; switched on, it plays the confirm sound.
-                this.vibrator.toggleEnabled(false);
-                if (this.vibrator.isEnabled()) {
-                    this.vibrator.startPlayer(1);
+                this.audio.toggleEnabled(false);
+                if (this.audio.isEnabled()) {
+                    this.audio.startPlayer(1);
                     return;
                 }
                 return;

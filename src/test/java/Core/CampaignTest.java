@@ -47,7 +47,7 @@ public class CampaignTest {
    public void a_pausesResumesTogglesSoundAndQuitsWithASave() {
       BattleScreen b = battle(3);
       GameScreen game = (GameScreen)screen();
-      act(() -> game.vibrator.setEnabled(true));
+      act(() -> game.audio.setEnabled(true));
 
       // the right soft key pauses; "Chơi tiếp" returns to the same battle
       key(SOFT_RIGHT);
@@ -64,9 +64,9 @@ public class CampaignTest {
       // "Âm thanh" switches sound off, and on again
       key(DOWN);
       key(FIRE);
-      assertFalse(game.vibrator.isEnabled());
+      assertFalse(game.audio.isEnabled());
       key(FIRE);
-      assertTrue(game.vibrator.isEnabled());
+      assertTrue(game.audio.isEnabled());
 
       // "Thoát" saves the level being played and goes to the menu, which now offers "Chơi tiếp"
       key(DOWN);

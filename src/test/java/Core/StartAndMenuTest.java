@@ -47,7 +47,7 @@ public class StartAndMenuTest {
       frames(20);
       key(SOFT_RIGHT);
       until("the intro story", () -> screen() instanceof HistoryScreen);
-      assertTrue(GameController.instance.currentState.vibrator.isEnabled());
+      assertTrue(GameController.instance.currentState.audio.isEnabled());
 
       // the story pauses on the left soft key, and is skipped on the right one
       key(SOFT_LEFT);
@@ -65,9 +65,9 @@ public class StartAndMenuTest {
       key(FIRE);
       until("the options", () -> MenuScreen.state == 3);
       key(FIRE);
-      assertFalse(GameController.instance.currentState.vibrator.isEnabled());
+      assertFalse(GameController.instance.currentState.audio.isEnabled());
       key(FIRE);
-      assertTrue(GameController.instance.currentState.vibrator.isEnabled());
+      assertTrue(GameController.instance.currentState.audio.isEnabled());
 
       // "Điểm cao", and back
       key(DOWN);
