@@ -29,7 +29,7 @@ public final class GameController {
    public static int platform = 0;
    public static int screenWidth;
    public static int screenHeight;
-   public static boolean useFastPath = false;
+   public static boolean hasPointerEvents = false;
    public static boolean useLegacyDraw = false;
    public static GameController instance = null;
    public boolean pending = false;
@@ -252,8 +252,8 @@ public final class GameController {
     * A key code of -20 selects platform 5 first, but a name that matches one of the families below
     * overrides it. An empty name resets the platform to 0.
     */
-   protected final void detectPlatform(boolean fastPath, String platformName, int keyCode, boolean legacyDraw) {
-      useFastPath = fastPath;
+   protected final void detectPlatform(boolean pointerEvents, String platformName, int keyCode, boolean legacyDraw) {
+      hasPointerEvents = pointerEvents;
       useLegacyDraw = legacyDraw;
       String name = platformName == null ? "" : platformName.toUpperCase();
 

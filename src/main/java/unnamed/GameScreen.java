@@ -152,7 +152,7 @@ public final class GameScreen extends Core.GameCanvas {
     @Override
     public final void relayout() {
         // The top margin of 20 applies only when the fast path is off.
-        setScreenArea(320, 260, !Core.GameController.useFastPath ? 20 : 0);
+        setScreenArea(320, 260, !Core.GameController.hasPointerEvents ? 20 : 0);
     }
 
     @Override
@@ -230,7 +230,7 @@ public final class GameScreen extends Core.GameCanvas {
      * and arrow and fire regions are added only after images load.
      */
     public final void show() {
-        if (!Core.GameController.useFastPath) {
+        if (!Core.GameController.hasPointerEvents) {
             return;
         }
         Core.ButtonBar.clear();

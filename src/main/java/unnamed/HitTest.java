@@ -1233,12 +1233,12 @@ public final class HitTest extends GameCanvas {
     }
 
     /**
-     * Registers touch areas only when GameController.useFastPath is set. Ids 1 and 2 are the left
+     * Registers touch areas only when GameController.hasPointerEvents is set. Ids 1 and 2 are the left
      * and right softkeys, 5 is the Auto button at the top, and 100 to 103 are the left, right, up
      * and down arrows handled in onPress.
      */
     public final void show() {
-        if (!GameController.useFastPath) {
+        if (!GameController.hasPointerEvents) {
             return;
         }
         ButtonBar.clear();

@@ -75,7 +75,7 @@ public final class ScoreSubmitScreen extends Core.GameCanvas
         int fieldY = areaY;
         // With the fast path the field sits at a fixed offset chosen by screen height; otherwise
         // it sits 70 pixels above the bottom of the view.
-        if(Core.GameController.useFastPath) {
+        if(Core.GameController.hasPointerEvents) {
             if (Core.GameController.screenHeight < 300)
                 offset = 30;
             else
@@ -203,14 +203,14 @@ public final class ScoreSubmitScreen extends Core.GameCanvas
     @Override
     public final void onPress(int i, int x, int y)
     {
-        if(Core.GameController.useFastPath && score != 0 && softMenuBar.isShown())
+        if(Core.GameController.hasPointerEvents && score != 0 && softMenuBar.isShown())
             softMenuBar.pointerPressed(x, y);
     }
 
     @Override
     public final void onRelease(int x, int y)
     {
-        if(Core.GameController.useFastPath && score != 0 && softMenuBar.isShown())
+        if(Core.GameController.hasPointerEvents && score != 0 && softMenuBar.isShown())
         {
             softMenuBar.pointerReleased();
             name.pointerReleased(x, y);
@@ -264,12 +264,12 @@ public final class ScoreSubmitScreen extends Core.GameCanvas
             // The hint blinks: it shows on 7 of every 10 timer ticks while the field is empty.
             if(name.getText().length() == 0 && timer % 10 > 2)
                 drawText(g, Messages.enterNamePrompt, name.x + 10, name.y + name.height / 2 - 7, 0, 0xffffff);
-            if(!Core.GameController.useFastPath && state == 0)
+            if(!Core.GameController.hasPointerEvents && state == 0)
             {
                 drawText(g, Messages.saveLabel, Core.GameController.screenWidth >> 1, Core.GameController.screenHeight - 15, 2, 0x5f3232);
                 drawText(g, Messages.deleteLabel, Core.GameController.screenWidth - 5, Core.GameController.screenHeight - 15, 1, 0x5f3232);
             }
-            if(Core.GameController.useFastPath)
+            if(Core.GameController.hasPointerEvents)
                 softMenuBar.paint(g);
         }
         if(state == 2 && timer % 10 > 2)
@@ -282,7 +282,7 @@ public final class ScoreSubmitScreen extends Core.GameCanvas
             drawText(g, Messages.saveToServerPrompt, areaX + 6, areaY + 3, 0, 0xffaa00);
             System.out.println("paint is "+state);
         } else
-        if(!Core.GameController.useFastPath)
+        if(!Core.GameController.hasPointerEvents)
             drawText(g, Messages.backToMenu, 5, Core.GameController.screenHeight - 15, 0, 0x5f3232);
         drawBigText(g, (new StringBuffer()).append(Messages.scorePrefix).append(counter).toString(), areaX + areaWidth - 5, areaY + 5, 1, 0);
     }

@@ -187,7 +187,7 @@ public final class SkillShop extends Core.GameCanvas  {
      * cấp".
      */
     public final void show() {
-        if(!Core.GameController.useFastPath) {
+        if(!Core.GameController.hasPointerEvents) {
             return;
         }
         Core.ButtonBar.clear();

@@ -40,7 +40,7 @@ public class StartAndMenuTest {
       assertFalse(MenuScreen.canContinue);
       assertEquals(0, MenuScreen.state);
       // a phone that names no platform is of the plain family
-      GameController.instance.detectPlatform(GameController.useFastPath, null, 0, GameController.useLegacyDraw);
+      GameController.instance.detectPlatform(GameController.hasPointerEvents, null, 0, GameController.useLegacyDraw);
       assertEquals(0, GameController.platform);
 
       // the sound prompt: "yes" on the right soft key, once its buttons are in
