@@ -36,7 +36,7 @@ public final class GameController {
    public String version = "1.0";
    public GameCanvas currentState = null;
    public GameCanvas previousState = null;
-   public SaveRecord shipAssets = new SaveRecord("Ship");
+   public SaveRecord saveRecord = new SaveRecord("Ship");
    public PakFont mediumFont = new PakFont("/font/medium.pak");
    public PakFont bigFont = new PakFont("/font/big.pak");
    private short lastStateId = -3;
@@ -63,8 +63,8 @@ public final class GameController {
       cleanupState();
       AudioManager.instance.release();
       AudioManager.instance = null;
-      this.shipAssets.release();
-      this.shipAssets = null;
+      this.saveRecord.release();
+      this.saveRecord = null;
    }
 
    /**

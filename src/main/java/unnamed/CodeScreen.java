@@ -51,7 +51,7 @@ public final class CodeScreen extends Core.GameCanvas {
         // Record layout is 7 score ints, then levelData.length ints, then one ignored int. If open
         // fails, both arrays stay all zero.
         Core.SaveRecord save;
-        if ((save = Core.GameController.instance.shipAssets).open(false)) {
+        if ((save = Core.GameController.instance.saveRecord).open(false)) {
             save.rewind();
             for (int i = 0; i < 7; i++)            levelScores[i] = save.readInt();
             for (int i = 0; i < levelData.length; i++) levelData[i]    = save.readInt();
@@ -192,7 +192,7 @@ public final class CodeScreen extends Core.GameCanvas {
                 
                 // Lưu màn đã chọn
                 Core.SaveRecord save;
-                if ((save = Core.GameController.instance.shipAssets).open(true)) {
+                if ((save = Core.GameController.instance.saveRecord).open(true)) {
                     // Header counts one byte plus four per int of both arrays, i.e. 1 + 28 + 4 ×
                     // (maxLevel + 1).
                     int headerSize = 1;

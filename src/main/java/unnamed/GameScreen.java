@@ -428,7 +428,7 @@ public final class GameScreen extends Core.GameCanvas {
      * to be played, which level select then opens; currentLevel must be at least 1.
      */
     private void saveState() {
-        Core.SaveRecord record = Core.GameController.instance.shipAssets;
+        Core.SaveRecord record = Core.GameController.instance.saveRecord;
         GameScreen self = this;
         levelScores[currentLevel - 1] = currentScore;
         if (record.open(true)) {
@@ -452,7 +452,7 @@ public final class GameScreen extends Core.GameCanvas {
      */
     public final void saveProgress() {
         Core.SaveRecord record;
-        if ((record = Core.GameController.instance.shipAssets).open(true)) {
+        if ((record = Core.GameController.instance.saveRecord).open(true)) {
             int size = 0;
             // A finished or won game, or an untouched first level, clears level scores and stores
             // level 1.
@@ -490,7 +490,7 @@ public final class GameScreen extends Core.GameCanvas {
      */
     private void loadProgress(boolean freshStart) {
         Core.SaveRecord record;
-        if ((record = Core.GameController.instance.shipAssets).open(false)) {
+        if ((record = Core.GameController.instance.saveRecord).open(false)) {
             record.readBoolean();
             for (int i = 0; i < scores.length; ++i) {
                 scores[i] = record.readInt();

@@ -55,7 +55,7 @@ public final class HighScoreScreen extends GameCanvas {
         rankImages[i] = Image.createImage("/Deployed/rank" + i + ".png");
       }
       // The record's first seven ints are the top scores, and a value of -1 is shown as empty (0).
-      SaveRecord rs = GameController.instance.shipAssets;
+      SaveRecord rs = GameController.instance.saveRecord;
       if (rs.open(false)) {
         // This write runs before the reads, so the reads see the record after it has been changed.
         rs.writeHeader(1, (byte) 7);

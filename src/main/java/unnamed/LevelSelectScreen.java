@@ -59,7 +59,7 @@ public final class LevelSelectScreen extends GameCanvas {
     levelStars = new int[GameScreen.maxLevel + 1];
     // The record holds seven top scores, then one star value per level, then the unlocked count,
     // read in that order.
-    SaveRecord rs = GameController.instance.shipAssets;
+    SaveRecord rs = GameController.instance.saveRecord;
     if (rs.open(false)) {
       rs.rewind();
       for (int i = 0; i < topScores.length; i++) {

@@ -730,7 +730,7 @@ public final class MenuScreen extends Core.GameCanvas {
     private static boolean hasFinishedGame() {
         // Kiem tra xem tro choi da ket thuc chua
         SaveRecord gameData;
-        if ((gameData = GameController.instance.shipAssets).hasRecord(false)) {
+        if ((gameData = GameController.instance.saveRecord).hasRecord(false)) {
             boolean finished = gameData.isFinished();
             byte status = gameData.getStatus();
             if (status == 0) {

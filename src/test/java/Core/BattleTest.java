@@ -214,7 +214,7 @@ public class BattleTest {
       assertEquals(3, HitTest.saveSlot);
       deployAndStart(3);
       assertEquals(score, GameScreen.currentScore);
-      SaveRecord record = GameController.instance.shipAssets;
+      SaveRecord record = GameController.instance.saveRecord;
       int saved = score;
       act(() -> {
          assertTrue(record.open(false));

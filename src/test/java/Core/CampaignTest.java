@@ -37,7 +37,7 @@ public class CampaignTest {
    }
 
    private static int recordInt(int offset) {
-      SaveRecord record = GameController.instance.shipAssets;
+      SaveRecord record = GameController.instance.saveRecord;
       record.open(false);
       record.writeHeader(offset, (byte)7);
       return record.readInt();

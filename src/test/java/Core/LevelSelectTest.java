@@ -21,7 +21,7 @@ public class LevelSelectTest {
 
    @Test
    public void levelSelectOpensTheLevelsTheRecordUnlocked() throws Exception {
-      SaveRecord record = GameController.instance.shipAssets;
+      SaveRecord record = GameController.instance.saveRecord;
       act(() -> {
          record.open(true);
          record.writeBoolean(true);

@@ -40,7 +40,7 @@ public class ScoreTest {
    }
 
    private static int topScore() {
-      SaveRecord record = GameController.instance.shipAssets;
+      SaveRecord record = GameController.instance.saveRecord;
       record.open(false);
       record.rewind();
       return record.readInt();

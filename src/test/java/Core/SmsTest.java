@@ -24,7 +24,7 @@ public class SmsTest {
    }
 
    private static int unlockedLevel() {
-      SaveRecord record = GameController.instance.shipAssets;
+      SaveRecord record = GameController.instance.saveRecord;
       if(!record.open(false)) {
          return 0;
       }

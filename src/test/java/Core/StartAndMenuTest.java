@@ -88,6 +88,6 @@ public class StartAndMenuTest {
          key(DOWN);
       }
       key(FIRE);
-      until("the end", () -> GameController.instance.shipAssets == null);
+      until("the end", () -> GameController.instance.saveRecord == null);
    }
 }
