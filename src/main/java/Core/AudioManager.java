@@ -55,19 +55,19 @@ public final class AudioManager {
    private void loadPlayer(int index, int loops) {
       try {
          if(this.players[index] != null) {
-            // release the old player by state: 400 started, 300 prefetched, 200 realized, 100 unrealized
+            // release the old player by state
             try {
-               if(this.players[index].getState() == 400) {
+               if(this.players[index].getState() == Player.STARTED) {
                   this.players[index].stop();
                }
 
-               if(this.players[index].getState() == 300) {
+               if(this.players[index].getState() == Player.PREFETCHED) {
                   this.players[index].deallocate();
                }
 
-               // After the stop and deallocate above, a player reached here in state 200 or 100 is
+               // After the stop and deallocate above, a player reached here realized or unrealized is
                // closed.
-               if(this.players[index].getState() == 200 || this.players[index].getState() == 100) {
+               if(this.players[index].getState() == Player.REALIZED || this.players[index].getState() == Player.UNREALIZED) {
                   this.players[index].close();
                }
             } catch (Exception e) {
@@ -101,11 +101,11 @@ public final class AudioManager {
          // The player is realized and then prefetched so that the first start does not have to
          // load data.
          this.players[index] = Manager.createPlayer(stream, contentType);
-         if(this.players[index].getState() != 200) {
+         if(this.players[index].getState() != Player.REALIZED) {
             this.players[index].realize();
          }
 
-         if(this.players[index].getState() != 300) {
+         if(this.players[index].getState() != Player.PREFETCHED) {
             this.players[index].prefetch();
          }
 
@@ -135,7 +135,7 @@ public final class AudioManager {
       this.loopCount = loops;
       if(!this.enabled) {
          return;
-      } else if(this.players[track] == null?false:this.players[track].getState() == 400) {
+      } else if(this.players[track] != null && this.players[track].getState() == Player.STARTED) {
          return;
       } else {
          if(this.players[track] == null) {
