@@ -1,5 +1,7 @@
 package Core;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Turns device key codes into the game-key indices the screens use: 0-9 the digits, 10 star,
  * 11 pound, 12 up, 13 down, 14 left, 15 right, 17 clear, 18 fire, 19 left soft key, 20 right soft
@@ -26,14 +28,14 @@ public final class KeyMap {
    }
 
    private static int toGameKey(int keyCode) {
-      if(keyCode >= 48 && keyCode <= 57) {
-         return keyCode - 48;
+      if(keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
+         return keyCode - Canvas.KEY_NUM0;
       }
 
       switch(keyCode) {
-      case 42:
+      case Canvas.KEY_STAR:
          return 10;
-      case 35:
+      case Canvas.KEY_POUND:
          return 11;
       case -1:
          return 12;
