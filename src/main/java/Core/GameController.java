@@ -71,14 +71,13 @@ public final class GameController {
     * Frees the current screen and any child screen shown on top of it.
     */
    private static void cleanupState() {
-      GameController controller = instance;
       if(instance != null) {
-         if(controller.currentState != null) {
-            if(controller.currentState.child != null) {
-               controller.currentState.child.release();
+         if(instance.currentState != null) {
+            if(instance.currentState.child != null) {
+               instance.currentState.child.release();
             }
 
-            controller.currentState.release();
+            instance.currentState.release();
             System.gc();
          }
       }
