@@ -103,7 +103,7 @@ public final class Scroller {
     * Ends a drag with a swipe from downX, downY to x, y that took ms milliseconds: the content
     * flies on at the swipe's average speed.
     */
-   public void setScrollLimits(int x, int y, int ms, int downX, int downY) {
+   public void fling(int x, int y, int ms, int downX, int downY) {
       if(!this.dragging) {
          return;
       }
@@ -116,7 +116,7 @@ public final class Scroller {
    }
 
    /** One step of a fling, called every frame: moves for the time since the last step, then slows down. */
-   public void release() {
+   public void step() {
       if(this.speedX == 0 && this.speedY == 0) {
          return;
       }

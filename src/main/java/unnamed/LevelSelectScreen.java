@@ -412,13 +412,13 @@ public final class LevelSelectScreen extends GameCanvas {
   public final void onSwipe(int x1, int presses, int x, int y, int width, int height) {
     if (!ready) return;
     if (!GameController.resized) {
-      scroller.setScrollLimits(presses, x, y, width, height);
+      scroller.fling(presses, x, y, width, height);
     }
   }
 
   public final void update() {
     if (!GameController.resized) {
-      scroller.release();
+      scroller.step();
     }
   }
 }
