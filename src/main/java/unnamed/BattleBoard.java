@@ -264,7 +264,7 @@ public final class BattleBoard extends Core.GameCanvas {
 		createCells();
 		placeEnemyShips();
 		resetGrids();
-		// The player's ships start as empty slots. findShipToPlace and canPlaceShip skip the null
+		// The player's ships start as empty slots. findHitShip and allCellsHit skip the null
 		// entries.
 		playerShips = new Tile[shipCount];
 		createShips();
@@ -892,7 +892,7 @@ public final class BattleBoard extends Core.GameCanvas {
 	}
 
 	// Trả về index tàu đang được chọn nhưng chưa khóa (selected & !locked)
-	public final int findShipToPlace() {
+	public final int findHitShip() {
 		if (playerShips != null) {
 			for (int i = 0; i < shipCount; i++) {
 				if ((playerShips[i] != null) && (playerShips[i].selected) && (!playerShips[i].locked)) {
@@ -903,8 +903,8 @@ public final class BattleBoard extends Core.GameCanvas {
 		return -1;
 	}
 
-	// Kiểm tra xem tàu [index] có thể đặt vào vị trí hiện tại không (không chồng tàu khác)
-	public final boolean canPlaceShip(int index) {
+	// Kiểm tra tàu [index] của người chơi đã bị bắn trúng hết các ô chưa (không còn ô trạng thái 1)
+	public final boolean allCellsHit(int index) {
 		if (index != -1 && playerShips[index] != null) {
 			for (int k = 0; k < playerShips[index].spanY; k++) {
 				for (int l = 0; l < playerShips[index].spanX; l++) {

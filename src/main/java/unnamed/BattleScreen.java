@@ -406,11 +406,11 @@ public final class BattleScreen extends GameCanvas {
      */
     private void pickMediumTarget() {
         int shipIdx;
-        if ((shipIdx = board.findShipToPlace()) != -1 && board.canPlaceShip(shipIdx)) {
+        if ((shipIdx = board.findHitShip()) != -1 && board.allCellsHit(shipIdx)) {
             board.playerShips[shipIdx].locked = true;
 
             shipsSunk++;
-            shipIdx = board.findShipToPlace();
+            shipIdx = board.findHitShip();
         }
         // The condition reduces to shipsSunk == shipCount - 1, so with one ship left the computer
         // targets via ship cells.
