@@ -64,8 +64,8 @@ public final class BattleScreen extends GameCanvas {
     public boolean spreadStrike;
     public static int shieldCount;
     public boolean shieldOn;
-    private int scanRow;
-    private int scanCol;
+    private int areaCol;
+    private int areaRow;
     private boolean findDone;
     public boolean busy;
     private boolean locked;
@@ -89,8 +89,8 @@ public final class BattleScreen extends GameCanvas {
                 {-1, -1}, {-1, -1}, {-1, -1}, {-1, -1},
                 {-1, -1}, {-1, -1}, {-1, -1}
         };
-        this.scanRow = -1;
-        this.scanCol = -1;
+        this.areaCol = -1;
+        this.areaRow = -1;
         targetCol = -1;
         targetRow = -1;
         random = new Random();
@@ -702,8 +702,8 @@ public final class BattleScreen extends GameCanvas {
                 targetCol = -1;
                 clearPending();
                 busy = false;
-                scanCol = -1;
-                scanRow = -1;
+                areaRow = -1;
+                areaCol = -1;
             }
         }
     }
@@ -1107,8 +1107,8 @@ public final class BattleScreen extends GameCanvas {
                 airStrikeCount = (random.nextInt(3) << 1) + 3;
                 airStrikeActive = true;
                 hitsLanded = 0;
-                scanRow = random.nextInt(5);
-                scanCol = random.nextInt(5);
+                areaCol = random.nextInt(5);
+                areaRow = random.nextInt(5);
                 System.out.println(">>>>>Com use strike air>>>>>>>");
             }
         }
@@ -1212,7 +1212,7 @@ public final class BattleScreen extends GameCanvas {
 
     /**
      * Moves all count+1 shells. After its first leg (phase 1), each shell other than 0 gets a
-     * random cell in the 5x5 square starting at (scanCol, scanRow) and re-enters from the screen
+     * random cell in the 5x5 square starting at (areaRow, areaCol) and re-enters from the screen
      * edge. After its second leg it marks its cell for firing. A shell on a cell already hit sets
      * flagL.
      */
@@ -1237,13 +1237,13 @@ public final class BattleScreen extends GameCanvas {
                             mapOffsetX = 0;
                             mapOffsetY = 0;
                             // pick a random cell of the 5x5 strike area, skipping already targeted open cells
-                            int tCol = random.nextInt(5) + scanRow;
-                            int tRow = random.nextInt(5) + scanCol;
+                            int tCol = random.nextInt(5) + areaCol;
+                            int tRow = random.nextInt(5) + areaRow;
                             // The draw repeats while the cell is open but already locked by
                             // another shell. If every open cell is locked and none is hit, this
                             // never ends.
-                            for (; (targets[tRow][tCol] < 2 || targets[tRow][tCol] == 4) && cells[tRow][tCol].locked; tRow = random.nextInt(5) + scanCol) {
-                                tCol = random.nextInt(5) + scanRow;
+                            for (; (targets[tRow][tCol] < 2 || targets[tRow][tCol] == 4) && cells[tRow][tCol].locked; tRow = random.nextInt(5) + areaRow) {
+                                tCol = random.nextInt(5) + areaCol;
                             }
                             if (targetRow == -1 && targetCol == -1) {
                                 if (targets[tRow][tCol] < 2 || targets[tRow][tCol] == 4) {
@@ -1766,10 +1766,10 @@ public final class BattleScreen extends GameCanvas {
                 } else if (pendingAction == 7) {
                     hitsLanded = 0;
                     multiStrike = true;
-                    // The multi-strike area is a 5x5 square with its corner at (scanCol, scanRow),
+                    // The multi-strike area is a 5x5 square with its corner at (areaRow, areaCol),
                     // each in 0..4, so it stays inside the 10x10 board.
-                    scanRow = random.nextInt(5);
-                    scanCol = random.nextInt(5);
+                    areaCol = random.nextInt(5);
+                    areaRow = random.nextInt(5);
                 } else if (pendingAction == 8) {
                     shieldOn = true;
                     shieldCount = MenuScreen.menuFlags[5];
@@ -1842,9 +1842,9 @@ public final class BattleScreen extends GameCanvas {
                 savedOffsetY = mapOffsetY;
                 tryFire();
             }
-            if (multiStrike && scanRow != -1 && scanCol != -1 && !busy) {
-                for (int r = scanCol; r < scanCol + 5; r++) {
-                    for (int c = scanRow; c < scanRow + 5; c++) {
+            if (multiStrike && areaCol != -1 && areaRow != -1 && !busy) {
+                for (int r = areaRow; r < areaRow + 5; r++) {
+                    for (int c = areaCol; c < areaCol + 5; c++) {
                         board.enemyCells[r][c].pieceType = 0;
                     }
                 }
