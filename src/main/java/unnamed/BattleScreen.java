@@ -41,7 +41,7 @@ public final class BattleScreen extends GameCanvas {
     public static int difficulty;
     public static int gridLimit;
     public static int spreadLimit;
-    public static int shipCount;
+    public static int bomberCount;
     public static int spreadCount;
     public static boolean shipsAfloat;
     public SlidingSprite[] projectiles;
@@ -537,7 +537,7 @@ public final class BattleScreen extends GameCanvas {
                     if (self.multiStrike) {
                         // Multi and air strikes skip index 0. That projectile is the leading
                         // carrier and has no target cell (see createStrike).
-                        for (int k = 1; k < shipCount + 1; k++) {
+                        for (int k = 1; k < bomberCount + 1; k++) {
                             if (self.projectiles[k] != null && !self.projectiles[k].flagL && self.board.enemyCells[self.projectiles[k].hitIndexB][self.projectiles[k].hitIndexA] != null
                                     && !self.board.enemyCells[self.projectiles[k].hitIndexB][self.projectiles[k].hitIndexA].done) {
                                 clear = 0;
@@ -1000,8 +1000,8 @@ public final class BattleScreen extends GameCanvas {
 
             } else {
                 if (multiStrike) {
-                    // Multi strike launches shipCount+1 projectiles, with index 0 as the carrier.
-                    createStrike(shipCount, x, y, true);
+                    // Multi strike launches bomberCount+1 projectiles, with index 0 as the carrier.
+                    createStrike(bomberCount, x, y, true);
                 }
                 if (spreadStrike) {
                     projectiles = new SlidingSprite[spreadCount];
@@ -1397,7 +1397,7 @@ public final class BattleScreen extends GameCanvas {
             }
             // A spread or multi strike ends once as many shells have landed as were fired, and the
             // turn goes to the computer.
-            if (hitsLanded >= spreadCount && spreadStrike || (hitsLanded >= shipCount && multiStrike && projectiles[0].finished)) {
+            if (hitsLanded >= spreadCount && spreadStrike || (hitsLanded >= bomberCount && multiStrike && projectiles[0].finished)) {
                 busy = false;
                 playerTurn = false;
                 multiStrike = false;
@@ -1721,7 +1721,7 @@ public final class BattleScreen extends GameCanvas {
                         }
                         if (self3.multiStrike || self3.airStrikeActive) {
                             if (self3.playerTurn) {
-                                self3.updateShells(shipCount, true, BattleBoard.enemyState, self3.board.enemyCells);
+                                self3.updateShells(bomberCount, true, BattleBoard.enemyState, self3.board.enemyCells);
                             } else {
                                 self3.updateShells(self3.airStrikeCount, false, BattleBoard.playerState, self3.board.playerCells);
                             }
@@ -1953,7 +1953,7 @@ public final class BattleScreen extends GameCanvas {
                                 }
                             }
                             if (self.multiStrike){
-                                for (int k = 0; k < BattleScreen.shipCount + 1; k++) {
+                                for (int k = 0; k < BattleScreen.bomberCount + 1; k++) {
                                     if (self.projectiles[k] != null) {
                                         self.projectiles[k].paint(graphics2);
                                     }

@@ -75,7 +75,7 @@ public final class MenuScreen extends Core.GameCanvas {
             BattleScreen.spreadCount = 3;
             BattleScreen.difficulty = 0;
             BattleScreen.spreadLimit = 1;
-            BattleScreen.shipCount = 3;
+            BattleScreen.bomberCount = 3;
             BattleScreen.shieldCount = 1;
             for (int i = 0; i < 6; i++) {
                 menuFlags[i] = 1;

@@ -452,12 +452,12 @@ public class ShopTest {
       }
       fire(false);
 
-      // bombers (450): shipCount shells fall on one 5x5 square
+      // bombers (450): bomberCount shells fall on one 5x5 square
       arm(6, 450);
       cell = openCell(0, 9);
       aim(b, cell[0], cell[1]);
       changed = fire(true);
-      assertTrue(changed.size() <= BattleScreen.shipCount);
+      assertTrue(changed.size() <= BattleScreen.bomberCount);
       int top = 9, bottom = 0, left = 9, right = 0;
       for(int[] c : changed) {
          top = Math.min(top, c[0]);
@@ -570,7 +570,7 @@ public class ShopTest {
    }
 
    private static int stat(int slot) {
-      return new int[]{BattleScreen.gridLimit, BattleScreen.spreadCount, BattleScreen.difficulty, BattleScreen.spreadLimit, BattleScreen.shipCount, BattleScreen.shieldCount}[slot - 2];
+      return new int[]{BattleScreen.gridLimit, BattleScreen.spreadCount, BattleScreen.difficulty, BattleScreen.spreadLimit, BattleScreen.bomberCount, BattleScreen.shieldCount}[slot - 2];
    }
 
    @Test
