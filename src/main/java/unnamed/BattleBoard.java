@@ -1306,14 +1306,14 @@ public final class BattleBoard extends Core.GameCanvas {
 		}
 	}
 
-	// Đánh dấu các ô quanh con trỏ theo kiểu vùng BattleScreen.spreadLimit;
+	// Đánh dấu các ô quanh con trỏ theo kiểu vùng BattleScreen.radarLevel;
 	// khi radar bật thì lộ ô trống (đánh dấu đã xét) hoặc ô có tàu/mìn.
 	public final void highlightCellsAroundCursor() {
 		resetCellHighlights();
 		// Values below 3 cover the four diagonal neighbours, and 2 adds the centre cell. 3 covers
 		// the centre and six neighbours, without the two anti-diagonal corners. 4 covers the full
 		// 3 × 3 block. 5 uses a wider fixed pattern that reaches two cells up and two cells left.
-		if (BattleScreen.spreadLimit < 3) {
+		if (BattleScreen.radarLevel < 3) {
 			if (GameScreen.board.col - 1 >= 0) {
 				if (GameScreen.board.row - 1 >= 0) {
 					if (GameScreen.board.radarActive) {
@@ -1411,7 +1411,7 @@ public final class BattleBoard extends Core.GameCanvas {
 				}
 			}
 
-			if (BattleScreen.spreadLimit == 2) {
+			if (BattleScreen.radarLevel == 2) {
 				if (GameScreen.board.radarActive) {
 					if ((enemyState[GameScreen.board.row][GameScreen.board.col] != 1) && (enemyState[GameScreen.board.row][GameScreen.board.col] != 4)) {
 						if (enemyState[GameScreen.board.row][GameScreen.board.col] == 0) {
@@ -1433,7 +1433,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					enemyCells[GameScreen.board.row][GameScreen.board.col].pieceType = 0;
 				}
 			}
-		} else if (BattleScreen.spreadLimit == 3) {
+		} else if (BattleScreen.radarLevel == 3) {
 			if (GameScreen.board.col - 1 >= 0) {
 				if (GameScreen.board.row - 1 >= 0) {
 					if (GameScreen.board.radarActive) {
@@ -1584,7 +1584,7 @@ public final class BattleBoard extends Core.GameCanvas {
 			} else {
 				enemyCells[GameScreen.board.row][GameScreen.board.col].pieceType = 0;
 			}
-		} else if (BattleScreen.spreadLimit == 4) {
+		} else if (BattleScreen.radarLevel == 4) {
 			if (GameScreen.board.col - 1 >= 0) {
 				if (GameScreen.board.row - 1 >= 0) {
 					if (GameScreen.board.radarActive) {
@@ -1782,7 +1782,7 @@ public final class BattleBoard extends Core.GameCanvas {
 			} else {
 				enemyCells[GameScreen.board.row][GameScreen.board.col].pieceType = 0;
 			}
-		} else if (BattleScreen.spreadLimit == 5) {
+		} else if (BattleScreen.radarLevel == 5) {
 			if (GameScreen.board.col - 1 >= 0) {
 				if (GameScreen.board.row - 1 >= 0) {
 					if (GameScreen.board.radarActive) {
@@ -1967,7 +1967,7 @@ public final class BattleBoard extends Core.GameCanvas {
 
 		// For 3 and above, the centre cell is processed again. Its state may already be 2 from the
 		// pass above, so this normally only redraws type 4 or type 0.
-		if (BattleScreen.spreadLimit >= 3) {
+		if (BattleScreen.radarLevel >= 3) {
 			if (GameScreen.board.radarActive) {
 				if ((enemyState[GameScreen.board.row][GameScreen.board.col] == 1)
 						|| (enemyState[GameScreen.board.row][GameScreen.board.col] == 4)) {

@@ -38,9 +38,9 @@ public final class BattleScreen extends GameCanvas {
     public int shortFrameCount;
     public static Image[] rocketImages;
     public static Image bulletImage;
-    public static int difficulty;
+    public static int findLevel;
     public static int gridLimit;
-    public static int spreadLimit;
+    public static int radarLevel;
     public static int bomberCount;
     public static int spreadCount;
     public static boolean shipsAfloat;
@@ -1780,12 +1780,12 @@ public final class BattleScreen extends GameCanvas {
                 board.highlightCellsAroundCursor();
             }
             // The find item aims automatically once per use. How often it lands on a ship cell
-            // depends on difficulty: 1 in 4, 1 in 2, or always.
+            // depends on findLevel: 1 in 4, 1 in 2, or always.
             if (findMode && !findDone && playerTurn) {
                 findDone = true;
                 row = random.nextInt(10);
                 col = random.nextInt(10);
-                if (difficulty == 0) {
+                if (findLevel == 0) {
                     if (random.nextInt(4) == 1) {
                         while (BattleBoard.enemyState[row][col] != 1) {
                             row = random.nextInt(10);
@@ -1797,7 +1797,7 @@ public final class BattleScreen extends GameCanvas {
                             col = board.random.nextInt(10);
                         }
                     }
-                } else if (difficulty == 1) {
+                } else if (findLevel == 1) {
                     if (random.nextInt(2) == 1) {
                         while (BattleBoard.enemyState[row][col] != 1) {
                             row = random.nextInt(10);
@@ -1809,7 +1809,7 @@ public final class BattleScreen extends GameCanvas {
                             col = board.random.nextInt(10);
                         }
                     }
-                } else if (difficulty == 2) {
+                } else if (findLevel == 2) {
                     while (BattleBoard.enemyState[row][col] != 1) {
                         row = random.nextInt(10);
                         col = random.nextInt(10);

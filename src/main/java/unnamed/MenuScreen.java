@@ -73,8 +73,8 @@ public final class MenuScreen extends Core.GameCanvas {
             introDone = false;
             BattleScreen.gridLimit = 2;
             BattleScreen.spreadCount = 3;
-            BattleScreen.difficulty = 0;
-            BattleScreen.spreadLimit = 1;
+            BattleScreen.findLevel = 0;
+            BattleScreen.radarLevel = 1;
             BattleScreen.bomberCount = 3;
             BattleScreen.shieldCount = 1;
             for (int i = 0; i < 6; i++) {

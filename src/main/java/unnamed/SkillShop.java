@@ -218,7 +218,7 @@ public final class SkillShop extends Core.GameCanvas  {
         if(pointerActive && slots[selected].imageIndex > 7 && !Core.Engine.busy) {
             // This is the same upgrade-available test used in paint and onKey. If it changes,
             // all three copies must be kept in step.
-            if(selected > 1 && (selected == 2 && BattleScreen.gridLimit < 10 || selected == 3 && BattleScreen.spreadCount < 5 || selected == 4 && BattleScreen.difficulty < 3 || selected == 5 && BattleScreen.spreadLimit < 5 || selected == 6 && BattleScreen.bomberCount < 7 || selected == 7 && BattleScreen.shieldCount < 5)) {
+            if(selected > 1 && (selected == 2 && BattleScreen.gridLimit < 10 || selected == 3 && BattleScreen.spreadCount < 5 || selected == 4 && BattleScreen.findLevel < 3 || selected == 5 && BattleScreen.radarLevel < 5 || selected == 6 && BattleScreen.bomberCount < 7 || selected == 7 && BattleScreen.shieldCount < 5)) {
                 switch(key) {
                     case 100: {
                         actionIndex = 0;
@@ -536,7 +536,7 @@ public final class SkillShop extends Core.GameCanvas  {
 			
 			if (!selecting) {
 				graphics.setColor(854262);
-				if (selected > 1 && (selected == 2 && BattleScreen.gridLimit < 10 || selected == 3 && BattleScreen.spreadCount < 5 || selected == 4 && BattleScreen.difficulty < 3 || selected == 5 && BattleScreen.spreadLimit < 5|| selected == 6 && BattleScreen.bomberCount < 7 || selected == 7 && BattleScreen.shieldCount < 5)) {
+				if (selected > 1 && (selected == 2 && BattleScreen.gridLimit < 10 || selected == 3 && BattleScreen.spreadCount < 5 || selected == 4 && BattleScreen.findLevel < 3 || selected == 5 && BattleScreen.radarLevel < 5|| selected == 6 && BattleScreen.bomberCount < 7 || selected == 7 && BattleScreen.shieldCount < 5)) {
 					for (i = 0; i < 3; ++i) {
 						if (i == this.actionIndex) {
 							drawText(graphics, actionLabels[i], this.buttonX[i], 75, 2, 266231);
@@ -730,7 +730,7 @@ public final class SkillShop extends Core.GameCanvas  {
 					// stat is still under its cap. Otherwise the cycle runs over buy and cancel
 					// only.
 					if(selected > 1) {
-						if (selected == 2 && BattleScreen.gridLimit < 10 || selected == 3 && BattleScreen.spreadCount < 5 || selected == 4 && BattleScreen.difficulty < 3 || selected == 5 && BattleScreen.spreadLimit < 5 || selected == 6 && BattleScreen.bomberCount < 7 || selected == 7 && BattleScreen.shieldCount < 5) {
+						if (selected == 2 && BattleScreen.gridLimit < 10 || selected == 3 && BattleScreen.spreadCount < 5 || selected == 4 && BattleScreen.findLevel < 3 || selected == 5 && BattleScreen.radarLevel < 5 || selected == 6 && BattleScreen.bomberCount < 7 || selected == 7 && BattleScreen.shieldCount < 5) {
 							--actionIndex;
 							actionIndex = actionIndex >= 0 ? actionIndex : 2;
 						} else {
@@ -766,7 +766,7 @@ public final class SkillShop extends Core.GameCanvas  {
 					descriptionLines = Core.GameController.instance.mediumFont.wrapText(skillDescriptions[selected], 120);
 				} else {
 					if(selected > 1) {
-						if (selected == 2 && BattleScreen.gridLimit < 10 || selected == 3 && BattleScreen.spreadCount < 5 || selected == 4 && BattleScreen.difficulty < 3 || selected == 5 && BattleScreen.spreadLimit < 5 || selected == 6 && BattleScreen.bomberCount < 7 || selected == 7 && BattleScreen.shieldCount < 5) {
+						if (selected == 2 && BattleScreen.gridLimit < 10 || selected == 3 && BattleScreen.spreadCount < 5 || selected == 4 && BattleScreen.findLevel < 3 || selected == 5 && BattleScreen.radarLevel < 5 || selected == 6 && BattleScreen.bomberCount < 7 || selected == 7 && BattleScreen.shieldCount < 5) {
 							++actionIndex;
 							actionIndex = actionIndex < 3 ? actionIndex : 0;
 						} else {
@@ -882,7 +882,7 @@ public final class SkillShop extends Core.GameCanvas  {
             MenuScreen.menuFlags[selected - 2]++;
 		} else if (selected == 4 && GameScreen.money >= 700) {
 			GameScreen.money -= 700;
-			BattleScreen.difficulty += 1;
+			BattleScreen.findLevel += 1;
 			showMessage(Messages.upgradeSucceeded);
             MenuScreen.menuFlags[selected - 2]++;
 		} else if (selected == 3 && GameScreen.money >= 600) {
@@ -892,7 +892,7 @@ public final class SkillShop extends Core.GameCanvas  {
             MenuScreen.menuFlags[selected - 2]++;
 		} else if (selected == 5 && GameScreen.money >= 700) {
 			GameScreen.money -= 700;
-			BattleScreen.spreadLimit += 1;
+			BattleScreen.radarLevel += 1;
 			showMessage(Messages.upgradeSucceeded);
             MenuScreen.menuFlags[selected - 2]++;
 		} else if (selected == 7 && GameScreen.money >= 1500) {

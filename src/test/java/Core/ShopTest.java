@@ -570,7 +570,7 @@ public class ShopTest {
    }
 
    private static int stat(int slot) {
-      return new int[]{BattleScreen.gridLimit, BattleScreen.spreadCount, BattleScreen.difficulty, BattleScreen.spreadLimit, BattleScreen.bomberCount, BattleScreen.shieldCount}[slot - 2];
+      return new int[]{BattleScreen.gridLimit, BattleScreen.spreadCount, BattleScreen.findLevel, BattleScreen.radarLevel, BattleScreen.bomberCount, BattleScreen.shieldCount}[slot - 2];
    }
 
    @Test
