@@ -527,8 +527,8 @@ public final class BattleScreen extends GameCanvas {
                 if (projectiles != null) {
                     if (self.spreadStrike) {
                         for (int k = 0; k < spreadCount; k++) {
-                            if (self.projectiles[k] != null && !self.projectiles[k].flagL && self.board.enemyCells[self.projectiles[k].hitIndexB][self.projectiles[k].hitIndexA] != null
-                                    && !self.board.enemyCells[self.projectiles[k].hitIndexB][self.projectiles[k].hitIndexA].done) {
+                            if (self.projectiles[k] != null && !self.projectiles[k].landedOnHit && self.board.enemyCells[self.projectiles[k].cellRow][self.projectiles[k].cellCol] != null
+                                    && !self.board.enemyCells[self.projectiles[k].cellRow][self.projectiles[k].cellCol].done) {
                                 clear = 0;
                                 break search;
                             }
@@ -538,8 +538,8 @@ public final class BattleScreen extends GameCanvas {
                         // Multi and air strikes skip index 0. That projectile is the leading
                         // carrier and has no target cell (see createStrike).
                         for (int k = 1; k < bomberCount + 1; k++) {
-                            if (self.projectiles[k] != null && !self.projectiles[k].flagL && self.board.enemyCells[self.projectiles[k].hitIndexB][self.projectiles[k].hitIndexA] != null
-                                    && !self.board.enemyCells[self.projectiles[k].hitIndexB][self.projectiles[k].hitIndexA].done) {
+                            if (self.projectiles[k] != null && !self.projectiles[k].landedOnHit && self.board.enemyCells[self.projectiles[k].cellRow][self.projectiles[k].cellCol] != null
+                                    && !self.board.enemyCells[self.projectiles[k].cellRow][self.projectiles[k].cellCol].done) {
                                 clear = 0;
                                 break search;
                             }
@@ -547,9 +547,9 @@ public final class BattleScreen extends GameCanvas {
                     }
                     if (self.airStrikeActive) {
                         for (int k = 1; k < self.airStrikeCount + 1; k++) {
-                            if (self.projectiles[k] != null && self.projectiles[k].hitIndexB != -1 && self.projectiles[k].hitIndexA != -1 && !self.projectiles[k].flagL
-                                    && self.board.playerCells[self.projectiles[k].hitIndexB][self.projectiles[k].hitIndexA] != null
-                                    && !self.board.playerCells[self.projectiles[k].hitIndexB][self.projectiles[k].hitIndexA].done) {
+                            if (self.projectiles[k] != null && self.projectiles[k].cellRow != -1 && self.projectiles[k].cellCol != -1 && !self.projectiles[k].landedOnHit
+                                    && self.board.playerCells[self.projectiles[k].cellRow][self.projectiles[k].cellCol] != null
+                                    && !self.board.playerCells[self.projectiles[k].cellRow][self.projectiles[k].cellCol].done) {
                                 clear = 0;
                                 break search;
                             }
@@ -1214,7 +1214,7 @@ public final class BattleScreen extends GameCanvas {
      * Moves all count+1 shells. After its first leg (phase 1), each shell other than 0 gets a
      * random cell in the 5x5 square starting at (areaRow, areaCol) and re-enters from the screen
      * edge. After its second leg it marks its cell for firing. A shell on a cell already hit sets
-     * flagL.
+     * landedOnHit.
      */
     private void updateShells(int count, boolean towardRight, int[][] targets, BoardPiece[][] cells) {
         for (int k = 0; k < count + 1; k++) {
@@ -1276,8 +1276,8 @@ public final class BattleScreen extends GameCanvas {
                             if (!towardRight) {
                                 projectiles[k].limitX += BattleBoard.cellSize;
                             }
-                            projectiles[k].hitIndexA = tCol;
-                            projectiles[k].hitIndexB = tRow;
+                            projectiles[k].cellCol = tCol;
+                            projectiles[k].cellRow = tRow;
                             projectiles[k].phase = 1;
                         } else {
                             if (playerTurn) {
@@ -1289,10 +1289,10 @@ public final class BattleScreen extends GameCanvas {
                             }
                         }
                     } else if (k > 0) {
-                        if (targets[projectiles[k].hitIndexB][projectiles[k].hitIndexA] >= 2 && targets[projectiles[k].hitIndexB][projectiles[k].hitIndexA] != 4) {
-                            projectiles[k].flagL = true;
+                        if (targets[projectiles[k].cellRow][projectiles[k].cellCol] >= 2 && targets[projectiles[k].cellRow][projectiles[k].cellCol] != 4) {
+                            projectiles[k].landedOnHit = true;
                         } else {
-                            board.selectTarget(projectiles[k].hitIndexB, projectiles[k].hitIndexA, k, targets, cells);
+                            board.selectTarget(projectiles[k].cellRow, projectiles[k].cellCol, k, targets, cells);
                         }
                     }
                 }
@@ -1702,17 +1702,17 @@ public final class BattleScreen extends GameCanvas {
                                                 self3.board.enemyCells[rndRow][rndCol].selected = true;
                                                 self3.projectiles[k].targetY = (BattleBoard.boardX + 110 - 10) - BattleBoard.cellGap * (rndCol - rndRow) + BattleBoard.cellGap + self3.camY;
                                                 self3.projectiles[k].limitX = BattleBoard.boardY + 2 + BattleBoard.cellSize * (rndCol + rndRow) + self3.camX;
-                                                self3.projectiles[k].hitIndexA = rndCol;
-                                                self3.projectiles[k].hitIndexB = rndRow;
+                                                self3.projectiles[k].cellCol = rndCol;
+                                                self3.projectiles[k].cellRow = rndRow;
                                                 self3.mapOffsetX = self3.camX;
                                                 self3.mapOffsetY = self3.camY;
                                             }
                                         } else if (self3.playerTurn) {
-                                            if (BattleBoard.enemyState[self3.projectiles[k].hitIndexB][self3.projectiles[k].hitIndexA] >= 2
-                                                    && BattleBoard.enemyState[self3.projectiles[k].hitIndexB][self3.projectiles[k].hitIndexA] != 4) {
-                                                self3.projectiles[k].flagL = true;
+                                            if (BattleBoard.enemyState[self3.projectiles[k].cellRow][self3.projectiles[k].cellCol] >= 2
+                                                    && BattleBoard.enemyState[self3.projectiles[k].cellRow][self3.projectiles[k].cellCol] != 4) {
+                                                self3.projectiles[k].landedOnHit = true;
                                             } else {
-                                                self3.board.selectTarget(self3.projectiles[k].hitIndexB, self3.projectiles[k].hitIndexA, k, BattleBoard.enemyState, self3.board.enemyCells);
+                                                self3.board.selectTarget(self3.projectiles[k].cellRow, self3.projectiles[k].cellCol, k, BattleBoard.enemyState, self3.board.enemyCells);
                                             }
                                         }
                                     }

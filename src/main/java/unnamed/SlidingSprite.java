@@ -21,9 +21,9 @@ public final class SlidingSprite {
     public boolean hasHazard;
     public boolean showSpecial;
     public boolean hasOverlay;
-    public int hitIndexA;
-    public int hitIndexB;
-    public boolean flagL;
+    public int cellCol;
+    public int cellRow;
+    public boolean landedOnHit;
     public boolean flipped;
     private int speed;
     private int stepDelta;
@@ -51,9 +51,9 @@ public final class SlidingSprite {
         reachedEnd = false;
         useSprite = true;
         phase = 0;
-        hitIndexB = -1;
-        hitIndexA = -1;
-        flagL = false;
+        cellRow = -1;
+        cellCol = -1;
+        landedOnHit = false;
         stepDelta = 0;
         flipped = false;
     }
