@@ -973,7 +973,7 @@ public final class BattleScreen extends GameCanvas {
                     currentMissile.hasItemB = true;
                 }
                 if (useRocket) {
-                    currentMissile.facingLeft = true;
+                    currentMissile.rocketItem = true;
                     currentMissile.frameIndex = 0;
                     if (board.playerShips[ship].flipped) {
                         // Rocket start x is shifted per ship index, so it depends on the order of
@@ -1146,7 +1146,7 @@ public final class BattleScreen extends GameCanvas {
             }
 
             if (useRocket) {
-                currentMissile.facingLeft = true;
+                currentMissile.rocketItem = true;
                 currentMissile.frameIndex = 0;
                 currentMissile.posX = BattleBoard.boardY + 2 + BattleBoard.cellSize * 10;
             }

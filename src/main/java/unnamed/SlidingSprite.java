@@ -17,7 +17,7 @@ public final class SlidingSprite {
     public boolean useSprite;
     public boolean hasItemA;
     public boolean hasItemB;
-    public boolean facingLeft;
+    public boolean rocketItem;
     public boolean hasHazard;
     public boolean showSpecial;
     public boolean hasOverlay;
@@ -67,7 +67,7 @@ public final class SlidingSprite {
                     if(posX + GameScreen.board.mapOffsetX < limitX - 80)
                     {
                         posX += speed;
-                        if(!facingLeft)
+                        if(!rocketItem)
                             posY -= speed / 3;
                         else
                             posY += speed / 3;
@@ -114,7 +114,7 @@ public final class SlidingSprite {
                 }
             } else
             if(phase > 0 && phase < 2)
-                if(hasHazard || facingLeft)
+                if(hasHazard || rocketItem)
                 {
                     if(hasHazard)
                         if(GameScreen.board.playerTurn)
@@ -134,7 +134,7 @@ public final class SlidingSprite {
                             finished = true;
                             phase++;
                         }
-                    if(facingLeft)
+                    if(rocketItem)
                         if(posY < targetY)
                         {
                             posX += speed;
@@ -219,11 +219,11 @@ public final class SlidingSprite {
     {
         if(!reachedEnd)
             if(!movingRight && !movingLeft)
-                if(hasItemA || facingLeft || hasHazard)
+                if(hasItemA || rocketItem || hasHazard)
                 {
                     if(hasItemA)
                         g.drawImage(BattleBoard.plasmaImages[4], posX, posY, 36);
-                    if(facingLeft)
+                    if(rocketItem)
                         g.drawImage(BattleBoard.torpedoImages[frameIndex], posX, posY, 36);
                     if(hasHazard)
                         if(GameScreen.board.playerTurn)
@@ -256,10 +256,10 @@ public final class SlidingSprite {
                     g.drawImage(BattleScreen.bulletImage, posX, posY, 36);
                 }
             else
-            if(hasItemA || facingLeft || hasHazard) {
+            if(hasItemA || rocketItem || hasHazard) {
                 if (hasItemA)
                     g.drawImage(BattleBoard.plasmaImages[4], posX + BattleScreen.savedOffsetX, posY + BattleScreen.savedOffsetY, 36);
-                if (facingLeft)
+                if (rocketItem)
                     if (movingLeft)
                         g.drawRegion(BattleBoard.torpedoImages[frameIndex], 0, 0, BattleBoard.torpedoImages[frameIndex].getWidth(), BattleBoard.torpedoImages[frameIndex].getHeight(), 3, posX + BattleScreen.savedOffsetX, posY + BattleScreen.savedOffsetY, 36);
                     else
