@@ -204,7 +204,7 @@ public final class CodeScreen extends Core.GameCanvas {
                 }
 
                 System.out.println("level choose ----- " + selectedLevel);
-				HitTest.saveSlot = selectedLevel;
+				HitTest.deployLevel = selectedLevel;
                 switchState((short) 17);
             }
         }

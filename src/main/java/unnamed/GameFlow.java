@@ -631,7 +631,7 @@ public final class GameFlow extends Core.GameCanvas {
     /**
      * Runs one dialogue step every 71 calls. A step hides the selector that just showed
      * (imageIndex 1), shows the next (0) and raises the score that indexes its line. Mode 0 ends a
-     * level through onClosed. Other modes end one through saveSlot, reloadOnStart and
+     * level through onClosed. Other modes end one through deployLevel, reloadOnStart and
      * switchState(17), except level 15.
      */
     public final void update() {
@@ -741,10 +741,10 @@ public final class GameFlow extends Core.GameCanvas {
                             selectorThree.imageIndex = 0;
                             selectorOne.imageIndex = 1;
                             if (scoreA > 3) {
-                                System.out.println(">>>>Test DeployedMachine.iLevel>>>>>" + HitTest.saveSlot);
-                                // Level 1 sets saveSlot to 2 outright. Every other level in
+                                System.out.println(">>>>Test DeployedMachine.iLevel>>>>>" + HitTest.deployLevel);
+                                // Level 1 sets deployLevel to 2 outright. Every other level in
                                 // this branch except 15 increments it.
-                                HitTest.saveSlot = 2;
+                                HitTest.deployLevel = 2;
                                 GameScreen.board.active = true;
                                 GameScreen.reloadOnStart = true;
                                 switchState((short) 17);
@@ -763,7 +763,7 @@ public final class GameFlow extends Core.GameCanvas {
                         } else if (selectorOne.imageIndex == 0 && scoreA < 2) {
                             scoreA++;
                             if(scoreA >= 2) {
-                                HitTest.saveSlot++;
+                                HitTest.deployLevel++;
                                 GameScreen.board.active = true;
                                 GameScreen.reloadOnStart = true;
                                 switchState((short) 17);
@@ -773,7 +773,7 @@ public final class GameFlow extends Core.GameCanvas {
                         if (selectorOne.imageIndex == 0 && scoreA <= 0) {
                             scoreA++;
                             if (scoreA > 0) {
-                                HitTest.saveSlot ++;
+                                HitTest.deployLevel ++;
                                 GameScreen.board.active = true;
                                 GameScreen.reloadOnStart = true;
                                 switchState((short) 17);
@@ -785,7 +785,7 @@ public final class GameFlow extends Core.GameCanvas {
                             selectorOne.imageIndex = 0;
                             selectorThree.imageIndex = 1;
                             if(scoreC >= 3){
-                                HitTest.saveSlot++;
+                                HitTest.deployLevel++;
                                 GameScreen.board.active = true;
                                 GameScreen.reloadOnStart = true;
                                 switchState((short) 17);
@@ -801,7 +801,7 @@ public final class GameFlow extends Core.GameCanvas {
                             selectorOne.imageIndex = 0;
                             selectorThree.imageIndex = 1;
                         } else if (selectorOne.imageIndex == 0 && scoreA < 2 && scoreC > 0) {
-                            HitTest.saveSlot++;
+                            HitTest.deployLevel++;
                             GameScreen.board.active = true;
                             GameScreen.reloadOnStart = true;
                             switchState((short) 17);
@@ -815,7 +815,7 @@ public final class GameFlow extends Core.GameCanvas {
                             // second step (scoreA 2 to 4), after selectorThree has raised scoreC
                             // from 1 to 2.
                             if(scoreC >= 2){
-                                HitTest.saveSlot++;
+                                HitTest.deployLevel++;
                                 GameScreen.board.active = true;
                                 GameScreen.reloadOnStart = true;
                                 switchState((short) 17);
@@ -829,7 +829,7 @@ public final class GameFlow extends Core.GameCanvas {
                         // Holds only when scoreC is exactly 0, which init sets for this level, so
                         // the level ends on the first step.
                         if (selectorThree.imageIndex == 0 && scoreC <= 0 && scoreC >= 0) {
-                            HitTest.saveSlot++;
+                            HitTest.deployLevel++;
                             GameScreen.board.active = true;
                             GameScreen.reloadOnStart = true;
                             switchState((short) 17);
@@ -855,7 +855,7 @@ public final class GameFlow extends Core.GameCanvas {
                             selectorFour.imageIndex = 0;
                             selectorOne.imageIndex = 1;
                             if(scoreA > 4){
-                                HitTest.saveSlot++;
+                                HitTest.deployLevel++;
                                 GameScreen.board.active = true;
                                 GameScreen.reloadOnStart = true;
                                 switchState((short) 17);
@@ -863,7 +863,7 @@ public final class GameFlow extends Core.GameCanvas {
                         }
                     }  else if(GameScreen.currentLevel == 9 || GameScreen.currentLevel == 14){
                         if (selectorFour.imageIndex == 0 && scoreD <= 0) {
-                            HitTest.saveSlot++;
+                            HitTest.deployLevel++;
                             GameScreen.board.active = true;
                             GameScreen.reloadOnStart = true;
                             switchState((short) 17);
@@ -877,7 +877,7 @@ public final class GameFlow extends Core.GameCanvas {
                             selectorOne.imageIndex = 1;
                             selectorFour.imageIndex = 0;
                         }else if (selectorFour.imageIndex == 0 && scoreD < 2) {
-                            HitTest.saveSlot++;
+                            HitTest.deployLevel++;
                             GameScreen.board.active = true;
                             GameScreen.reloadOnStart = true;
                             switchState((short) 17);

@@ -48,7 +48,7 @@ public final class GameScreen extends Core.GameCanvas {
 
     /**
      * Mode 6 continues a game instead of starting fresh; with reloadOnStart set the current state
-     * is written to storage and the level is taken from HitTest.saveSlot.
+     * is written to storage and the level is taken from HitTest.deployLevel.
      */
     public GameScreen(int mode) {
         if (mode == 6) {
@@ -59,7 +59,7 @@ public final class GameScreen extends Core.GameCanvas {
                 // an earlier screen or resumeGame fails on it.
                 saveState();
                 resumeGame();
-                forcedLevel = HitTest.saveSlot;
+                forcedLevel = HitTest.deployLevel;
             }
         } else {
             freshStart = true;
@@ -82,7 +82,7 @@ public final class GameScreen extends Core.GameCanvas {
                 System.out.println(">>>>>2: vao day ne!!!!!!!!!!!!!!!!!!!!>>>>>");
                 saveState();
                 resumeGame();
-                forcedLevel = HitTest.saveSlot;
+                forcedLevel = HitTest.deployLevel;
             }
         } else {
             freshStart = true;
@@ -135,7 +135,7 @@ public final class GameScreen extends Core.GameCanvas {
         // freshStart decides whether the stored level is used or level 1 is forced.
         loadProgress(freshStart);
         // The dialogue after a win deploys the level after this one.
-        HitTest.saveSlot = currentLevel;
+        HitTest.deployLevel = currentLevel;
         relayout();
         vibrator.playBackground(0, -1);
         touched = false;
@@ -441,7 +441,7 @@ public final class GameScreen extends Core.GameCanvas {
             for (int i = 0; i < self.levelScores.length; ++i) {
                 record.writeInt(self.levelScores[i]);
             }
-            record.writeInt(HitTest.saveSlot);
+            record.writeInt(HitTest.deployLevel);
             record.close();
         }
     }

@@ -44,7 +44,7 @@ public final class HitTest extends GameCanvas {
     private boolean isChoosingShip;
     private int cursorRow;
     private int cursorCol;
-    public static int saveSlot;
+    public static int deployLevel;
     private Image startImage;
     private Image rotateImage;
     private Image backImage;
@@ -768,7 +768,7 @@ public final class HitTest extends GameCanvas {
                     if (this.placedCount >= 5 && this.isChoosingShip) {
                         System.out.println(">>>>>1: load game>>>>>>>>");
                         this.switchState((short)14);
-                        ((TimedMessageScreen)GameController.instance.currentState).start((short)24, saveSlot);
+                        ((TimedMessageScreen)GameController.instance.currentState).start((short)24, deployLevel);
                     } else {
                         this.placeShip();
                     }
@@ -1351,7 +1351,7 @@ public final class HitTest extends GameCanvas {
                         if (this.placedCount >= 5 && this.isChoosingShip) {
                             System.out.println(">>>>>2: load game>>>>>>>>");
                             this.switchState((short)14);
-                            ((TimedMessageScreen)GameController.instance.currentState).start((short)24, saveSlot);
+                            ((TimedMessageScreen)GameController.instance.currentState).start((short)24, deployLevel);
                         } else {
                             this.placeShip();
                             KeyMap.clearKeys();

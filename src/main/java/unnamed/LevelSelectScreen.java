@@ -109,7 +109,7 @@ public final class LevelSelectScreen extends GameCanvas {
   private final void selectLevel(int level) {
     // Levels are numbered from 1, and every level up to unlockedCount can be played.
     if (level <= unlockedCount) {
-      HitTest.saveSlot = level;
+      HitTest.deployLevel = level;
       switchState((short) 17);
       return;
     }

@@ -211,7 +211,7 @@ public class BattleTest {
 
       // after the dialogue, the next level's deployment; its battle saves the progress and carries the score
       play("the next deployment", () -> screen() instanceof HitTest);
-      assertEquals(3, HitTest.saveSlot);
+      assertEquals(3, HitTest.deployLevel);
       deployAndStart(3);
       assertEquals(score, GameScreen.currentScore);
       SaveRecord record = GameController.instance.shipAssets;

@@ -38,7 +38,7 @@ final class Battles {
          key(SOFT_RIGHT);
       }
       tap(120, 10);
-      act(() -> HitTest.saveSlot = level);
+      act(() -> HitTest.deployLevel = level);
       tap(30, 300);
       // the loop may push the briefing before this thread looks
       until("the battle", () -> screen() instanceof GameScreen || screen() instanceof GameFlow);

@@ -80,7 +80,7 @@ public class CampaignTest {
    @Test(timeout = 90000)
    public void b_continuesTheSavedLevelAndMovesOnFromIt() {
       // as after a restart, nothing remembers the level but the record
-      act(() -> HitTest.saveSlot = 0);
+      act(() -> HitTest.deployLevel = 0);
       key(FIRE);
       until("deployment", () -> screen() instanceof HitTest);
       tap(120, 10);
@@ -94,7 +94,7 @@ public class CampaignTest {
       assertTrue(screen() instanceof GameFlow);
       assertEquals(1, GameFlow.mode);
       play("the next deployment", () -> screen() instanceof HitTest);
-      assertEquals(4, HitTest.saveSlot);
+      assertEquals(4, HitTest.deployLevel);
       tap(120, 10);
       tap(30, 300);
       until("the battle", () -> screen() instanceof GameScreen || screen() instanceof GameFlow);

@@ -52,7 +52,7 @@ public class LevelSelectTest {
       tap(62, 142);
       tap(62, 142);
       until("deployment", () -> screen() instanceof HitTest);
-      assertEquals(4, HitTest.saveSlot);
+      assertEquals(4, HitTest.deployLevel);
 
       // leaving deployment rebuilds the menu
       key(SOFT_RIGHT);

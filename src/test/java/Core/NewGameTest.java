@@ -54,7 +54,7 @@ public class NewGameTest {
       key(LEFT);
       key(FIRE);
       until("deployment", () -> screen() instanceof HitTest);
-      assertEquals(1, HitTest.saveSlot);
+      assertEquals(1, HitTest.deployLevel);
 
       // skip the dialogue; key 1 takes the first ship out and OK places it where it stands
       key(SOFT_RIGHT);

@@ -76,7 +76,7 @@ public class SmsTest {
       assertNull(org.microemu.cldc.sms.Connection.lastBody);
       until("deployment for level 2", () -> screen() instanceof HitTest);
       assertEquals("8200", org.microemu.cldc.sms.Connection.lastNumber);
-      assertEquals(2, HitTest.saveSlot);
+      assertEquals(2, HitTest.deployLevel);
       assertEquals(2, unlockedLevel());
    }
 }
