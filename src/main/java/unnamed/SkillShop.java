@@ -43,7 +43,7 @@ public final class SkillShop extends Core.GameCanvas  {
     private String[] actionLabels = {"Mua", "Hủy", "Nâng cấp"};
     private boolean pointerActive;
     private int[] buttonX = {16, 50, 100};
-    private boolean secondPage;
+    private boolean leftColumn;
     private int actionIndex;
     private boolean selecting;
     boolean purchased;
@@ -74,7 +74,7 @@ public final class SkillShop extends Core.GameCanvas  {
             }
             relayout();
         } catch(IOException ex) {}
-        secondPage = true;
+        leftColumn = true;
         slideHeight = 0;
         closing = false;
         selected = 0;
@@ -174,7 +174,7 @@ public final class SkillShop extends Core.GameCanvas  {
 						} else {
 							if (index < shipSlots) {
 								selected = index;
-								secondPage = index < 4;
+								leftColumn = index < 4;
 							}
 						}
 				}
@@ -666,9 +666,9 @@ public final class SkillShop extends Core.GameCanvas  {
 			switch(key) {
 			case 12:
 				if(selecting && !Core.Engine.busy && !purchasePending && !closing) {
-					// secondPage true means the left column (0 to 3). With fewer than 5 unlocked
+					// leftColumn true means the left column (0 to 3). With fewer than 5 unlocked
 					// slots, the selection wraps over shipSlots only.
-					if(secondPage) {
+					if(leftColumn) {
 						if(shipSlots < 5) {
 							--selected;
 							selected = selected >= 0 ? selected : shipSlots - 1;
@@ -686,7 +686,7 @@ public final class SkillShop extends Core.GameCanvas  {
 				break;
 			case 13:
 				if(selecting && !Core.Engine.busy && !purchasePending && !closing) {
-					if(secondPage) {
+					if(leftColumn) {
 						if(shipSlots < 5) {
 							++selected;
 							selected = selected < shipSlots ? selected : 0;
@@ -712,16 +712,16 @@ public final class SkillShop extends Core.GameCanvas  {
 					// From the left column, the move happens only if the matching right slot,
 					// selected + 4, is unlocked.
 					if(shipSlots > 4) {
-						if(secondPage) {
+						if(leftColumn) {
 							if(selected + 4 < shipSlots) {
 								selected += 4;
-								secondPage = false;
+								leftColumn = false;
 							} else {
-								secondPage = true;
+								leftColumn = true;
 							}
 						} else {
 							selected -= 4;
-							secondPage = true;
+							leftColumn = true;
 						}
 					}
 					descriptionLines = Core.GameController.instance.mediumFont.wrapText(skillDescriptions[selected], 120);
@@ -750,16 +750,16 @@ public final class SkillShop extends Core.GameCanvas  {
 					}
 	
 					if(shipSlots > 4) {
-						if(secondPage) {
+						if(leftColumn) {
 							if(selected + 4 < shipSlots) {
 								selected += 4;
-								secondPage = false;
+								leftColumn = false;
 							} else {
-								secondPage = true;
+								leftColumn = true;
 							}
 						} else {
 							selected -= 4;
-							secondPage = true;
+							leftColumn = true;
 						}
 					}
 	
