@@ -342,14 +342,14 @@ public final class BattleBoard extends Core.GameCanvas {
 			for (int i = 0; i < this.shipCount; i++) {
 				if (Core.GameController.screenHeight > 320) {
 					if (i < 3) {
-						this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.strikeKeysB[i], 308, i);
+						this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.shipMarkerOffsets[i], 308, i);
 					} else {
-						this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.strikeKeysB[i], 308, i);
+						this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.shipMarkerOffsets[i], 308, i);
 					}
 				} else if (i < 3) {
-					this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.strikeKeysB[i], Core.GameController.screenHeight - 12, i);
+					this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.shipMarkerOffsets[i], Core.GameController.screenHeight - 12, i);
 				} else {
-					this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.strikeKeysB[i], Core.GameController.screenHeight - 12, i);
+					this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.shipMarkerOffsets[i], Core.GameController.screenHeight - 12, i);
 				}
 				// Only the enemy markers start selected. Both sets are marked alternate.
 				this.enemyShipSprites[i].selected = true;
@@ -359,14 +359,14 @@ public final class BattleBoard extends Core.GameCanvas {
 			for (int i = 0; i < this.shipCount; i++) {
 				if (Core.GameController.screenHeight > 320) {
 					if (i < 3) {
-						this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.strikeKeysA[i], 308, i);
+						this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.carMarkerOffsets[i], 308, i);
 					} else {
-						this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.strikeKeysA[i], 308, i);
+						this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.carMarkerOffsets[i], 308, i);
 					}
 				} else if (i < 3) {
-					this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.strikeKeysA[i], Core.GameController.screenHeight - 12, i);
+					this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.carMarkerOffsets[i], Core.GameController.screenHeight - 12, i);
 				} else {
-					this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.strikeKeysA[i], Core.GameController.screenHeight - 12, i);
+					this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.carMarkerOffsets[i], Core.GameController.screenHeight - 12, i);
 				}
 				this.enemyShipSprites[i].selected = true;
 				this.enemyShipSprites[i].alternate = true;
@@ -378,14 +378,14 @@ public final class BattleBoard extends Core.GameCanvas {
 			for (int i = 0; i < this.shipCount; i++) {
 				if (Core.GameController.screenHeight > 320) {
 					if (i < 3) {
-						this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.strikeKeysB[i], 308, i);
+						this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.shipMarkerOffsets[i], 308, i);
 					} else {
-						this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.strikeKeysB[i], 308, i);
+						this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.shipMarkerOffsets[i], 308, i);
 					}
 				} else if (i < 3) {
-					this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.strikeKeysB[i], Core.GameController.screenHeight - 12, i);
+					this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.shipMarkerOffsets[i], Core.GameController.screenHeight - 12, i);
 				} else {
-					this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.strikeKeysB[i], Core.GameController.screenHeight - 12, i);
+					this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.shipMarkerOffsets[i], Core.GameController.screenHeight - 12, i);
 				}
 				this.playerShipSprites[i].alternate = true;
 			}
@@ -393,14 +393,14 @@ public final class BattleBoard extends Core.GameCanvas {
 			for (int i = 0; i < this.shipCount; i++) {
 				if (Core.GameController.screenHeight > 320) {
 					if (i < 3) {
-						this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.strikeKeysA[i], 308, i);
+						this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.carMarkerOffsets[i], 308, i);
 					} else {
-						this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.strikeKeysA[i], 308, i);
+						this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.carMarkerOffsets[i], 308, i);
 					}
 				} else if (i < 3) {
-					this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.strikeKeysA[i], Core.GameController.screenHeight - 12, i);
+					this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.carMarkerOffsets[i], Core.GameController.screenHeight - 12, i);
 				} else {
-					this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.strikeKeysA[i], Core.GameController.screenHeight - 12, i);
+					this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.carMarkerOffsets[i], Core.GameController.screenHeight - 12, i);
 				}
 				this.playerShipSprites[i].alternate = true;
 			}

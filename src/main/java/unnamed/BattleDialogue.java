@@ -8,8 +8,8 @@ package unnamed;
  * removing or reordering entries shifts every index a reader uses after that point.
  */
 public final class BattleDialogue {
-    public static int[] strikeKeysA;
-    public static int[] strikeKeysB;
+    public static int[] carMarkerOffsets;
+    public static int[] shipMarkerOffsets;
     public static int[][] gridCoordinates;
     public static String[] openingLines;
     public static String[] fleetOrderLines;
@@ -46,14 +46,14 @@ public final class BattleDialogue {
     public static String[] victoryLine;
     
     static {
-        // strikeKeysA, strikeKeysB and gridCoordinates all have exactly five entries. Keep the
+        // carMarkerOffsets, shipMarkerOffsets and gridCoordinates all have exactly five entries. Keep the
         // three lengths equal if entries at the same index are read together, or a shared index
-        // will fall outside one of them. The two key tables agree only at index 0 (both 109) and
+        // will fall outside one of them. The two offset tables agree only at index 0 (both 109) and
         // differ at indices 1 to 4, so they cannot be used interchangeably.
-        BattleDialogue.strikeKeysA = new int[] { 109, 76, 37, 8, 58 };
-        // Same length as strikeKeysA (five). Edit the two tables as a pair rather than one at a
+        BattleDialogue.carMarkerOffsets = new int[] { 109, 76, 37, 8, 58 };
+        // Same length as carMarkerOffsets (five). Edit the two tables as a pair rather than one at a
         // time.
-        BattleDialogue.strikeKeysB = new int[] { 109, 73, 30, 16, 60 };
+        BattleDialogue.shipMarkerOffsets = new int[] { 109, 73, 30, 16, 60 };
         // Each inner array is a pair whose first value is always 1 and whose second value counts
         // down from 5 to 1. So index 0 is {1, 5} and index 4 is {1, 1}. Replacing a pair with an
         // array of another length breaks any reader that expects exactly two values per entry.
