@@ -693,7 +693,7 @@ public final class BattleBoard extends Core.GameCanvas {
 		enemyShips = new Tile[shipCount]; // create the ships
 
 		for (int i = 0; i < shipCount; i++) {
-			int gridRows = BattleDialogue.gridCoordinates[i][1];
+			int gridRows = BattleDialogue.shipSpans[i][1];
 			// Các lần rút bị bỏ qua vẫn làm thay đổi dãy số ngẫu nhiên
 			random.nextInt(10 - gridRows);
 			random.nextInt(10);
@@ -708,7 +708,7 @@ public final class BattleBoard extends Core.GameCanvas {
 			// neither overlaps nor touches an earlier ship.
 			if (i > 0) {
 				while (touchesShip(1, row, col, rowSpan, colSpan, i, enemyShips, -1) && attempts < 100) {
-					gridRows = BattleDialogue.gridCoordinates[i][1];
+					gridRows = BattleDialogue.shipSpans[i][1];
 					random.nextInt(10 - gridRows);
 					random.nextInt(10);
 					rowSpan = gridRows;
@@ -721,7 +721,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					// The fallback only needs a spot that does not overlap, so ships may end up
 					// touching. This loop has no attempt limit.
 					while (overlapsShip(1, row, col, rowSpan, colSpan, i, enemyShips)) {
-						gridRows = BattleDialogue.gridCoordinates[i][1];
+						gridRows = BattleDialogue.shipSpans[i][1];
 						random.nextInt(10 - gridRows);
 						random.nextInt(10);
 						rowSpan = gridRows;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Holds the fixed data for the battle dialogue: two five-entry int tables, a five-entry coordinate
+ * Holds the fixed data for the battle dialogue: two five-entry int tables, a five-entry ship span
  * table and one string array per conversation. Every field is public, static and non-final and is
  * filled once by the static initializer below. Any other class can reassign or overwrite an entry,
  * and the change is seen everywhere. Each conversation array is an ordered sequence, so inserting,
@@ -10,7 +10,7 @@ package unnamed;
 public final class BattleDialogue {
     public static int[] carMarkerOffsets;
     public static int[] shipMarkerOffsets;
-    public static int[][] gridCoordinates;
+    public static int[][] shipSpans;
     public static String[] openingLines;
     public static String[] fleetOrderLines;
     public static String[] scoutReportLines;
@@ -46,7 +46,7 @@ public final class BattleDialogue {
     public static String[] victoryLine;
     
     static {
-        // carMarkerOffsets, shipMarkerOffsets and gridCoordinates all have exactly five entries. Keep the
+        // carMarkerOffsets, shipMarkerOffsets and shipSpans all have exactly five entries. Keep the
         // three lengths equal if entries at the same index are read together, or a shared index
         // will fall outside one of them. The two offset tables agree only at index 0 (both 109) and
         // differ at indices 1 to 4, so they cannot be used interchangeably.
@@ -57,7 +57,7 @@ public final class BattleDialogue {
         // Each inner array is a pair whose first value is always 1 and whose second value counts
         // down from 5 to 1. So index 0 is {1, 5} and index 4 is {1, 1}. Replacing a pair with an
         // array of another length breaks any reader that expects exactly two values per entry.
-        BattleDialogue.gridCoordinates = new int[][] { { 1, 5 }, { 1, 4 }, { 1, 3 }, { 1, 2 }, { 1, 1 } };
+        BattleDialogue.shipSpans = new int[][] { { 1, 5 }, { 1, 4 }, { 1, 3 }, { 1, 2 }, { 1, 1 } };
         BattleDialogue.openingLines = new String[] { "\u0110\u1ea1i t\u00e1, c\u00f3 chuy\u1ec7n g\u00ec x\u1ea3y ra v\u1eady?", "...", "Kh\u00f4ng ... kh\u00f4ng th\u1ec3 n\u00e0o @@ ...", "Nh\u01b0ng h\u1ea1m \u0111\u1ed9i c\u1ee7a \u00f4ng \u0111\u00e3 thi\u1ec7t h\u1ea1i r\u1ea5t nhi\u1ec1u, \u00f4ng l\u1ea1i \u0111ang b\u1ecb th\u01b0\u01a1ng." };
         // Nine lines spoken in order. The last entries lead into fleet formation before a battle,
         // so entries appended here come after that lead-in.

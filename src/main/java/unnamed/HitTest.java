@@ -605,7 +605,7 @@ public final class HitTest extends GameCanvas {
 
     /**
      * Discards any current layout and places all five ships at random. Ship i uses
-     * BattleDialogue.gridCoordinates[i] and gets imageIndex 4 - i.
+     * BattleDialogue.shipSpans[i] and gets imageIndex 4 - i.
      */
     private void autoDeploy() {
         if (this.placedCount > 0) {
@@ -615,8 +615,8 @@ public final class HitTest extends GameCanvas {
         placedShips = new Tile[5];
 
         for(int i = 0; i < 5; ++i) {
-            int spanY = BattleDialogue.gridCoordinates[i][0];
-            int spanX = BattleDialogue.gridCoordinates[i][1];
+            int spanY = BattleDialogue.shipSpans[i][0];
+            int spanX = BattleDialogue.shipSpans[i][1];
             // A vertical ship (dir 1) swaps its spans to spanY = length and spanX = 1, and draws
             // its row from the range that keeps the full length on the board.
             int dir = this.random.nextInt(2);
@@ -637,8 +637,8 @@ public final class HitTest extends GameCanvas {
             if (i > 0) {
                 // Up to 100 random retries using collidesExcept with no excluded ship.
                 while(BattleBoard.touchesShip(dir, row, col, spanY, spanX, i, placedShips, -1) && attempts < 100) {
-                    spanY = BattleDialogue.gridCoordinates[i][0];
-                    spanX = BattleDialogue.gridCoordinates[i][1];
+                    spanY = BattleDialogue.shipSpans[i][0];
+                    spanX = BattleDialogue.shipSpans[i][1];
                     dir = this.random.nextInt(2);
                     col = this.random.nextInt(11 - spanX);
                     row = this.random.nextInt(10);
@@ -656,8 +656,8 @@ public final class HitTest extends GameCanvas {
                 // no upper limit.
                 if (attempts >= 100) {
                     while(BattleBoard.overlapsShip(dir, row, col, spanY, spanX, i, placedShips)) {
-                        spanY = BattleDialogue.gridCoordinates[i][0];
-                        spanX = BattleDialogue.gridCoordinates[i][1];
+                        spanY = BattleDialogue.shipSpans[i][0];
+                        spanX = BattleDialogue.shipSpans[i][1];
                         dir = this.random.nextInt(2);
                         col = this.random.nextInt(11 - spanX);
                         row = this.random.nextInt(10);
@@ -891,7 +891,7 @@ public final class HitTest extends GameCanvas {
      * slot - 1 is picked up to be moved again.
      */
     private void selectShip(int slot) {
-        // Slot 1 uses gridCoordinates[4] and slot 5 uses gridCoordinates[0]. The new ship gets imageIndex 4 -
+        // Slot 1 uses shipSpans[4] and slot 5 uses shipSpans[0]. The new ship gets imageIndex 4 -
         // typeIdx = slot - 1. For example, slot 2 gives typeIdx 3 and imageIndex 1.
         int typeIdx = 5 - slot;
         if (this.placedCount < 5 && placedShips[this.placedCount] == null && this.shipButtons[slot - 1].visible) {
@@ -902,7 +902,7 @@ public final class HitTest extends GameCanvas {
             // The random cell is redrawn until it is free and the horizontal span fits: col +
             // length <= 10. New ships therefore start with a horizontal fit, whatever their later
             // rotation.
-            while(this.occupied[this.cursorRow][this.cursorCol] == 1 || this.cursorCol + BattleDialogue.gridCoordinates[typeIdx][1] > 10) {
+            while(this.occupied[this.cursorRow][this.cursorCol] == 1 || this.cursorCol + BattleDialogue.shipSpans[typeIdx][1] > 10) {
                 this.cursorCol = this.random.nextInt(10);
                 this.cursorRow = this.random.nextInt(10);
             }
@@ -928,7 +928,7 @@ public final class HitTest extends GameCanvas {
                 this.offsetY = GameController.screenHeight - 320;
             }
 
-            placedShips[this.placedCount] = new Tile(this.cursorRow, this.cursorCol, BattleDialogue.gridCoordinates[typeIdx][0], BattleDialogue.gridCoordinates[typeIdx][1], 4 - typeIdx);
+            placedShips[this.placedCount] = new Tile(this.cursorRow, this.cursorCol, BattleDialogue.shipSpans[typeIdx][0], BattleDialogue.shipSpans[typeIdx][1], 4 - typeIdx);
             placedShips[this.placedCount].hidden = true;
             placedShips[this.placedCount].imageIndex = 4 - typeIdx;
             placedShips[this.placedCount].posX = this.offsetX;
