@@ -258,7 +258,7 @@ public final class BattleBoard extends Core.GameCanvas {
 			}
 		}
 		// This order is required. placeEnemyShips fills enemyShips, which initEnemyState reads
-		// later. resetGrids clears any state left over from an earlier game. createShips needs
+		// later. resetGrids clears any state left over from an earlier game. createMarkers needs
 		// shipCount and the two theme indexes.
 		createEffects();
 		createCells();
@@ -267,7 +267,7 @@ public final class BattleBoard extends Core.GameCanvas {
 		// The player's ships start as empty slots. findHitShip and allCellsHit skip the null
 		// entries.
 		playerShips = new Tile[shipCount];
-		createShips();
+		createMarkers();
 	}
 
 	/**
@@ -335,7 +335,7 @@ public final class BattleBoard extends Core.GameCanvas {
 	 * and 3..4 sit right of it, offset by the table that matches each side's theme. Screens taller
 	 * than 320 pixels pin the row at y = 308 instead of 12 pixels above the bottom.
 	 */
-	public final void createShips() {
+	public final void createMarkers() {
 		this.enemyShipSprites = new Marker[this.shipCount];
 
 		if (SeaLandScreen.backgroundIndex == 0) { // marker tàu đối phương

@@ -307,7 +307,7 @@ public final class GameScreen extends Core.GameCanvas {
             if (GameScreen.board.board == null) {
                 GameScreen.board.board = new BattleBoard();
             } else {
-                GameScreen.board.board.createShips();
+                GameScreen.board.board.createMarkers();
             }
             rotationWarned = false;
         }
