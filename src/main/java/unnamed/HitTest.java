@@ -59,9 +59,9 @@ public final class HitTest extends GameCanvas {
     public static Image[] captainImages;
     public static Image[] colonelImages;
     public static Image[] lieutenantImages;
-    private SpriteItem firstPointer;
-    private SpriteItem secondPointer;
-    private SpriteItem thirdPointer;
+    private SpriteItem captainPortrait;
+    private SpriteItem colonelPortrait;
+    private SpriteItem lieutenantPortrait;
     private int offsetX;
     private int offsetY;
     private int scrollStep;
@@ -195,15 +195,15 @@ public final class HitTest extends GameCanvas {
             this.show();
             // Three tutorial speakers. The first and third share the bottom-left position, and the
             // second is at the bottom right. All start hidden.
-            this.firstPointer = new SpriteItem(28, GameController.screenHeight - 4, 0);
-            this.firstPointer.bank = 0;
-            this.firstPointer.useAlt = false;
-            this.secondPointer = new SpriteItem(GameController.screenWidth - 29, GameController.screenHeight - 4, 1);
-            this.secondPointer.bank = 1;
-            this.secondPointer.useAlt = false;
-            this.thirdPointer = new SpriteItem(28, GameController.screenHeight - 4, 1);
-            this.thirdPointer.bank = 2;
-            this.thirdPointer.useAlt = false;
+            this.captainPortrait = new SpriteItem(28, GameController.screenHeight - 4, 0);
+            this.captainPortrait.bank = 0;
+            this.captainPortrait.useAlt = false;
+            this.colonelPortrait = new SpriteItem(GameController.screenWidth - 29, GameController.screenHeight - 4, 1);
+            this.colonelPortrait.bank = 1;
+            this.colonelPortrait.useAlt = false;
+            this.lieutenantPortrait = new SpriteItem(28, GameController.screenHeight - 4, 1);
+            this.lieutenantPortrait.bank = 2;
+            this.lieutenantPortrait.useAlt = false;
         }
 
     }
@@ -834,26 +834,26 @@ public final class HitTest extends GameCanvas {
                     --this.delayFrames;
                 } else {
                     // advance the tutorial dialogue between the speakers
-                    if (this.firstPointer.imageIndex == 0 && this.tutorialStage < 4) {
+                    if (this.captainPortrait.imageIndex == 0 && this.tutorialStage < 4) {
                         ++this.tutorialStage;
-                        this.firstPointer.imageIndex = 1;
-                        this.secondPointer.imageIndex = 0;
+                        this.captainPortrait.imageIndex = 1;
+                        this.colonelPortrait.imageIndex = 0;
                         if (this.tutorialStage == 4) {
-                            this.secondPointer.imageIndex = 1;
-                            this.thirdPointer.imageIndex = 0;
+                            this.colonelPortrait.imageIndex = 1;
+                            this.lieutenantPortrait.imageIndex = 0;
                         }
-                    } else if (this.firstPointer.imageIndex == 1 && this.tutorialStage > 3 && this.secondPointer.imageIndex == 1) {
+                    } else if (this.captainPortrait.imageIndex == 1 && this.tutorialStage > 3 && this.colonelPortrait.imageIndex == 1) {
                         // On the first pass the second speaker's state is left as it is, and on
                         // the next pass the third speaker takes over. pulseCount makes that delay
                         // one-shot.
                         if (this.pulseCount <= 0) {
                             ++this.pulseCount;
-                            this.secondPointer.imageIndex = 1;
+                            this.colonelPortrait.imageIndex = 1;
                         } else {
-                            this.secondPointer.imageIndex = 0;
-                            this.thirdPointer.imageIndex = 1;
+                            this.colonelPortrait.imageIndex = 0;
+                            this.lieutenantPortrait.imageIndex = 1;
                         }
-                    } else if (this.secondPointer.imageIndex == 0 && this.tutorialIndex < 9) {
+                    } else if (this.colonelPortrait.imageIndex == 0 && this.tutorialIndex < 9) {
                         // tutorialIndex stops advancing at 9. Indices 0 and 1, 4, and 6 and up
                         // advance without switching speaker. Other values switch back to the first
                         // speaker.
@@ -866,8 +866,8 @@ public final class HitTest extends GameCanvas {
                                 ++this.tutorialIndex;
                             } else {
                                 ++this.tutorialIndex;
-                                this.secondPointer.imageIndex = 1;
-                                this.firstPointer.imageIndex = 0;
+                                this.colonelPortrait.imageIndex = 1;
+                                this.captainPortrait.imageIndex = 0;
                             }
 
                             // The tutorial ends once the index passes the last entry of
@@ -1101,9 +1101,9 @@ public final class HitTest extends GameCanvas {
         if (!MenuScreen.gameFinished) {
             // The first speaker is painted only during stages 0 to 3, and only while the third
             // pointer is in state 1. Its text shows only when its own state is 0.
-            if (this.firstPointer != null && this.thirdPointer != null && this.thirdPointer.imageIndex == 1 && this.tutorialStage <= 3) {
-                this.firstPointer.paintItem(graphics);
-                if (this.firstPointer.imageIndex == 0) {
+            if (this.captainPortrait != null && this.lieutenantPortrait != null && this.lieutenantPortrait.imageIndex == 1 && this.tutorialStage <= 3) {
+                this.captainPortrait.paintItem(graphics);
+                if (this.captainPortrait.imageIndex == 0) {
                     this.hintLines = GameController.instance.mediumFont.wrapText(BattleDialogue.openingLines[this.tutorialStage], 170);
                     if (GameController.screenWidth >= GameController.screenHeight) {
                         if (this.tutorialStage == 3) {
@@ -1131,9 +1131,9 @@ public final class HitTest extends GameCanvas {
                         }
                     }
                 }
-            } else if (this.firstPointer != null && this.tutorialStage > 3 && this.thirdPointer != null) {
-                this.thirdPointer.paintItem(graphics);
-                if (this.thirdPointer.imageIndex == 0) {
+            } else if (this.captainPortrait != null && this.tutorialStage > 3 && this.lieutenantPortrait != null) {
+                this.lieutenantPortrait.paintItem(graphics);
+                if (this.lieutenantPortrait.imageIndex == 0) {
                     this.hintLines = GameController.instance.mediumFont.wrapText(BattleDialogue.scoutReportLines[0], 170);
                     if (GameController.screenWidth >= GameController.screenHeight) {
                         this.textTopY = GameController.screenHeight - this.corners[1].getHeight() + 35;
@@ -1158,9 +1158,9 @@ public final class HitTest extends GameCanvas {
                 }
             }
 
-            if (this.secondPointer != null) {
-                this.secondPointer.paintItem(graphics);
-                if (this.secondPointer.imageIndex == 0) {
+            if (this.colonelPortrait != null) {
+                this.colonelPortrait.paintItem(graphics);
+                if (this.colonelPortrait.imageIndex == 0) {
                     this.hintLines = GameController.instance.mediumFont.wrapText(BattleDialogue.fleetOrderLines[this.tutorialIndex], 170);
                     if (GameController.screenWidth >= GameController.screenHeight) {
                         if (this.tutorialIndex != 4 && this.tutorialIndex != 6) {
