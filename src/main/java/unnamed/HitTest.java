@@ -635,7 +635,7 @@ public final class HitTest extends GameCanvas {
             int attempts = 0;
             // The first ship cannot collide with anything, so it skips the retry loops.
             if (i > 0) {
-                // Up to 100 random retries using collidesExcept with no excluded ship.
+                // Up to 100 random retries using touchesShip with no excluded ship.
                 while(BattleBoard.touchesShip(dir, row, col, spanY, spanX, i, placedShips, -1) && attempts < 100) {
                     spanY = BattleDialogue.shipSpans[i][0];
                     spanX = BattleDialogue.shipSpans[i][1];
