@@ -1503,20 +1503,20 @@ public final class BattleScreen extends GameCanvas {
                                 } else if (self3.currentMissile.phase == 2) {
                                     self3.currentMissile = null;
                                     self3.currentShot = null;
-                                    int hitX;
+                                    int shipRow;
                                     if (self3.playerTurn) {
                                         if (!self3.useRocket) {
                                             if (self3.torpedoMode) {
                                                 int ship = self3.board.findShipIndex(self3.board.enemyShips, self3.row, self3.col);
                                                 int i = 0;
                                                 if (ship != -1 && self3.board.enemyShips[ship] != null) {
-                                                    for (hitX = self3.board.enemyShips[ship].row; hitX < self3.board.enemyShips[ship].row + self3.board.enemyShips[ship].spanY; hitX++) {
+                                                    for (shipRow = self3.board.enemyShips[ship].row; shipRow < self3.board.enemyShips[ship].row + self3.board.enemyShips[ship].spanY; shipRow++) {
                                                         for (int col = self3.board.enemyShips[ship].column; col < self3.board.enemyShips[ship].column + self3.board.enemyShips[ship].spanX; col++) {
-                                                            self3.board.selectTarget(hitX, col, i, BattleBoard.enemyState, self3.board.enemyCells);
+                                                            self3.board.selectTarget(shipRow, col, i, BattleBoard.enemyState, self3.board.enemyCells);
                                                             i++;
                                                             if (self3.targetCol == -1 && self3.targetRow == -1) {
                                                                 self3.targetCol = col;
-                                                                self3.targetRow = hitX;
+                                                                self3.targetRow = shipRow;
                                                             }
                                                         }
                                                     }
@@ -1569,13 +1569,13 @@ public final class BattleScreen extends GameCanvas {
                                             int ship = self3.board.findShipIndex(self3.board.playerShips, self3.row, self3.col);
                                             int i = 0;
                                             if (ship != -1 && self3.board.playerShips[ship] != null) {
-                                                for (hitX = self3.board.playerShips[ship].row; hitX < self3.board.playerShips[ship].row + self3.board.playerShips[ship].spanY; hitX++) {
+                                                for (shipRow = self3.board.playerShips[ship].row; shipRow < self3.board.playerShips[ship].row + self3.board.playerShips[ship].spanY; shipRow++) {
                                                     for (int col = self3.board.playerShips[ship].column; col < self3.board.playerShips[ship].column + self3.board.playerShips[ship].spanX; col++) {
-                                                        self3.board.selectTarget(hitX, col, i, BattleBoard.playerState, self3.board.playerCells);
+                                                        self3.board.selectTarget(shipRow, col, i, BattleBoard.playerState, self3.board.playerCells);
                                                         i++;
                                                         if (self3.targetCol == -1 && self3.targetRow == -1) {
                                                             self3.targetCol = col;
-                                                            self3.targetRow = hitX;
+                                                            self3.targetRow = shipRow;
                                                         }
                                                     }
                                                 }
