@@ -258,16 +258,16 @@ public final class BattleBoard extends Core.GameCanvas {
 			}
 		}
 		// This order is required. placeEnemyShips fills enemyShips, which initEnemyState reads
-		// later. resetGrids clears any state left over from an earlier game. createShips needs
+		// later. resetGrids clears any state left over from an earlier game. createMarkers needs
 		// shipCount and the two theme indexes.
 		createEffects();
 		createCells();
 		placeEnemyShips();
 		resetGrids();
-		// The player's ships start as empty slots. findShipToPlace and canPlaceShip skip the null
+		// The player's ships start as empty slots. findHitShip and allCellsHit skip the null
 		// entries.
 		playerShips = new Tile[shipCount];
-		createShips();
+		createMarkers();
 	}
 
 	/**
@@ -335,21 +335,21 @@ public final class BattleBoard extends Core.GameCanvas {
 	 * and 3..4 sit right of it, offset by the table that matches each side's theme. Screens taller
 	 * than 320 pixels pin the row at y = 308 instead of 12 pixels above the bottom.
 	 */
-	public final void createShips() {
+	public final void createMarkers() {
 		this.enemyShipSprites = new Marker[this.shipCount];
 
 		if (SeaLandScreen.backgroundIndex == 0) { // marker tàu đối phương
 			for (int i = 0; i < this.shipCount; i++) {
 				if (Core.GameController.screenHeight > 320) {
 					if (i < 3) {
-						this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.strikeKeysB[i], 308, i);
+						this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.shipMarkerOffsets[i], 308, i);
 					} else {
-						this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.strikeKeysB[i], 308, i);
+						this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.shipMarkerOffsets[i], 308, i);
 					}
 				} else if (i < 3) {
-					this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.strikeKeysB[i], Core.GameController.screenHeight - 12, i);
+					this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.shipMarkerOffsets[i], Core.GameController.screenHeight - 12, i);
 				} else {
-					this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.strikeKeysB[i], Core.GameController.screenHeight - 12, i);
+					this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.shipMarkerOffsets[i], Core.GameController.screenHeight - 12, i);
 				}
 				// Only the enemy markers start selected. Both sets are marked alternate.
 				this.enemyShipSprites[i].selected = true;
@@ -359,14 +359,14 @@ public final class BattleBoard extends Core.GameCanvas {
 			for (int i = 0; i < this.shipCount; i++) {
 				if (Core.GameController.screenHeight > 320) {
 					if (i < 3) {
-						this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.strikeKeysA[i], 308, i);
+						this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.carMarkerOffsets[i], 308, i);
 					} else {
-						this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.strikeKeysA[i], 308, i);
+						this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.carMarkerOffsets[i], 308, i);
 					}
 				} else if (i < 3) {
-					this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.strikeKeysA[i], Core.GameController.screenHeight - 12, i);
+					this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.carMarkerOffsets[i], Core.GameController.screenHeight - 12, i);
 				} else {
-					this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.strikeKeysA[i], Core.GameController.screenHeight - 12, i);
+					this.enemyShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.carMarkerOffsets[i], Core.GameController.screenHeight - 12, i);
 				}
 				this.enemyShipSprites[i].selected = true;
 				this.enemyShipSprites[i].alternate = true;
@@ -378,14 +378,14 @@ public final class BattleBoard extends Core.GameCanvas {
 			for (int i = 0; i < this.shipCount; i++) {
 				if (Core.GameController.screenHeight > 320) {
 					if (i < 3) {
-						this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.strikeKeysB[i], 308, i);
+						this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.shipMarkerOffsets[i], 308, i);
 					} else {
-						this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.strikeKeysB[i], 308, i);
+						this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.shipMarkerOffsets[i], 308, i);
 					}
 				} else if (i < 3) {
-					this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.strikeKeysB[i], Core.GameController.screenHeight - 12, i);
+					this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.shipMarkerOffsets[i], Core.GameController.screenHeight - 12, i);
 				} else {
-					this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.strikeKeysB[i], Core.GameController.screenHeight - 12, i);
+					this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.shipMarkerOffsets[i], Core.GameController.screenHeight - 12, i);
 				}
 				this.playerShipSprites[i].alternate = true;
 			}
@@ -393,14 +393,14 @@ public final class BattleBoard extends Core.GameCanvas {
 			for (int i = 0; i < this.shipCount; i++) {
 				if (Core.GameController.screenHeight > 320) {
 					if (i < 3) {
-						this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.strikeKeysA[i], 308, i);
+						this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.carMarkerOffsets[i], 308, i);
 					} else {
-						this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.strikeKeysA[i], 308, i);
+						this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.carMarkerOffsets[i], 308, i);
 					}
 				} else if (i < 3) {
-					this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.strikeKeysA[i], Core.GameController.screenHeight - 12, i);
+					this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) - BattleDialogue.carMarkerOffsets[i], Core.GameController.screenHeight - 12, i);
 				} else {
-					this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.strikeKeysA[i], Core.GameController.screenHeight - 12, i);
+					this.playerShipSprites[i] = new Marker((Core.GameController.screenWidth / 2) + BattleDialogue.carMarkerOffsets[i], Core.GameController.screenHeight - 12, i);
 				}
 				this.playerShipSprites[i].alternate = true;
 			}
@@ -693,7 +693,7 @@ public final class BattleBoard extends Core.GameCanvas {
 		enemyShips = new Tile[shipCount]; // create the ships
 
 		for (int i = 0; i < shipCount; i++) {
-			int gridRows = BattleDialogue.gridCoordinates[i][1];
+			int gridRows = BattleDialogue.shipSpans[i][1];
 			// Các lần rút bị bỏ qua vẫn làm thay đổi dãy số ngẫu nhiên
 			random.nextInt(10 - gridRows);
 			random.nextInt(10);
@@ -708,7 +708,7 @@ public final class BattleBoard extends Core.GameCanvas {
 			// neither overlaps nor touches an earlier ship.
 			if (i > 0) {
 				while (touchesShip(1, row, col, rowSpan, colSpan, i, enemyShips, -1) && attempts < 100) {
-					gridRows = BattleDialogue.gridCoordinates[i][1];
+					gridRows = BattleDialogue.shipSpans[i][1];
 					random.nextInt(10 - gridRows);
 					random.nextInt(10);
 					rowSpan = gridRows;
@@ -721,7 +721,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					// The fallback only needs a spot that does not overlap, so ships may end up
 					// touching. This loop has no attempt limit.
 					while (overlapsShip(1, row, col, rowSpan, colSpan, i, enemyShips)) {
-						gridRows = BattleDialogue.gridCoordinates[i][1];
+						gridRows = BattleDialogue.shipSpans[i][1];
 						random.nextInt(10 - gridRows);
 						random.nextInt(10);
 						rowSpan = gridRows;
@@ -892,7 +892,7 @@ public final class BattleBoard extends Core.GameCanvas {
 	}
 
 	// Trả về index tàu đang được chọn nhưng chưa khóa (selected & !locked)
-	public final int findShipToPlace() {
+	public final int findHitShip() {
 		if (playerShips != null) {
 			for (int i = 0; i < shipCount; i++) {
 				if ((playerShips[i] != null) && (playerShips[i].selected) && (!playerShips[i].locked)) {
@@ -903,8 +903,8 @@ public final class BattleBoard extends Core.GameCanvas {
 		return -1;
 	}
 
-	// Kiểm tra xem tàu [index] có thể đặt vào vị trí hiện tại không (không chồng tàu khác)
-	public final boolean canPlaceShip(int index) {
+	// Kiểm tra tàu [index] của người chơi đã bị bắn trúng hết các ô chưa (không còn ô trạng thái 1)
+	public final boolean allCellsHit(int index) {
 		if (index != -1 && playerShips[index] != null) {
 			for (int k = 0; k < playerShips[index].spanY; k++) {
 				for (int l = 0; l < playerShips[index].spanX; l++) {
@@ -1306,14 +1306,14 @@ public final class BattleBoard extends Core.GameCanvas {
 		}
 	}
 
-	// Đánh dấu các ô quanh con trỏ theo kiểu vùng BattleScreen.spreadLimit;
+	// Đánh dấu các ô quanh con trỏ theo kiểu vùng BattleScreen.radarLevel;
 	// khi radar bật thì lộ ô trống (đánh dấu đã xét) hoặc ô có tàu/mìn.
 	public final void highlightCellsAroundCursor() {
 		resetCellHighlights();
 		// Values below 3 cover the four diagonal neighbours, and 2 adds the centre cell. 3 covers
 		// the centre and six neighbours, without the two anti-diagonal corners. 4 covers the full
 		// 3 × 3 block. 5 uses a wider fixed pattern that reaches two cells up and two cells left.
-		if (BattleScreen.spreadLimit < 3) {
+		if (BattleScreen.radarLevel < 3) {
 			if (GameScreen.board.col - 1 >= 0) {
 				if (GameScreen.board.row - 1 >= 0) {
 					if (GameScreen.board.radarActive) {
@@ -1411,7 +1411,7 @@ public final class BattleBoard extends Core.GameCanvas {
 				}
 			}
 
-			if (BattleScreen.spreadLimit == 2) {
+			if (BattleScreen.radarLevel == 2) {
 				if (GameScreen.board.radarActive) {
 					if ((enemyState[GameScreen.board.row][GameScreen.board.col] != 1) && (enemyState[GameScreen.board.row][GameScreen.board.col] != 4)) {
 						if (enemyState[GameScreen.board.row][GameScreen.board.col] == 0) {
@@ -1433,7 +1433,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					enemyCells[GameScreen.board.row][GameScreen.board.col].pieceType = 0;
 				}
 			}
-		} else if (BattleScreen.spreadLimit == 3) {
+		} else if (BattleScreen.radarLevel == 3) {
 			if (GameScreen.board.col - 1 >= 0) {
 				if (GameScreen.board.row - 1 >= 0) {
 					if (GameScreen.board.radarActive) {
@@ -1584,7 +1584,7 @@ public final class BattleBoard extends Core.GameCanvas {
 			} else {
 				enemyCells[GameScreen.board.row][GameScreen.board.col].pieceType = 0;
 			}
-		} else if (BattleScreen.spreadLimit == 4) {
+		} else if (BattleScreen.radarLevel == 4) {
 			if (GameScreen.board.col - 1 >= 0) {
 				if (GameScreen.board.row - 1 >= 0) {
 					if (GameScreen.board.radarActive) {
@@ -1782,7 +1782,7 @@ public final class BattleBoard extends Core.GameCanvas {
 			} else {
 				enemyCells[GameScreen.board.row][GameScreen.board.col].pieceType = 0;
 			}
-		} else if (BattleScreen.spreadLimit == 5) {
+		} else if (BattleScreen.radarLevel == 5) {
 			if (GameScreen.board.col - 1 >= 0) {
 				if (GameScreen.board.row - 1 >= 0) {
 					if (GameScreen.board.radarActive) {
@@ -1967,7 +1967,7 @@ public final class BattleBoard extends Core.GameCanvas {
 
 		// For 3 and above, the centre cell is processed again. Its state may already be 2 from the
 		// pass above, so this normally only redraws type 4 or type 0.
-		if (BattleScreen.spreadLimit >= 3) {
+		if (BattleScreen.radarLevel >= 3) {
 			if (GameScreen.board.radarActive) {
 				if ((enemyState[GameScreen.board.row][GameScreen.board.col] == 1)
 						|| (enemyState[GameScreen.board.row][GameScreen.board.col] == 4)) {

@@ -38,10 +38,10 @@ public final class BattleScreen extends GameCanvas {
     public int shortFrameCount;
     public static Image[] rocketImages;
     public static Image bulletImage;
-    public static int difficulty;
+    public static int findLevel;
     public static int gridLimit;
-    public static int spreadLimit;
-    public static int shipCount;
+    public static int radarLevel;
+    public static int bomberCount;
     public static int spreadCount;
     public static boolean shipsAfloat;
     public SlidingSprite[] projectiles;
@@ -64,8 +64,8 @@ public final class BattleScreen extends GameCanvas {
     public boolean spreadStrike;
     public static int shieldCount;
     public boolean shieldOn;
-    private int scanRow;
-    private int scanCol;
+    private int areaCol;
+    private int areaRow;
     private boolean findDone;
     public boolean busy;
     private boolean locked;
@@ -89,8 +89,8 @@ public final class BattleScreen extends GameCanvas {
                 {-1, -1}, {-1, -1}, {-1, -1}, {-1, -1},
                 {-1, -1}, {-1, -1}, {-1, -1}
         };
-        this.scanRow = -1;
-        this.scanCol = -1;
+        this.areaCol = -1;
+        this.areaRow = -1;
         targetCol = -1;
         targetRow = -1;
         random = new Random();
@@ -406,11 +406,11 @@ public final class BattleScreen extends GameCanvas {
      */
     private void pickMediumTarget() {
         int shipIdx;
-        if ((shipIdx = board.findShipToPlace()) != -1 && board.canPlaceShip(shipIdx)) {
+        if ((shipIdx = board.findHitShip()) != -1 && board.allCellsHit(shipIdx)) {
             board.playerShips[shipIdx].locked = true;
 
             shipsSunk++;
-            shipIdx = board.findShipToPlace();
+            shipIdx = board.findHitShip();
         }
         // The condition reduces to shipsSunk == shipCount - 1, so with one ship left the computer
         // targets via ship cells.
@@ -527,8 +527,8 @@ public final class BattleScreen extends GameCanvas {
                 if (projectiles != null) {
                     if (self.spreadStrike) {
                         for (int k = 0; k < spreadCount; k++) {
-                            if (self.projectiles[k] != null && !self.projectiles[k].flagL && self.board.enemyCells[self.projectiles[k].hitIndexB][self.projectiles[k].hitIndexA] != null
-                                    && !self.board.enemyCells[self.projectiles[k].hitIndexB][self.projectiles[k].hitIndexA].done) {
+                            if (self.projectiles[k] != null && !self.projectiles[k].landedOnHit && self.board.enemyCells[self.projectiles[k].cellRow][self.projectiles[k].cellCol] != null
+                                    && !self.board.enemyCells[self.projectiles[k].cellRow][self.projectiles[k].cellCol].done) {
                                 clear = 0;
                                 break search;
                             }
@@ -537,9 +537,9 @@ public final class BattleScreen extends GameCanvas {
                     if (self.multiStrike) {
                         // Multi and air strikes skip index 0. That projectile is the leading
                         // carrier and has no target cell (see createStrike).
-                        for (int k = 1; k < shipCount + 1; k++) {
-                            if (self.projectiles[k] != null && !self.projectiles[k].flagL && self.board.enemyCells[self.projectiles[k].hitIndexB][self.projectiles[k].hitIndexA] != null
-                                    && !self.board.enemyCells[self.projectiles[k].hitIndexB][self.projectiles[k].hitIndexA].done) {
+                        for (int k = 1; k < bomberCount + 1; k++) {
+                            if (self.projectiles[k] != null && !self.projectiles[k].landedOnHit && self.board.enemyCells[self.projectiles[k].cellRow][self.projectiles[k].cellCol] != null
+                                    && !self.board.enemyCells[self.projectiles[k].cellRow][self.projectiles[k].cellCol].done) {
                                 clear = 0;
                                 break search;
                             }
@@ -547,9 +547,9 @@ public final class BattleScreen extends GameCanvas {
                     }
                     if (self.airStrikeActive) {
                         for (int k = 1; k < self.airStrikeCount + 1; k++) {
-                            if (self.projectiles[k] != null && self.projectiles[k].hitIndexB != -1 && self.projectiles[k].hitIndexA != -1 && !self.projectiles[k].flagL
-                                    && self.board.playerCells[self.projectiles[k].hitIndexB][self.projectiles[k].hitIndexA] != null
-                                    && !self.board.playerCells[self.projectiles[k].hitIndexB][self.projectiles[k].hitIndexA].done) {
+                            if (self.projectiles[k] != null && self.projectiles[k].cellRow != -1 && self.projectiles[k].cellCol != -1 && !self.projectiles[k].landedOnHit
+                                    && self.board.playerCells[self.projectiles[k].cellRow][self.projectiles[k].cellCol] != null
+                                    && !self.board.playerCells[self.projectiles[k].cellRow][self.projectiles[k].cellCol].done) {
                                 clear = 0;
                                 break search;
                             }
@@ -702,8 +702,8 @@ public final class BattleScreen extends GameCanvas {
                 targetCol = -1;
                 clearPending();
                 busy = false;
-                scanCol = -1;
-                scanRow = -1;
+                areaRow = -1;
+                areaCol = -1;
             }
         }
     }
@@ -973,7 +973,7 @@ public final class BattleScreen extends GameCanvas {
                     currentMissile.hasItemB = true;
                 }
                 if (useRocket) {
-                    currentMissile.facingLeft = true;
+                    currentMissile.rocketItem = true;
                     currentMissile.frameIndex = 0;
                     if (board.playerShips[ship].flipped) {
                         // Rocket start x is shifted per ship index, so it depends on the order of
@@ -1000,8 +1000,8 @@ public final class BattleScreen extends GameCanvas {
 
             } else {
                 if (multiStrike) {
-                    // Multi strike launches shipCount+1 projectiles, with index 0 as the carrier.
-                    createStrike(shipCount, x, y, true);
+                    // Multi strike launches bomberCount+1 projectiles, with index 0 as the carrier.
+                    createStrike(bomberCount, x, y, true);
                 }
                 if (spreadStrike) {
                     projectiles = new SlidingSprite[spreadCount];
@@ -1107,8 +1107,8 @@ public final class BattleScreen extends GameCanvas {
                 airStrikeCount = (random.nextInt(3) << 1) + 3;
                 airStrikeActive = true;
                 hitsLanded = 0;
-                scanRow = random.nextInt(5);
-                scanCol = random.nextInt(5);
+                areaCol = random.nextInt(5);
+                areaRow = random.nextInt(5);
                 System.out.println(">>>>>Com use strike air>>>>>>>");
             }
         }
@@ -1146,7 +1146,7 @@ public final class BattleScreen extends GameCanvas {
             }
 
             if (useRocket) {
-                currentMissile.facingLeft = true;
+                currentMissile.rocketItem = true;
                 currentMissile.frameIndex = 0;
                 currentMissile.posX = BattleBoard.boardY + 2 + BattleBoard.cellSize * 10;
             }
@@ -1212,9 +1212,9 @@ public final class BattleScreen extends GameCanvas {
 
     /**
      * Moves all count+1 shells. After its first leg (phase 1), each shell other than 0 gets a
-     * random cell in the 5x5 square starting at (scanCol, scanRow) and re-enters from the screen
+     * random cell in the 5x5 square starting at (areaRow, areaCol) and re-enters from the screen
      * edge. After its second leg it marks its cell for firing. A shell on a cell already hit sets
-     * flagL.
+     * landedOnHit.
      */
     private void updateShells(int count, boolean towardRight, int[][] targets, BoardPiece[][] cells) {
         for (int k = 0; k < count + 1; k++) {
@@ -1237,13 +1237,13 @@ public final class BattleScreen extends GameCanvas {
                             mapOffsetX = 0;
                             mapOffsetY = 0;
                             // pick a random cell of the 5x5 strike area, skipping already targeted open cells
-                            int tCol = random.nextInt(5) + scanRow;
-                            int tRow = random.nextInt(5) + scanCol;
+                            int tCol = random.nextInt(5) + areaCol;
+                            int tRow = random.nextInt(5) + areaRow;
                             // The draw repeats while the cell is open but already locked by
                             // another shell. If every open cell is locked and none is hit, this
                             // never ends.
-                            for (; (targets[tRow][tCol] < 2 || targets[tRow][tCol] == 4) && cells[tRow][tCol].locked; tRow = random.nextInt(5) + scanCol) {
-                                tCol = random.nextInt(5) + scanRow;
+                            for (; (targets[tRow][tCol] < 2 || targets[tRow][tCol] == 4) && cells[tRow][tCol].locked; tRow = random.nextInt(5) + areaRow) {
+                                tCol = random.nextInt(5) + areaCol;
                             }
                             if (targetRow == -1 && targetCol == -1) {
                                 if (targets[tRow][tCol] < 2 || targets[tRow][tCol] == 4) {
@@ -1276,8 +1276,8 @@ public final class BattleScreen extends GameCanvas {
                             if (!towardRight) {
                                 projectiles[k].limitX += BattleBoard.cellSize;
                             }
-                            projectiles[k].hitIndexA = tCol;
-                            projectiles[k].hitIndexB = tRow;
+                            projectiles[k].cellCol = tCol;
+                            projectiles[k].cellRow = tRow;
                             projectiles[k].phase = 1;
                         } else {
                             if (playerTurn) {
@@ -1289,10 +1289,10 @@ public final class BattleScreen extends GameCanvas {
                             }
                         }
                     } else if (k > 0) {
-                        if (targets[projectiles[k].hitIndexB][projectiles[k].hitIndexA] >= 2 && targets[projectiles[k].hitIndexB][projectiles[k].hitIndexA] != 4) {
-                            projectiles[k].flagL = true;
+                        if (targets[projectiles[k].cellRow][projectiles[k].cellCol] >= 2 && targets[projectiles[k].cellRow][projectiles[k].cellCol] != 4) {
+                            projectiles[k].landedOnHit = true;
                         } else {
-                            board.selectTarget(projectiles[k].hitIndexB, projectiles[k].hitIndexA, k, targets, cells);
+                            board.selectTarget(projectiles[k].cellRow, projectiles[k].cellCol, k, targets, cells);
                         }
                     }
                 }
@@ -1397,7 +1397,7 @@ public final class BattleScreen extends GameCanvas {
             }
             // A spread or multi strike ends once as many shells have landed as were fired, and the
             // turn goes to the computer.
-            if (hitsLanded >= spreadCount && spreadStrike || (hitsLanded >= shipCount && multiStrike && projectiles[0].finished)) {
+            if (hitsLanded >= spreadCount && spreadStrike || (hitsLanded >= bomberCount && multiStrike && projectiles[0].finished)) {
                 busy = false;
                 playerTurn = false;
                 multiStrike = false;
@@ -1503,20 +1503,20 @@ public final class BattleScreen extends GameCanvas {
                                 } else if (self3.currentMissile.phase == 2) {
                                     self3.currentMissile = null;
                                     self3.currentShot = null;
-                                    int hitX;
+                                    int shipRow;
                                     if (self3.playerTurn) {
                                         if (!self3.useRocket) {
                                             if (self3.torpedoMode) {
                                                 int ship = self3.board.findShipIndex(self3.board.enemyShips, self3.row, self3.col);
                                                 int i = 0;
                                                 if (ship != -1 && self3.board.enemyShips[ship] != null) {
-                                                    for (hitX = self3.board.enemyShips[ship].row; hitX < self3.board.enemyShips[ship].row + self3.board.enemyShips[ship].spanY; hitX++) {
+                                                    for (shipRow = self3.board.enemyShips[ship].row; shipRow < self3.board.enemyShips[ship].row + self3.board.enemyShips[ship].spanY; shipRow++) {
                                                         for (int col = self3.board.enemyShips[ship].column; col < self3.board.enemyShips[ship].column + self3.board.enemyShips[ship].spanX; col++) {
-                                                            self3.board.selectTarget(hitX, col, i, BattleBoard.enemyState, self3.board.enemyCells);
+                                                            self3.board.selectTarget(shipRow, col, i, BattleBoard.enemyState, self3.board.enemyCells);
                                                             i++;
                                                             if (self3.targetCol == -1 && self3.targetRow == -1) {
                                                                 self3.targetCol = col;
-                                                                self3.targetRow = hitX;
+                                                                self3.targetRow = shipRow;
                                                             }
                                                         }
                                                     }
@@ -1569,13 +1569,13 @@ public final class BattleScreen extends GameCanvas {
                                             int ship = self3.board.findShipIndex(self3.board.playerShips, self3.row, self3.col);
                                             int i = 0;
                                             if (ship != -1 && self3.board.playerShips[ship] != null) {
-                                                for (hitX = self3.board.playerShips[ship].row; hitX < self3.board.playerShips[ship].row + self3.board.playerShips[ship].spanY; hitX++) {
+                                                for (shipRow = self3.board.playerShips[ship].row; shipRow < self3.board.playerShips[ship].row + self3.board.playerShips[ship].spanY; shipRow++) {
                                                     for (int col = self3.board.playerShips[ship].column; col < self3.board.playerShips[ship].column + self3.board.playerShips[ship].spanX; col++) {
-                                                        self3.board.selectTarget(hitX, col, i, BattleBoard.playerState, self3.board.playerCells);
+                                                        self3.board.selectTarget(shipRow, col, i, BattleBoard.playerState, self3.board.playerCells);
                                                         i++;
                                                         if (self3.targetCol == -1 && self3.targetRow == -1) {
                                                             self3.targetCol = col;
-                                                            self3.targetRow = hitX;
+                                                            self3.targetRow = shipRow;
                                                         }
                                                     }
                                                 }
@@ -1702,17 +1702,17 @@ public final class BattleScreen extends GameCanvas {
                                                 self3.board.enemyCells[rndRow][rndCol].selected = true;
                                                 self3.projectiles[k].targetY = (BattleBoard.boardX + 110 - 10) - BattleBoard.cellGap * (rndCol - rndRow) + BattleBoard.cellGap + self3.camY;
                                                 self3.projectiles[k].limitX = BattleBoard.boardY + 2 + BattleBoard.cellSize * (rndCol + rndRow) + self3.camX;
-                                                self3.projectiles[k].hitIndexA = rndCol;
-                                                self3.projectiles[k].hitIndexB = rndRow;
+                                                self3.projectiles[k].cellCol = rndCol;
+                                                self3.projectiles[k].cellRow = rndRow;
                                                 self3.mapOffsetX = self3.camX;
                                                 self3.mapOffsetY = self3.camY;
                                             }
                                         } else if (self3.playerTurn) {
-                                            if (BattleBoard.enemyState[self3.projectiles[k].hitIndexB][self3.projectiles[k].hitIndexA] >= 2
-                                                    && BattleBoard.enemyState[self3.projectiles[k].hitIndexB][self3.projectiles[k].hitIndexA] != 4) {
-                                                self3.projectiles[k].flagL = true;
+                                            if (BattleBoard.enemyState[self3.projectiles[k].cellRow][self3.projectiles[k].cellCol] >= 2
+                                                    && BattleBoard.enemyState[self3.projectiles[k].cellRow][self3.projectiles[k].cellCol] != 4) {
+                                                self3.projectiles[k].landedOnHit = true;
                                             } else {
-                                                self3.board.selectTarget(self3.projectiles[k].hitIndexB, self3.projectiles[k].hitIndexA, k, BattleBoard.enemyState, self3.board.enemyCells);
+                                                self3.board.selectTarget(self3.projectiles[k].cellRow, self3.projectiles[k].cellCol, k, BattleBoard.enemyState, self3.board.enemyCells);
                                             }
                                         }
                                     }
@@ -1721,7 +1721,7 @@ public final class BattleScreen extends GameCanvas {
                         }
                         if (self3.multiStrike || self3.airStrikeActive) {
                             if (self3.playerTurn) {
-                                self3.updateShells(shipCount, true, BattleBoard.enemyState, self3.board.enemyCells);
+                                self3.updateShells(bomberCount, true, BattleBoard.enemyState, self3.board.enemyCells);
                             } else {
                                 self3.updateShells(self3.airStrikeCount, false, BattleBoard.playerState, self3.board.playerCells);
                             }
@@ -1766,10 +1766,10 @@ public final class BattleScreen extends GameCanvas {
                 } else if (pendingAction == 7) {
                     hitsLanded = 0;
                     multiStrike = true;
-                    // The multi-strike area is a 5x5 square with its corner at (scanCol, scanRow),
+                    // The multi-strike area is a 5x5 square with its corner at (areaRow, areaCol),
                     // each in 0..4, so it stays inside the 10x10 board.
-                    scanRow = random.nextInt(5);
-                    scanCol = random.nextInt(5);
+                    areaCol = random.nextInt(5);
+                    areaRow = random.nextInt(5);
                 } else if (pendingAction == 8) {
                     shieldOn = true;
                     shieldCount = MenuScreen.menuFlags[5];
@@ -1780,12 +1780,12 @@ public final class BattleScreen extends GameCanvas {
                 board.highlightCellsAroundCursor();
             }
             // The find item aims automatically once per use. How often it lands on a ship cell
-            // depends on difficulty: 1 in 4, 1 in 2, or always.
+            // depends on findLevel: 1 in 4, 1 in 2, or always.
             if (findMode && !findDone && playerTurn) {
                 findDone = true;
                 row = random.nextInt(10);
                 col = random.nextInt(10);
-                if (difficulty == 0) {
+                if (findLevel == 0) {
                     if (random.nextInt(4) == 1) {
                         while (BattleBoard.enemyState[row][col] != 1) {
                             row = random.nextInt(10);
@@ -1797,7 +1797,7 @@ public final class BattleScreen extends GameCanvas {
                             col = board.random.nextInt(10);
                         }
                     }
-                } else if (difficulty == 1) {
+                } else if (findLevel == 1) {
                     if (random.nextInt(2) == 1) {
                         while (BattleBoard.enemyState[row][col] != 1) {
                             row = random.nextInt(10);
@@ -1809,7 +1809,7 @@ public final class BattleScreen extends GameCanvas {
                             col = board.random.nextInt(10);
                         }
                     }
-                } else if (difficulty == 2) {
+                } else if (findLevel == 2) {
                     while (BattleBoard.enemyState[row][col] != 1) {
                         row = random.nextInt(10);
                         col = random.nextInt(10);
@@ -1842,9 +1842,9 @@ public final class BattleScreen extends GameCanvas {
                 savedOffsetY = mapOffsetY;
                 tryFire();
             }
-            if (multiStrike && scanRow != -1 && scanCol != -1 && !busy) {
-                for (int r = scanCol; r < scanCol + 5; r++) {
-                    for (int c = scanRow; c < scanRow + 5; c++) {
+            if (multiStrike && areaCol != -1 && areaRow != -1 && !busy) {
+                for (int r = areaRow; r < areaRow + 5; r++) {
+                    for (int c = areaCol; c < areaCol + 5; c++) {
                         board.enemyCells[r][c].pieceType = 0;
                     }
                 }
@@ -1953,7 +1953,7 @@ public final class BattleScreen extends GameCanvas {
                                 }
                             }
                             if (self.multiStrike){
-                                for (int k = 0; k < BattleScreen.shipCount + 1; k++) {
+                                for (int k = 0; k < BattleScreen.bomberCount + 1; k++) {
                                     if (self.projectiles[k] != null) {
                                         self.projectiles[k].paint(graphics2);
                                     }

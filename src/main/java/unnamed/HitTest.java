@@ -44,7 +44,7 @@ public final class HitTest extends GameCanvas {
     private boolean isChoosingShip;
     private int cursorRow;
     private int cursorCol;
-    public static int saveSlot;
+    public static int deployLevel;
     private Image startImage;
     private Image rotateImage;
     private Image backImage;
@@ -59,9 +59,9 @@ public final class HitTest extends GameCanvas {
     public static Image[] captainImages;
     public static Image[] colonelImages;
     public static Image[] lieutenantImages;
-    private SpriteItem firstPointer;
-    private SpriteItem secondPointer;
-    private SpriteItem thirdPointer;
+    private SpriteItem captainPortrait;
+    private SpriteItem colonelPortrait;
+    private SpriteItem lieutenantPortrait;
     private int offsetX;
     private int offsetY;
     private int scrollStep;
@@ -195,15 +195,15 @@ public final class HitTest extends GameCanvas {
             this.show();
             // Three tutorial speakers. The first and third share the bottom-left position, and the
             // second is at the bottom right. All start hidden.
-            this.firstPointer = new SpriteItem(28, GameController.screenHeight - 4, 0);
-            this.firstPointer.bank = 0;
-            this.firstPointer.useAlt = false;
-            this.secondPointer = new SpriteItem(GameController.screenWidth - 29, GameController.screenHeight - 4, 1);
-            this.secondPointer.bank = 1;
-            this.secondPointer.useAlt = false;
-            this.thirdPointer = new SpriteItem(28, GameController.screenHeight - 4, 1);
-            this.thirdPointer.bank = 2;
-            this.thirdPointer.useAlt = false;
+            this.captainPortrait = new SpriteItem(28, GameController.screenHeight - 4, 0);
+            this.captainPortrait.bank = 0;
+            this.captainPortrait.useAlt = false;
+            this.colonelPortrait = new SpriteItem(GameController.screenWidth - 29, GameController.screenHeight - 4, 1);
+            this.colonelPortrait.bank = 1;
+            this.colonelPortrait.useAlt = false;
+            this.lieutenantPortrait = new SpriteItem(28, GameController.screenHeight - 4, 1);
+            this.lieutenantPortrait.bank = 2;
+            this.lieutenantPortrait.useAlt = false;
         }
 
     }
@@ -605,7 +605,7 @@ public final class HitTest extends GameCanvas {
 
     /**
      * Discards any current layout and places all five ships at random. Ship i uses
-     * BattleDialogue.gridCoordinates[i] and gets imageIndex 4 - i.
+     * BattleDialogue.shipSpans[i] and gets imageIndex 4 - i.
      */
     private void autoDeploy() {
         if (this.placedCount > 0) {
@@ -615,8 +615,8 @@ public final class HitTest extends GameCanvas {
         placedShips = new Tile[5];
 
         for(int i = 0; i < 5; ++i) {
-            int spanY = BattleDialogue.gridCoordinates[i][0];
-            int spanX = BattleDialogue.gridCoordinates[i][1];
+            int spanY = BattleDialogue.shipSpans[i][0];
+            int spanX = BattleDialogue.shipSpans[i][1];
             // A vertical ship (dir 1) swaps its spans to spanY = length and spanX = 1, and draws
             // its row from the range that keeps the full length on the board.
             int dir = this.random.nextInt(2);
@@ -635,10 +635,10 @@ public final class HitTest extends GameCanvas {
             int attempts = 0;
             // The first ship cannot collide with anything, so it skips the retry loops.
             if (i > 0) {
-                // Up to 100 random retries using collidesExcept with no excluded ship.
+                // Up to 100 random retries using touchesShip with no excluded ship.
                 while(BattleBoard.touchesShip(dir, row, col, spanY, spanX, i, placedShips, -1) && attempts < 100) {
-                    spanY = BattleDialogue.gridCoordinates[i][0];
-                    spanX = BattleDialogue.gridCoordinates[i][1];
+                    spanY = BattleDialogue.shipSpans[i][0];
+                    spanX = BattleDialogue.shipSpans[i][1];
                     dir = this.random.nextInt(2);
                     col = this.random.nextInt(11 - spanX);
                     row = this.random.nextInt(10);
@@ -656,8 +656,8 @@ public final class HitTest extends GameCanvas {
                 // no upper limit.
                 if (attempts >= 100) {
                     while(BattleBoard.overlapsShip(dir, row, col, spanY, spanX, i, placedShips)) {
-                        spanY = BattleDialogue.gridCoordinates[i][0];
-                        spanX = BattleDialogue.gridCoordinates[i][1];
+                        spanY = BattleDialogue.shipSpans[i][0];
+                        spanX = BattleDialogue.shipSpans[i][1];
                         dir = this.random.nextInt(2);
                         col = this.random.nextInt(11 - spanX);
                         row = this.random.nextInt(10);
@@ -768,7 +768,7 @@ public final class HitTest extends GameCanvas {
                     if (this.placedCount >= 5 && this.isChoosingShip) {
                         System.out.println(">>>>>1: load game>>>>>>>>");
                         this.switchState((short)14);
-                        ((TimedMessageScreen)GameController.instance.currentState).start((short)24, saveSlot);
+                        ((TimedMessageScreen)GameController.instance.currentState).start((short)24, deployLevel);
                     } else {
                         this.placeShip();
                     }
@@ -834,26 +834,26 @@ public final class HitTest extends GameCanvas {
                     --this.delayFrames;
                 } else {
                     // advance the tutorial dialogue between the speakers
-                    if (this.firstPointer.imageIndex == 0 && this.tutorialStage < 4) {
+                    if (this.captainPortrait.imageIndex == 0 && this.tutorialStage < 4) {
                         ++this.tutorialStage;
-                        this.firstPointer.imageIndex = 1;
-                        this.secondPointer.imageIndex = 0;
+                        this.captainPortrait.imageIndex = 1;
+                        this.colonelPortrait.imageIndex = 0;
                         if (this.tutorialStage == 4) {
-                            this.secondPointer.imageIndex = 1;
-                            this.thirdPointer.imageIndex = 0;
+                            this.colonelPortrait.imageIndex = 1;
+                            this.lieutenantPortrait.imageIndex = 0;
                         }
-                    } else if (this.firstPointer.imageIndex == 1 && this.tutorialStage > 3 && this.secondPointer.imageIndex == 1) {
+                    } else if (this.captainPortrait.imageIndex == 1 && this.tutorialStage > 3 && this.colonelPortrait.imageIndex == 1) {
                         // On the first pass the second speaker's state is left as it is, and on
                         // the next pass the third speaker takes over. pulseCount makes that delay
                         // one-shot.
                         if (this.pulseCount <= 0) {
                             ++this.pulseCount;
-                            this.secondPointer.imageIndex = 1;
+                            this.colonelPortrait.imageIndex = 1;
                         } else {
-                            this.secondPointer.imageIndex = 0;
-                            this.thirdPointer.imageIndex = 1;
+                            this.colonelPortrait.imageIndex = 0;
+                            this.lieutenantPortrait.imageIndex = 1;
                         }
-                    } else if (this.secondPointer.imageIndex == 0 && this.tutorialIndex < 9) {
+                    } else if (this.colonelPortrait.imageIndex == 0 && this.tutorialIndex < 9) {
                         // tutorialIndex stops advancing at 9. Indices 0 and 1, 4, and 6 and up
                         // advance without switching speaker. Other values switch back to the first
                         // speaker.
@@ -866,8 +866,8 @@ public final class HitTest extends GameCanvas {
                                 ++this.tutorialIndex;
                             } else {
                                 ++this.tutorialIndex;
-                                this.secondPointer.imageIndex = 1;
-                                this.firstPointer.imageIndex = 0;
+                                this.colonelPortrait.imageIndex = 1;
+                                this.captainPortrait.imageIndex = 0;
                             }
 
                             // The tutorial ends once the index passes the last entry of
@@ -891,7 +891,7 @@ public final class HitTest extends GameCanvas {
      * slot - 1 is picked up to be moved again.
      */
     private void selectShip(int slot) {
-        // Slot 1 uses gridCoordinates[4] and slot 5 uses gridCoordinates[0]. The new ship gets imageIndex 4 -
+        // Slot 1 uses shipSpans[4] and slot 5 uses shipSpans[0]. The new ship gets imageIndex 4 -
         // typeIdx = slot - 1. For example, slot 2 gives typeIdx 3 and imageIndex 1.
         int typeIdx = 5 - slot;
         if (this.placedCount < 5 && placedShips[this.placedCount] == null && this.shipButtons[slot - 1].visible) {
@@ -902,7 +902,7 @@ public final class HitTest extends GameCanvas {
             // The random cell is redrawn until it is free and the horizontal span fits: col +
             // length <= 10. New ships therefore start with a horizontal fit, whatever their later
             // rotation.
-            while(this.occupied[this.cursorRow][this.cursorCol] == 1 || this.cursorCol + BattleDialogue.gridCoordinates[typeIdx][1] > 10) {
+            while(this.occupied[this.cursorRow][this.cursorCol] == 1 || this.cursorCol + BattleDialogue.shipSpans[typeIdx][1] > 10) {
                 this.cursorCol = this.random.nextInt(10);
                 this.cursorRow = this.random.nextInt(10);
             }
@@ -928,7 +928,7 @@ public final class HitTest extends GameCanvas {
                 this.offsetY = GameController.screenHeight - 320;
             }
 
-            placedShips[this.placedCount] = new Tile(this.cursorRow, this.cursorCol, BattleDialogue.gridCoordinates[typeIdx][0], BattleDialogue.gridCoordinates[typeIdx][1], 4 - typeIdx);
+            placedShips[this.placedCount] = new Tile(this.cursorRow, this.cursorCol, BattleDialogue.shipSpans[typeIdx][0], BattleDialogue.shipSpans[typeIdx][1], 4 - typeIdx);
             placedShips[this.placedCount].hidden = true;
             placedShips[this.placedCount].imageIndex = 4 - typeIdx;
             placedShips[this.placedCount].posX = this.offsetX;
@@ -1101,9 +1101,9 @@ public final class HitTest extends GameCanvas {
         if (!MenuScreen.gameFinished) {
             // The first speaker is painted only during stages 0 to 3, and only while the third
             // pointer is in state 1. Its text shows only when its own state is 0.
-            if (this.firstPointer != null && this.thirdPointer != null && this.thirdPointer.imageIndex == 1 && this.tutorialStage <= 3) {
-                this.firstPointer.paintItem(graphics);
-                if (this.firstPointer.imageIndex == 0) {
+            if (this.captainPortrait != null && this.lieutenantPortrait != null && this.lieutenantPortrait.imageIndex == 1 && this.tutorialStage <= 3) {
+                this.captainPortrait.paintItem(graphics);
+                if (this.captainPortrait.imageIndex == 0) {
                     this.hintLines = GameController.instance.mediumFont.wrapText(BattleDialogue.openingLines[this.tutorialStage], 170);
                     if (GameController.screenWidth >= GameController.screenHeight) {
                         if (this.tutorialStage == 3) {
@@ -1131,9 +1131,9 @@ public final class HitTest extends GameCanvas {
                         }
                     }
                 }
-            } else if (this.firstPointer != null && this.tutorialStage > 3 && this.thirdPointer != null) {
-                this.thirdPointer.paintItem(graphics);
-                if (this.thirdPointer.imageIndex == 0) {
+            } else if (this.captainPortrait != null && this.tutorialStage > 3 && this.lieutenantPortrait != null) {
+                this.lieutenantPortrait.paintItem(graphics);
+                if (this.lieutenantPortrait.imageIndex == 0) {
                     this.hintLines = GameController.instance.mediumFont.wrapText(BattleDialogue.scoutReportLines[0], 170);
                     if (GameController.screenWidth >= GameController.screenHeight) {
                         this.textTopY = GameController.screenHeight - this.corners[1].getHeight() + 35;
@@ -1158,9 +1158,9 @@ public final class HitTest extends GameCanvas {
                 }
             }
 
-            if (this.secondPointer != null) {
-                this.secondPointer.paintItem(graphics);
-                if (this.secondPointer.imageIndex == 0) {
+            if (this.colonelPortrait != null) {
+                this.colonelPortrait.paintItem(graphics);
+                if (this.colonelPortrait.imageIndex == 0) {
                     this.hintLines = GameController.instance.mediumFont.wrapText(BattleDialogue.fleetOrderLines[this.tutorialIndex], 170);
                     if (GameController.screenWidth >= GameController.screenHeight) {
                         if (this.tutorialIndex != 4 && this.tutorialIndex != 6) {
@@ -1351,7 +1351,7 @@ public final class HitTest extends GameCanvas {
                         if (this.placedCount >= 5 && this.isChoosingShip) {
                             System.out.println(">>>>>2: load game>>>>>>>>");
                             this.switchState((short)14);
-                            ((TimedMessageScreen)GameController.instance.currentState).start((short)24, saveSlot);
+                            ((TimedMessageScreen)GameController.instance.currentState).start((short)24, deployLevel);
                         } else {
                             this.placeShip();
                             KeyMap.clearKeys();

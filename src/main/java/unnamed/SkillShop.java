@@ -43,7 +43,7 @@ public final class SkillShop extends Core.GameCanvas  {
     private String[] actionLabels = {"Mua", "Hủy", "Nâng cấp"};
     private boolean pointerActive;
     private int[] buttonX = {16, 50, 100};
-    private boolean secondPage;
+    private boolean leftColumn;
     private int actionIndex;
     private boolean selecting;
     boolean purchased;
@@ -74,7 +74,7 @@ public final class SkillShop extends Core.GameCanvas  {
             }
             relayout();
         } catch(IOException ex) {}
-        secondPage = true;
+        leftColumn = true;
         slideHeight = 0;
         closing = false;
         selected = 0;
@@ -174,7 +174,7 @@ public final class SkillShop extends Core.GameCanvas  {
 						} else {
 							if (index < shipSlots) {
 								selected = index;
-								secondPage = index < 4;
+								leftColumn = index < 4;
 							}
 						}
 				}
@@ -218,7 +218,7 @@ public final class SkillShop extends Core.GameCanvas  {
         if(pointerActive && slots[selected].imageIndex > 7 && !Core.Engine.busy) {
             // This is the same upgrade-available test used in paint and onKey. If it changes,
             // all three copies must be kept in step.
-            if(selected > 1 && (selected == 2 && BattleScreen.gridLimit < 10 || selected == 3 && BattleScreen.spreadCount < 5 || selected == 4 && BattleScreen.difficulty < 3 || selected == 5 && BattleScreen.spreadLimit < 5 || selected == 6 && BattleScreen.shipCount < 7 || selected == 7 && BattleScreen.shieldCount < 5)) {
+            if(selected > 1 && (selected == 2 && BattleScreen.gridLimit < 10 || selected == 3 && BattleScreen.spreadCount < 5 || selected == 4 && BattleScreen.findLevel < 3 || selected == 5 && BattleScreen.radarLevel < 5 || selected == 6 && BattleScreen.bomberCount < 7 || selected == 7 && BattleScreen.shieldCount < 5)) {
                 switch(key) {
                     case 100: {
                         actionIndex = 0;
@@ -536,7 +536,7 @@ public final class SkillShop extends Core.GameCanvas  {
 			
 			if (!selecting) {
 				graphics.setColor(854262);
-				if (selected > 1 && (selected == 2 && BattleScreen.gridLimit < 10 || selected == 3 && BattleScreen.spreadCount < 5 || selected == 4 && BattleScreen.difficulty < 3 || selected == 5 && BattleScreen.spreadLimit < 5|| selected == 6 && BattleScreen.shipCount < 7 || selected == 7 && BattleScreen.shieldCount < 5)) {
+				if (selected > 1 && (selected == 2 && BattleScreen.gridLimit < 10 || selected == 3 && BattleScreen.spreadCount < 5 || selected == 4 && BattleScreen.findLevel < 3 || selected == 5 && BattleScreen.radarLevel < 5|| selected == 6 && BattleScreen.bomberCount < 7 || selected == 7 && BattleScreen.shieldCount < 5)) {
 					for (i = 0; i < 3; ++i) {
 						if (i == this.actionIndex) {
 							drawText(graphics, actionLabels[i], this.buttonX[i], 75, 2, 266231);
@@ -666,9 +666,9 @@ public final class SkillShop extends Core.GameCanvas  {
 			switch(key) {
 			case 12:
 				if(selecting && !Core.Engine.busy && !purchasePending && !closing) {
-					// secondPage true means the left column (0 to 3). With fewer than 5 unlocked
+					// leftColumn true means the left column (0 to 3). With fewer than 5 unlocked
 					// slots, the selection wraps over shipSlots only.
-					if(secondPage) {
+					if(leftColumn) {
 						if(shipSlots < 5) {
 							--selected;
 							selected = selected >= 0 ? selected : shipSlots - 1;
@@ -686,7 +686,7 @@ public final class SkillShop extends Core.GameCanvas  {
 				break;
 			case 13:
 				if(selecting && !Core.Engine.busy && !purchasePending && !closing) {
-					if(secondPage) {
+					if(leftColumn) {
 						if(shipSlots < 5) {
 							++selected;
 							selected = selected < shipSlots ? selected : 0;
@@ -712,16 +712,16 @@ public final class SkillShop extends Core.GameCanvas  {
 					// From the left column, the move happens only if the matching right slot,
 					// selected + 4, is unlocked.
 					if(shipSlots > 4) {
-						if(secondPage) {
+						if(leftColumn) {
 							if(selected + 4 < shipSlots) {
 								selected += 4;
-								secondPage = false;
+								leftColumn = false;
 							} else {
-								secondPage = true;
+								leftColumn = true;
 							}
 						} else {
 							selected -= 4;
-							secondPage = true;
+							leftColumn = true;
 						}
 					}
 					descriptionLines = Core.GameController.instance.mediumFont.wrapText(skillDescriptions[selected], 120);
@@ -730,7 +730,7 @@ public final class SkillShop extends Core.GameCanvas  {
 					// stat is still under its cap. Otherwise the cycle runs over buy and cancel
 					// only.
 					if(selected > 1) {
-						if (selected == 2 && BattleScreen.gridLimit < 10 || selected == 3 && BattleScreen.spreadCount < 5 || selected == 4 && BattleScreen.difficulty < 3 || selected == 5 && BattleScreen.spreadLimit < 5 || selected == 6 && BattleScreen.shipCount < 7 || selected == 7 && BattleScreen.shieldCount < 5) {
+						if (selected == 2 && BattleScreen.gridLimit < 10 || selected == 3 && BattleScreen.spreadCount < 5 || selected == 4 && BattleScreen.findLevel < 3 || selected == 5 && BattleScreen.radarLevel < 5 || selected == 6 && BattleScreen.bomberCount < 7 || selected == 7 && BattleScreen.shieldCount < 5) {
 							--actionIndex;
 							actionIndex = actionIndex >= 0 ? actionIndex : 2;
 						} else {
@@ -750,23 +750,23 @@ public final class SkillShop extends Core.GameCanvas  {
 					}
 	
 					if(shipSlots > 4) {
-						if(secondPage) {
+						if(leftColumn) {
 							if(selected + 4 < shipSlots) {
 								selected += 4;
-								secondPage = false;
+								leftColumn = false;
 							} else {
-								secondPage = true;
+								leftColumn = true;
 							}
 						} else {
 							selected -= 4;
-							secondPage = true;
+							leftColumn = true;
 						}
 					}
 	
 					descriptionLines = Core.GameController.instance.mediumFont.wrapText(skillDescriptions[selected], 120);
 				} else {
 					if(selected > 1) {
-						if (selected == 2 && BattleScreen.gridLimit < 10 || selected == 3 && BattleScreen.spreadCount < 5 || selected == 4 && BattleScreen.difficulty < 3 || selected == 5 && BattleScreen.spreadLimit < 5 || selected == 6 && BattleScreen.shipCount < 7 || selected == 7 && BattleScreen.shieldCount < 5) {
+						if (selected == 2 && BattleScreen.gridLimit < 10 || selected == 3 && BattleScreen.spreadCount < 5 || selected == 4 && BattleScreen.findLevel < 3 || selected == 5 && BattleScreen.radarLevel < 5 || selected == 6 && BattleScreen.bomberCount < 7 || selected == 7 && BattleScreen.shieldCount < 5) {
 							++actionIndex;
 							actionIndex = actionIndex < 3 ? actionIndex : 0;
 						} else {
@@ -882,7 +882,7 @@ public final class SkillShop extends Core.GameCanvas  {
             MenuScreen.menuFlags[selected - 2]++;
 		} else if (selected == 4 && GameScreen.money >= 700) {
 			GameScreen.money -= 700;
-			BattleScreen.difficulty += 1;
+			BattleScreen.findLevel += 1;
 			showMessage(Messages.upgradeSucceeded);
             MenuScreen.menuFlags[selected - 2]++;
 		} else if (selected == 3 && GameScreen.money >= 600) {
@@ -892,7 +892,7 @@ public final class SkillShop extends Core.GameCanvas  {
             MenuScreen.menuFlags[selected - 2]++;
 		} else if (selected == 5 && GameScreen.money >= 700) {
 			GameScreen.money -= 700;
-			BattleScreen.spreadLimit += 1;
+			BattleScreen.radarLevel += 1;
 			showMessage(Messages.upgradeSucceeded);
             MenuScreen.menuFlags[selected - 2]++;
 		} else if (selected == 7 && GameScreen.money >= 1500) {
@@ -902,7 +902,7 @@ public final class SkillShop extends Core.GameCanvas  {
             MenuScreen.menuFlags[selected - 2]++;
 		} else if (selected == 6 && GameScreen.money >= 800) {
 			GameScreen.money -= 800;
-			BattleScreen.shipCount += 2;
+			BattleScreen.bomberCount += 2;
 			showMessage(Messages.upgradeSucceeded);
             MenuScreen.menuFlags[selected - 2]++;
 		} else {
