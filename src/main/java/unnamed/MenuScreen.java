@@ -334,7 +334,7 @@ public final class MenuScreen extends Core.GameCanvas {
                                     // The compact landscape layout uses 25-pixel rows and a start
                                     // 10 pixels higher. It must match the row spacing in
                                     // createMenuSprites so bubbles line up with the selected item.
-                                    if (GameController.screenWidth > GameController.screenHeight && itemCount >= 6 && hasFinishedGame()) {
+                                    if (GameController.screenWidth > GameController.screenHeight && itemCount >= 6 && canResumeGame()) {
                                         bubbles[i].posY = random.nextInt(20) + GameController.screenHeight / 2 - 160 + 127 + selectedIndex * 25;
                                     } else {
                                         bubbles[i].posY = random.nextInt(20) + GameController.screenHeight / 2 - 160 + 137 + selectedIndex * 30;
@@ -615,10 +615,10 @@ public final class MenuScreen extends Core.GameCanvas {
                 menuItems = new String[]{"Chơi tiếp", "Chơi", "Tùy chọn", "Giới thiệu", "Thoát"};
             }
 
-            gameFinished = hasFinishedGame();
+            gameFinished = canResumeGame();
 
             // Tự co menu - Nếu game đã chạy xong thì bỏ menu Tiếp tục
-            if (!hasFinishedGame()) {
+            if (!canResumeGame()) {
                 menuOffset = 1;
             }
 
@@ -655,7 +655,7 @@ public final class MenuScreen extends Core.GameCanvas {
         for (int i = 0; i < itemCount; i++) {
             // The compact 25-pixel spacing is used only on landscape screens showing all 6
             // entries, because 6 rows of 30 pixels would not fit there.
-            if (GameController.screenWidth > GameController.screenHeight && itemCount >= 6 && hasFinishedGame()) {
+            if (GameController.screenWidth > GameController.screenHeight && itemCount >= 6 && canResumeGame()) {
                 menuButtons[i] = new ScrollMover(0, GameController.screenHeight / 2 - 160 + 150 + i * 25);
                 menuButtons[i].target = GameController.screenWidth / 2 - 50;
                 // Touch rows follow the compact spacing: each row ends at its button's start.
@@ -673,7 +673,7 @@ public final class MenuScreen extends Core.GameCanvas {
     private void createBubbles() {
         // Bubbles spawn beside the selected row, using the same row spacing as the menu sprites.
         // They drift left from the screen centre - 47 to the screen centre - 120.
-        if (GameController.screenWidth > GameController.screenHeight && itemCount >= 6 && hasFinishedGame()) {
+        if (GameController.screenWidth > GameController.screenHeight && itemCount >= 6 && canResumeGame()) {
             for (int i = 0; i < bubbleCount; i++) {
                 int posY = random.nextInt(20) + GameController.screenHeight / 2 - 160 + 127 + selectedIndex * 25;
                 int imageIndex = random.nextInt(bubbleTypes);
@@ -723,11 +723,11 @@ public final class MenuScreen extends Core.GameCanvas {
     }
 
     /**
-     * Despite its name, this returns true only when a saved record exists with a nonzero status
+     * This returns true only when a saved record exists with a nonzero status
      * and is not marked finished, meaning a game can be resumed. If no record exists, or the
      * status is 0, it returns false.
      */
-    private static boolean hasFinishedGame() {
+    private static boolean canResumeGame() {
         // Kiem tra xem tro choi da ket thuc chua
         SaveRecord gameData;
         if ((gameData = GameController.instance.shipAssets).hasRecord(false)) {
