@@ -13,7 +13,7 @@ import Core.KeyMap;
 
 /**
  * Ship-deployment screen. The player places five pieces on a 10x10 board, by keys or by touch, and
- * then starts loading the game. While MenuScreen.gameFinished is false, the screen runs a timed
+ * then starts loading the game. While MenuScreen.tutorialDone is false, the screen runs a timed
  * tutorial dialogue instead of taking input.
  */
 public final class HitTest extends GameCanvas {
@@ -730,7 +730,7 @@ public final class HitTest extends GameCanvas {
      */
     public final void update() {
         if (!GameController.resized) {
-            if (MenuScreen.gameFinished) {
+            if (MenuScreen.tutorialDone) {
                 // Keys 14/15/12/13 are the directions, 18 places the ship, 20 rotates or leaves,
                 // and 19 starts the game or places the ship. Digit keys 1 to 5 pick a ship, and
                 // digits 2/4/6/8 also move it.
@@ -825,7 +825,7 @@ public final class HitTest extends GameCanvas {
             } else {
                 // Key 20 skips the tutorial.
                 if (KeyMap.isPressed((short)20)) {
-                    MenuScreen.gameFinished = true;
+                    MenuScreen.tutorialDone = true;
                     KeyMap.clearKeys();
                 }
 
@@ -873,7 +873,7 @@ public final class HitTest extends GameCanvas {
                             // The tutorial ends once the index passes the last entry of
                             // BattleDialogue.fleetOrderLines.
                             if (this.tutorialIndex >= BattleDialogue.fleetOrderLines.length) {
-                                MenuScreen.gameFinished = true;
+                                MenuScreen.tutorialDone = true;
                             }
                         }
                     }
@@ -1029,7 +1029,7 @@ public final class HitTest extends GameCanvas {
         if (GameController.screenWidth >= GameController.screenHeight) {
             graphics.drawImage(this.lightImage, this.corners[0].getWidth() / 3 - 20 + this.miniMap.getWidth(), this.corners[0].getHeight() / 3 + 13, 20);
             this.paintShipButtons(graphics);
-            if (MenuScreen.gameFinished) {
+            if (MenuScreen.tutorialDone) {
                 if (this.isChoosingShip) {
                     if (!this.selectingShip) {
                         if (GameController.screenWidth >= GameController.screenHeight) {
@@ -1068,7 +1068,7 @@ public final class HitTest extends GameCanvas {
         } else {
             graphics.drawImage(this.lightImage, GameController.screenWidth - 15, this.corners[0].getHeight() / 3 + 13, 24);
             this.paintShipButtons(graphics);
-            if (MenuScreen.gameFinished) {
+            if (MenuScreen.tutorialDone) {
                 if (this.isChoosingShip) {
                     if (this.selectingShip) {
                         this.hintLines = GameController.instance.mediumFont.wrapText("Nhấn chọn phương tiện muốn đặt.", 170);
@@ -1098,7 +1098,7 @@ public final class HitTest extends GameCanvas {
             }
         }
 
-        if (!MenuScreen.gameFinished) {
+        if (!MenuScreen.tutorialDone) {
             // The first speaker is painted only during stages 0 to 3, and only while the third
             // pointer is in state 1. Its text shows only when its own state is 0.
             if (this.firstPointer != null && this.thirdPointer != null && this.thirdPointer.imageIndex == 1 && this.tutorialStage <= 3) {
@@ -1275,7 +1275,7 @@ public final class HitTest extends GameCanvas {
     public final void onPress(int buttonId, int touchX, int touchY) {
         if (!GameController.resized) {
             this.selectingShip = true;
-            if (MenuScreen.gameFinished) {
+            if (MenuScreen.tutorialDone) {
                 if (buttonId != 1 && buttonId != 2 && buttonId != 5) {
                     if (this.isChoosingShip) {
                         if (this.shipButtons != null) {
@@ -1333,7 +1333,7 @@ public final class HitTest extends GameCanvas {
                     }
                 }
             } else if (rectsOverlap(GameController.screenWidth - 80, GameController.screenHeight - 80, 60, 30, touchX, touchY, 2, 2)) {
-                MenuScreen.gameFinished = true;
+                MenuScreen.tutorialDone = true;
             }
 
         }
@@ -1345,7 +1345,7 @@ public final class HitTest extends GameCanvas {
      */
     public final void onRelease(int buttonId, int touchX, int touchY) {
         if (!GameController.resized) {
-            if (MenuScreen.gameFinished) {
+            if (MenuScreen.tutorialDone) {
                 switch(buttonId) {
                     case 1:
                         if (this.placedCount >= 5 && this.isChoosingShip) {
@@ -1379,7 +1379,7 @@ public final class HitTest extends GameCanvas {
                         break;
                 }
             } else if (rectsOverlap(GameController.screenWidth - 80, GameController.screenHeight - 80, 60, 30, touchX, touchY, 2, 2)) {
-                MenuScreen.gameFinished = true;
+                MenuScreen.tutorialDone = true;
             }
 
         }

@@ -49,7 +49,7 @@ public final class MenuScreen extends Core.GameCanvas {
     private Random random = new Random();
     private ScrollMover[] menuButtons;
     public static Image boomImage;
-    public static boolean gameFinished;
+    public static boolean tutorialDone;
     private int animTimer = 0;
 
     /**
@@ -615,7 +615,7 @@ public final class MenuScreen extends Core.GameCanvas {
                 menuItems = new String[]{"Chơi tiếp", "Chơi", "Tùy chọn", "Giới thiệu", "Thoát"};
             }
 
-            gameFinished = canResumeGame();
+            tutorialDone = canResumeGame();
 
             // Tự co menu - Nếu game đã chạy xong thì bỏ menu Tiếp tục
             if (!canResumeGame()) {

@@ -34,7 +34,7 @@ final class Battles {
    }
 
    static void deployAndStart(int level) {
-      if(!MenuScreen.gameFinished) {
+      if(!MenuScreen.tutorialDone) {
          key(SOFT_RIGHT);
       }
       tap(120, 10);

@@ -73,7 +73,7 @@ public class CampaignTest {
       key(FIRE);
       until("the menu", () -> screen() instanceof MenuScreen && MenuScreen.state == 2);
       assertEquals(3, recordInt(97));
-      assertTrue(MenuScreen.gameFinished);
+      assertTrue(MenuScreen.tutorialDone);
       frames(30);
    }
 
