@@ -30,7 +30,7 @@ public final class HighscoreLoader extends GameCanvas
             String str = readCodeFile();
             parseGameInfo(str);
             // Set true before the request, and each failure path below turns it false again.
-            MenuScreen.canContinue = true;
+            MenuScreen.serverAvailable = true;
 
             String URL = "http://" + host + "/highscore/?ctrl=gameinfo";
 
@@ -60,27 +60,27 @@ public final class HighscoreLoader extends GameCanvas
                     // from it is parsed.
                     if (response.startsWith("R:") || response.equals(""))
                     {
-                        MenuScreen.canContinue = false;
+                        MenuScreen.serverAvailable = false;
                     }
                     else
                     {
                         parseGameInfo(response);
                     }
                 }else{
-                    MenuScreen.canContinue = false;
+                    MenuScreen.serverAvailable = false;
                 }
             }
             catch (SecurityException  ex)
             {
-                MenuScreen.canContinue = false;
+                MenuScreen.serverAvailable = false;
             }
             catch (java.io.IOException  ex)
             {
-                MenuScreen.canContinue = false;
+                MenuScreen.serverAvailable = false;
             }
             catch (Exception  ex)
             {
-                MenuScreen.canContinue = false;
+                MenuScreen.serverAvailable = false;
             }
             finally
             {

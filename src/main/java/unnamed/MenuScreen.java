@@ -37,7 +37,7 @@ public final class MenuScreen extends Core.GameCanvas {
     private String[] menuItems = {"Chơi tiếp", "Chơi", "Tùy chọn",
         "Game khác", "Giới thiệu", "Thoát"};
     private static int selectedIndex = 0;
-    public static boolean canContinue;
+    public static boolean serverAvailable;
     private int itemHeight;
     private int itemCount = 0;
     private int menuTop;
@@ -358,9 +358,9 @@ public final class MenuScreen extends Core.GameCanvas {
                 // index down by one. For example, with the entry hidden, index 0 is "new game".
                 if (menuButtons[selectedIndex].reachedLimit && menuButtons[selectedIndex].position >= menuButtons[selectedIndex].limit) {
                     System.out.println(">>>>>-------Verifier!!!!!!!!!!!!---------->>>>>>>");
-                    // The "other games" entry exists only when canContinue is true. When it is
+                    // The "other games" entry exists only when serverAvailable is true. When it is
                     // false, the indices from options onward shift differently.
-                    if (canContinue) {
+                    if (serverAvailable) {
                         // Chế độ chơi tiếp
                         if (selectedIndex == 0 && menuOffset == 0) { // => Chơi tiếp
                             System.out.println("Continue");
@@ -610,8 +610,8 @@ public final class MenuScreen extends Core.GameCanvas {
             selectedIndex = 0;
             itemHeight = 30;
 
-            // Without canContinue the "other games" entry is dropped, giving 5 items.
-            if (!canContinue) {
+            // Without serverAvailable the "other games" entry is dropped, giving 5 items.
+            if (!serverAvailable) {
                 menuItems = new String[]{"Chơi tiếp", "Chơi", "Tùy chọn", "Giới thiệu", "Thoát"};
             }
 

@@ -131,7 +131,7 @@ public class PortalTest {
    @Test
    public void gameKhacIsInTheMenuOnlyWhileTheServerAnswers() throws Exception {
       // start-up read the stand-in's game info
-      assertTrue(MenuScreen.canContinue);
+      assertTrue(MenuScreen.serverAvailable);
       assertEquals("NAVAL", ScoreSubmitScreen.cupHapPrefix);
       openPortal();
       backToMenu();
@@ -140,7 +140,7 @@ public class PortalTest {
       try {
          proxy(refusing);
          restartToMenu();
-         assertFalse("a refusal", MenuScreen.canContinue);
+         assertFalse("a refusal", MenuScreen.serverAvailable);
          key(DOWN);
          key(DOWN);
          key(FIRE);
@@ -153,11 +153,11 @@ public class PortalTest {
 
       // nothing listens on that port any more
       restart();
-      assertFalse("no server", MenuScreen.canContinue);
+      assertFalse("no server", MenuScreen.serverAvailable);
 
       proxy(server);
       restartToMenu();
-      assertTrue(MenuScreen.canContinue);
+      assertTrue(MenuScreen.serverAvailable);
    }
 
    @Test

@@ -37,7 +37,7 @@ public class StartAndMenuTest {
    public void playsFromStartUpToTheMenuAndItsScreens() throws Exception {
       // start-up read /code.dat; the game server did not answer, so there is no "Game khác"
       assertEquals("8100", ScoreSubmitScreen.phoneNumber);
-      assertFalse(MenuScreen.canContinue);
+      assertFalse(MenuScreen.serverAvailable);
       assertEquals(0, MenuScreen.state);
       // a phone that names no platform is of the plain family
       GameController.instance.detectPlatform(GameController.useFastPath, null, 0, GameController.useLegacyDraw);
