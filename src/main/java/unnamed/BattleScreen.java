@@ -591,7 +591,7 @@ public final class BattleScreen extends GameCanvas {
                             shieldCount--;
                         } else {
                             shieldOn = false;
-                            shieldCount = MenuScreen.menuFlags[5];
+                            shieldCount = MenuScreen.upgradeLevels[5];
                         }
                     }
                 }
@@ -1772,7 +1772,7 @@ public final class BattleScreen extends GameCanvas {
                     scanCol = random.nextInt(5);
                 } else if (pendingAction == 8) {
                     shieldOn = true;
-                    shieldCount = MenuScreen.menuFlags[5];
+                    shieldCount = MenuScreen.upgradeLevels[5];
                 }
                 pendingAction = -1;
             }

@@ -23,7 +23,7 @@ public final class MenuScreen extends Core.GameCanvas {
     public static int state;
     private Image backMenu;
     private Image button;
-    public static int[] menuFlags = {1, 1, 1, 1, 1, 1};
+    public static int[] upgradeLevels = {1, 1, 1, 1, 1, 1};
     public static int scrollY = 0;
     private boolean introDone;
     private int slideX;
@@ -78,7 +78,7 @@ public final class MenuScreen extends Core.GameCanvas {
             BattleScreen.shipCount = 3;
             BattleScreen.shieldCount = 1;
             for (int i = 0; i < 6; i++) {
-                menuFlags[i] = 1;
+                upgradeLevels[i] = 1;
             }
             if (state == 1) {//splash
                 if (torpedo == null) {

@@ -334,7 +334,7 @@ public final class SkillShop extends Core.GameCanvas  {
                         graphicsCopy.drawImage(BattleBoard.deployedImages[slotCopy.imageIndex], slotCopy.x, slotCopy.y, 20);
                     }
                     if(i > 1) {
-                        drawText(graphics, "Lv: " + MenuScreen.menuFlags[i - 2], slots[i].x - 5, slots[i].y + 18, 0, 9981455);
+                        drawText(graphics, "Lv: " + MenuScreen.upgradeLevels[i - 2], slots[i].x - 5, slots[i].y + 18, 0, 9981455);
                     }
                 }
             }
@@ -868,7 +868,7 @@ public final class SkillShop extends Core.GameCanvas  {
     }
 
     /**
-     * Upgrades have no pending step: money and the BattleScreen stat change at once. The menuFlags
+     * Upgrades have no pending step: money and the BattleScreen stat change at once. The upgradeLevels
      * entry for the slot is raised by one, and drawSlots shows it as "Lv". Slot 2 maps to index 0,
      * so only slots 2 to 7 are ever upgraded. The callers allow an upgrade only while the stat is
      * under its cap, for example gridLimit below 10. Because gridLimit grows by 2, it takes at
@@ -879,32 +879,32 @@ public final class SkillShop extends Core.GameCanvas  {
 			GameScreen.money -= 400;
 			BattleScreen.gridLimit += 2;
 			showMessage(Messages.upgradeSucceeded);
-            MenuScreen.menuFlags[selected - 2]++;
+            MenuScreen.upgradeLevels[selected - 2]++;
 		} else if (selected == 4 && GameScreen.money >= 700) {
 			GameScreen.money -= 700;
 			BattleScreen.difficulty += 1;
 			showMessage(Messages.upgradeSucceeded);
-            MenuScreen.menuFlags[selected - 2]++;
+            MenuScreen.upgradeLevels[selected - 2]++;
 		} else if (selected == 3 && GameScreen.money >= 600) {
 			GameScreen.money -= 600;
 			BattleScreen.spreadCount += 1;
 			showMessage(Messages.upgradeSucceeded);
-            MenuScreen.menuFlags[selected - 2]++;
+            MenuScreen.upgradeLevels[selected - 2]++;
 		} else if (selected == 5 && GameScreen.money >= 700) {
 			GameScreen.money -= 700;
 			BattleScreen.spreadLimit += 1;
 			showMessage(Messages.upgradeSucceeded);
-            MenuScreen.menuFlags[selected - 2]++;
+            MenuScreen.upgradeLevels[selected - 2]++;
 		} else if (selected == 7 && GameScreen.money >= 1500) {
 			GameScreen.money -= 1500;
 			BattleScreen.shieldCount += 1;
 			showMessage(Messages.upgradeSucceeded);
-            MenuScreen.menuFlags[selected - 2]++;
+            MenuScreen.upgradeLevels[selected - 2]++;
 		} else if (selected == 6 && GameScreen.money >= 800) {
 			GameScreen.money -= 800;
 			BattleScreen.shipCount += 2;
 			showMessage(Messages.upgradeSucceeded);
-            MenuScreen.menuFlags[selected - 2]++;
+            MenuScreen.upgradeLevels[selected - 2]++;
 		} else {
 			confirmPurchase();
 		}

@@ -302,7 +302,7 @@ public class ShopTest {
       // 200 is short of the rocket's upgrade (400): the SMS purchase is sent instead, refused here, and nothing changes
       SkillShop shop = open(5, false);
       choose(2);
-      int reach = BattleScreen.gridLimit, level = MenuScreen.menuFlags[0];
+      int reach = BattleScreen.gridLimit, level = MenuScreen.upgradeLevels[0];
       key(FIRE);
       key(LEFT);
       act(() -> {
@@ -311,7 +311,7 @@ public class ShopTest {
       });
       assertEquals(NOT_UPGRADED, message(shop));
       assertEquals(reach, BattleScreen.gridLimit);
-      assertEquals(level, MenuScreen.menuFlags[0]);
+      assertEquals(level, MenuScreen.upgradeLevels[0]);
       messageGone(shop);
       assertSame("an upgrade keeps the shop open", shop, screen());
 
@@ -521,12 +521,12 @@ public class ShopTest {
       for(int slot = 2; slot < 8; ++slot) {
          int p = price[slot - 2];
          act(() -> GameScreen.money = p);
-         int stat = stat(slot), level = MenuScreen.menuFlags[slot - 2];
+         int stat = stat(slot), level = MenuScreen.upgradeLevels[slot - 2];
          tapSlot(slot);
          tap(100, 85);
          assertEquals(UPGRADED, message(shop));
          assertEquals("upgrade " + slot, stat + step[slot - 2], stat(slot));
-         assertEquals(level + 1, MenuScreen.menuFlags[slot - 2]);
+         assertEquals(level + 1, MenuScreen.upgradeLevels[slot - 2]);
          assertEquals(0, GameScreen.money);
          messageGone(shop);
          assertSame(shop, screen());
@@ -541,7 +541,7 @@ public class ShopTest {
          messageGone(shop);
       }
       assertEquals(10, BattleScreen.gridLimit);
-      assertEquals(5, MenuScreen.menuFlags[0]);
+      assertEquals(5, MenuScreen.upgradeLevels[0]);
       act(() -> GameScreen.money = 400);
       tap(100, 85);
       assertEquals(FAILED, message(shop));
@@ -596,13 +596,13 @@ public class ShopTest {
       // an upgrade paid by SMS: the spread gets one shell more, and no weapon is armed
       shop = open(15, false);
       choose(3);
-      int shells = BattleScreen.spreadCount, level = MenuScreen.menuFlags[1];
+      int shells = BattleScreen.spreadCount, level = MenuScreen.upgradeLevels[1];
       key(FIRE);
       key(LEFT);
       key(FIRE);
       assertEquals(UPGRADED, message(shop));
       assertEquals(shells + 1, BattleScreen.spreadCount);
-      assertEquals(level + 1, MenuScreen.menuFlags[1]);
+      assertEquals(level + 1, MenuScreen.upgradeLevels[1]);
       assertEquals(0, GameScreen.money);
       messageGone(shop);
       key(SOFT_LEFT);
