@@ -7,7 +7,7 @@ final class CheckLimitCallback implements Core.Command {
 
     public final void execute() {
         boolean canAdd = false;
-        if (!game.useAltLimit) {
+        if (!game.showingResults) {
             if (OnlineScreen.getList(game).size() < OnlineScreen.getLimit(game)) canAdd = true;
         } else {
             if (OnlineScreen.getAltList(game).size() < OnlineScreen.getAltLimit(game)) canAdd = true;

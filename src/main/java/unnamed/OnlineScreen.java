@@ -46,7 +46,7 @@ public class OnlineScreen extends GameCanvas {
    final Vector messages = new Vector();
    Toast toast = new Toast(this);
    /** The search results are the list shown. */
-   boolean useAltLimit = false;
+   boolean showingResults = false;
    TextField nameInput = new TextField("", 20, 0);
    TextField phoneInput = new TextField("", 11, 0);
    /** The game opened with 18. */
@@ -102,7 +102,7 @@ public class OnlineScreen extends GameCanvas {
    static void setState(OnlineScreen screen, short stage, int load) {
       screen.stage = stage;
       if (load == 1) {
-         boolean search = screen.busy || screen.useAltLimit;
+         boolean search = screen.busy || screen.showingResults;
          if (screen.busy) {
             screen.history.text = screen.nameInput.getText().trim();
          }
@@ -181,7 +181,7 @@ public class OnlineScreen extends GameCanvas {
 
          if (code == 1) {
             if (this.busy) {
-               this.useAltLimit = true;
+               this.showingResults = true;
                this.running = false;
             }
 
@@ -234,7 +234,7 @@ public class OnlineScreen extends GameCanvas {
             this.nameInput.keyPressed(key);
          }
       } else {
-         Vector shown = this.useAltLimit ? this.altList : this.list;
+         Vector shown = this.showingResults ? this.altList : this.list;
          switch (key) {
          case 12:
             if (this.board.index == 0) {
@@ -255,8 +255,8 @@ public class OnlineScreen extends GameCanvas {
          case 17:
          case 19:
          case 20:
-            if (this.useAltLimit) {
-               this.useAltLimit = false;
+            if (this.showingResults) {
+               this.showingResults = false;
                this.board.setPosition(0, 0);
             } else {
                this.backToMenu();
@@ -273,7 +273,7 @@ public class OnlineScreen extends GameCanvas {
    }
 
    private void move(int step) {
-      Vector shown = this.useAltLimit ? this.altList : this.list;
+      Vector shown = this.showingResults ? this.altList : this.list;
       int index = this.board.index + step;
       if (index >= shown.size()) {
          new CheckLimitCallback(this).execute();
@@ -336,7 +336,7 @@ public class OnlineScreen extends GameCanvas {
          this.drawText(g, "OK: tải game. Tặng bạn: nhập số", this.areaX + 10, this.areaY + 150 - lineHeight, 0, 0xffffff);
          this.drawField(g, this.phoneInput, true);
       } else {
-         if (this.useAltLimit) {
+         if (this.showingResults) {
             back = "Quay lại";
          }
 
@@ -345,7 +345,7 @@ public class OnlineScreen extends GameCanvas {
             this.drawText(g, "Tìm game...", this.nameInput.x + 5, this.nameInput.y + 4, 0, 0x808080);
          }
 
-         Vector shown = this.useAltLimit ? this.altList : this.list;
+         Vector shown = this.showingResults ? this.altList : this.list;
          if (shown.size() == 0) {
             this.drawText(g, "Không có game nào", center, this.areaY + 70, 2, 0xffffff);
          }

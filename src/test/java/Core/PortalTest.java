@@ -188,14 +188,14 @@ public class PortalTest {
       }
       assertEquals("CO", ((TextField)get(portal, "nameInput")).getText());
       key(FIRE);
-      until("the results", () -> flag(portal, "useAltLimit"));
+      until("the results", () -> flag(portal, "showingResults"));
       assertEquals(java.util.Arrays.asList("Cờ Tướng", "Cờ Caro", "Cờ Vua"), titles(portal, "altList"));
       assertEquals(3, get(portal, "altLimit"));
       assertEquals(0, get(board, "index"));
 
       // back: the whole list, then the menu
       key(SOFT_RIGHT);
-      assertFalse(flag(portal, "useAltLimit"));
+      assertFalse(flag(portal, "showingResults"));
       backToMenu();
    }
 
