@@ -5,5 +5,5 @@ final class ClearCallback implements Core.Command {
 
     ClearCallback(OnlineScreen game) { this.game = game; }
 
-    public final void execute() { OnlineScreen.setRunning(game, false); }
+    public final void execute() { OnlineScreen.setSearchFocused(game, false); }
 }

@@ -68,7 +68,7 @@ public class OnlineScreen extends GameCanvas {
    private int limit;
    private int altLimit;
    /** The search field has the keys. */
-   private boolean running;
+   private boolean searchFocused;
    /** A search has been started and its first page not yet received. */
    private boolean busy;
    private int rows;
@@ -182,7 +182,7 @@ public class OnlineScreen extends GameCanvas {
          if (code == 1) {
             if (this.busy) {
                this.showingResults = true;
-               this.running = false;
+               this.searchFocused = false;
             }
 
             this.busy = false;
@@ -197,7 +197,7 @@ public class OnlineScreen extends GameCanvas {
    public void update() {
       ++this.tick;
       this.toast.tick();
-      if (this.running) {
+      if (this.searchFocused) {
          this.nameInput.update();
       }
 
@@ -223,7 +223,7 @@ public class OnlineScreen extends GameCanvas {
          } else {
             this.phoneInput.keyPressed(key);
          }
-      } else if (this.running) {
+      } else if (this.searchFocused) {
          if (key == 18) {
             new ResetCallback(this).execute();
          } else if (key == 13) {
@@ -238,7 +238,7 @@ public class OnlineScreen extends GameCanvas {
          switch (key) {
          case 12:
             if (this.board.index == 0) {
-               this.running = true;
+               this.searchFocused = true;
             } else {
                this.move(-1);
             }
@@ -340,8 +340,8 @@ public class OnlineScreen extends GameCanvas {
             back = "Quay lại";
          }
 
-         this.drawField(g, this.nameInput, this.running);
-         if (!this.running && this.nameInput.getText().length() == 0) {
+         this.drawField(g, this.nameInput, this.searchFocused);
+         if (!this.searchFocused && this.nameInput.getText().length() == 0) {
             this.drawText(g, "Tìm game...", this.nameInput.x + 5, this.nameInput.y + 4, 0, 0x808080);
          }
 
@@ -353,7 +353,7 @@ public class OnlineScreen extends GameCanvas {
          for (int i = this.board.top; i < shown.size() && i < this.board.top + this.rows; ++i) {
             ListEntry entry = (ListEntry) shown.elementAt(i);
             int y = this.areaY + 70 + (i - this.board.top) * (lineHeight + 6);
-            if (i == this.board.index && !this.running) {
+            if (i == this.board.index && !this.searchFocused) {
                g.setColor(0x005080);
                g.fillRect(this.areaX + 5, y, this.areaWidth - 10, lineHeight + 4);
             }
@@ -394,8 +394,8 @@ public class OnlineScreen extends GameCanvas {
       return screen.altLimit;
    }
 
-   static void setRunning(OnlineScreen screen, boolean running) {
-      screen.running = running;
+   static void setSearchFocused(OnlineScreen screen, boolean focused) {
+      screen.searchFocused = focused;
    }
 
    static void setBusy(OnlineScreen screen, boolean busy) {

@@ -182,7 +182,7 @@ public class PortalTest {
       for (int i = 0; i < 6; ++i) {
          key(UP);
       }
-      assertTrue(flag(portal, "running"));
+      assertTrue(flag(portal, "searchFocused"));
       for (char c : "222666".toCharArray()) {
          key(c);
       }
