@@ -47,7 +47,7 @@ public class OnlineScreen extends GameCanvas {
    Toast toast = new Toast(this);
    /** The search results are the list shown. */
    boolean showingResults = false;
-   TextField nameInput = new TextField("", 20, 0);
+   TextField searchInput = new TextField("", 20, 0);
    TextField phoneInput = new TextField("", 11, 0);
    /** The game opened with 18. */
    ListEntry recipient;
@@ -91,9 +91,9 @@ public class OnlineScreen extends GameCanvas {
    /** Lays the two fields and the rows out in the area. */
    void refresh() {
       int lineHeight = GameController.instance.mediumFont.lineHeight;
-      this.nameInput.setBounds(this.areaX + 20, this.areaY + 35, this.areaWidth - 40, lineHeight + 8, 0);
+      this.searchInput.setBounds(this.areaX + 20, this.areaY + 35, this.areaWidth - 40, lineHeight + 8, 0);
       this.phoneInput.setBounds(this.areaX + 20, this.areaY + 150, this.areaWidth - 40, lineHeight + 8, 0);
-      this.nameInput.refresh();
+      this.searchInput.refresh();
       this.phoneInput.refresh();
       this.rows = (this.areaHeight - 110) / (lineHeight + 6);
    }
@@ -104,7 +104,7 @@ public class OnlineScreen extends GameCanvas {
       if (load == 1) {
          boolean search = screen.busy || screen.showingResults;
          if (screen.busy) {
-            screen.history.text = screen.nameInput.getText().trim();
+            screen.history.text = screen.searchInput.getText().trim();
          }
 
          String path = "/?ctrl=games&from=" + (search ? screen.altList : screen.list).size();
@@ -198,7 +198,7 @@ public class OnlineScreen extends GameCanvas {
       ++this.tick;
       this.toast.tick();
       if (this.searchFocused) {
-         this.nameInput.update();
+         this.searchInput.update();
       }
 
       if (this.stage == 1) {
@@ -231,7 +231,7 @@ public class OnlineScreen extends GameCanvas {
          } else if (key == 19) {
             this.backToMenu();
          } else {
-            this.nameInput.keyPressed(key);
+            this.searchInput.keyPressed(key);
          }
       } else {
          Vector shown = this.showingResults ? this.altList : this.list;
@@ -340,9 +340,9 @@ public class OnlineScreen extends GameCanvas {
             back = "Quay lại";
          }
 
-         this.drawField(g, this.nameInput, this.searchFocused);
-         if (!this.searchFocused && this.nameInput.getText().length() == 0) {
-            this.drawText(g, "Tìm game...", this.nameInput.x + 5, this.nameInput.y + 4, 0, 0x808080);
+         this.drawField(g, this.searchInput, this.searchFocused);
+         if (!this.searchFocused && this.searchInput.getText().length() == 0) {
+            this.drawText(g, "Tìm game...", this.searchInput.x + 5, this.searchInput.y + 4, 0, 0x808080);
          }
 
          Vector shown = this.showingResults ? this.altList : this.list;

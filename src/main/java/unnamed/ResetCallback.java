@@ -6,8 +6,8 @@ final class ResetCallback implements Core.Command {
     ResetCallback(OnlineScreen game) { this.game = game; }
 
     public final void execute() {
-        // Does nothing when the name field is empty or only spaces.
-        if (game.nameInput.getText().trim().length() == 0) return;
+        // Does nothing when the search field is empty or only spaces.
+        if (game.searchInput.getText().trim().length() == 0) return;
         OnlineScreen.setBusy(game, true);
         OnlineScreen.getAltList(game).removeAllElements();
         game.board.index = 0;

@@ -186,7 +186,7 @@ public class PortalTest {
       for (char c : "222666".toCharArray()) {
          key(c);
       }
-      assertEquals("CO", ((TextField)get(portal, "nameInput")).getText());
+      assertEquals("CO", ((TextField)get(portal, "searchInput")).getText());
       key(FIRE);
       until("the results", () -> flag(portal, "showingResults"));
       assertEquals(java.util.Arrays.asList("Cờ Tướng", "Cờ Caro", "Cờ Vua"), titles(portal, "altList"));
