@@ -53,7 +53,7 @@ public class OnlineScreen extends GameCanvas {
    ListEntry recipient;
    Board board = new Board();
    /** Its text is the search the results belong to. */
-   ItemList history = new ItemList(this);
+   ItemList query = new ItemList(this);
    String waitText = Messages.pleaseWait;
    /** 0 the list, 1 one game, 2 waiting for the server. */
    int stage;
@@ -104,12 +104,12 @@ public class OnlineScreen extends GameCanvas {
       if (load == 1) {
          boolean search = screen.busy || screen.showingResults;
          if (screen.busy) {
-            screen.history.text = screen.searchInput.getText().trim();
+            screen.query.text = screen.searchInput.getText().trim();
          }
 
          String path = "/?ctrl=games&from=" + (search ? screen.altList : screen.list).size();
          if (search) {
-            path = path + "&q=" + encode(screen.history.text);
+            path = path + "&q=" + encode(screen.query.text);
          }
 
          screen.submitter.submit(0, (short) (search ? 1 : 0), path);

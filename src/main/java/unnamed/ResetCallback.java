@@ -12,7 +12,7 @@ final class ResetCallback implements Core.Command {
         OnlineScreen.getAltList(game).removeAllElements();
         game.board.index = 0;
         game.board.setPosition(0, 0);
-        game.history.clear();
+        game.query.clear();
         game.refresh();
         game.waitText = Messages.pleaseWait;
         OnlineScreen.setState(game, (short) 0, 1);
