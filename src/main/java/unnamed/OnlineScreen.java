@@ -59,7 +59,7 @@ public class OnlineScreen extends GameCanvas {
    int stage;
    /** Left x of the waiting mark in the area. */
    int textX;
-   Picture[] tickers = new Picture[]{new Picture("/main_splash/backmenu.png"), new Picture("/IGP/back.png")};
+   Picture[] pictures = new Picture[]{new Picture("/main_splash/backmenu.png"), new Picture("/IGP/back.png")};
    Picture[] bubbles = new Picture[]{new Picture("/main_splash/Bubble0.png"), new Picture("/main_splash/Bubble1.png"), new Picture("/main_splash/Bubble2.png"), new Picture("/main_splash/Bubble1.png"), new Picture("/main_splash/Bubble0.png")};
    private final ScoreSubmitter submitter = new ScoreSubmitter(this);
    private final Vector list = new Vector();
@@ -313,8 +313,8 @@ public class OnlineScreen extends GameCanvas {
       this.drawOverlay(g);
       g.setColor(0);
       g.fillRect(0, 0, GameController.screenWidth, GameController.screenHeight);
-      if (this.tickers[0].image != null) {
-         g.drawImage(this.tickers[0].image, this.areaX, this.areaY, Graphics.TOP | Graphics.LEFT);
+      if (this.pictures[0].image != null) {
+         g.drawImage(this.pictures[0].image, this.areaX, this.areaY, Graphics.TOP | Graphics.LEFT);
       }
 
       int center = this.areaX + (this.areaWidth >> 1);
@@ -363,8 +363,8 @@ public class OnlineScreen extends GameCanvas {
       }
 
       this.drawText(g, back, this.areaX + 5, this.areaY + this.areaHeight - lineHeight - 5, 0, 0xffffff);
-      if (this.tickers[1].image != null) {
-         g.drawImage(this.tickers[1].image, this.areaX + this.areaWidth - 10, this.areaY + this.areaHeight - 5, Graphics.RIGHT | Graphics.BOTTOM);
+      if (this.pictures[1].image != null) {
+         g.drawImage(this.pictures[1].image, this.areaX + this.areaWidth - 10, this.areaY + this.areaHeight - 5, Graphics.RIGHT | Graphics.BOTTOM);
       }
 
       this.toast.render(g);
