@@ -58,7 +58,7 @@ public class OnlineScreen extends GameCanvas {
    /** 0 the list, 1 one game, 2 waiting for the server. */
    int stage;
    /** Left x of the waiting mark in the area. */
-   int textX;
+   int markX;
    Picture[] pictures = new Picture[]{new Picture("/main_splash/backmenu.png"), new Picture("/IGP/back.png")};
    Picture[] bubbles = new Picture[]{new Picture("/main_splash/Bubble0.png"), new Picture("/main_splash/Bubble1.png"), new Picture("/main_splash/Bubble2.png"), new Picture("/main_splash/Bubble1.png"), new Picture("/main_splash/Bubble0.png")};
    private final ScoreSubmitter submitter = new ScoreSubmitter(this);
@@ -80,7 +80,7 @@ public class OnlineScreen extends GameCanvas {
    public void init() {
       new AnimationThread(this).start();
       this.refresh();
-      this.textX = (this.areaWidth >> 1) - 5;
+      this.markX = (this.areaWidth >> 1) - 5;
       setState(this, (short) 2, 1);
    }
 
@@ -324,7 +324,7 @@ public class OnlineScreen extends GameCanvas {
       if (this.stage == 2) {
          Image mark = this.bubbles[(this.tick >> 2) % 5].image;
          if (mark != null) {
-            g.drawImage(mark, this.areaX + this.textX + 5, this.areaY + (this.areaHeight >> 1), Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(mark, this.areaX + this.markX + 5, this.areaY + (this.areaHeight >> 1), Graphics.HCENTER | Graphics.VCENTER);
          }
 
          this.drawText(g, this.waitText, center, this.areaY + (this.areaHeight >> 1) + 10, 2, 0xffffff);

@@ -18,6 +18,6 @@ final class ResetCallback implements Core.Command {
         OnlineScreen.setState(game, (short) 0, 1);
         game.stage = 2;
         // Half the view width minus 5; e.g. a width of 240 gives 115.
-        game.textX = (game.areaWidth >> 1) - 5;
+        game.markX = (game.areaWidth >> 1) - 5;
     }
 }
