@@ -750,14 +750,14 @@ public final class MenuScreen extends Core.GameCanvas {
      * A tap on a row selects it, and a tap on the already selected row activates it, like the fire
      * key. Rows are itemHeight high starting at menuTop.
      */
-    public void onPress(int type, int param1, int param2) {
-        if (param1 >= areaX + 24 && param1 <= areaX + 150 && param2 >= menuTop && param2 <= (menuTop + itemCount * itemHeight)) {
-            int key = (int) ((param2 - menuTop) / itemHeight);
-            System.out.println(">>>>>Test>>>>>" + key);
-            if (key == selectedIndex) {
+    public void onPress(int type, int x, int y) {
+        if (x >= areaX + 24 && x <= areaX + 150 && y >= menuTop && y <= (menuTop + itemCount * itemHeight)) {
+            int row = (y - menuTop) / itemHeight;
+            System.out.println(">>>>>Test>>>>>" + row);
+            if (row == selectedIndex) {
                 onKey(18);
-            } else if (key < itemCount) {
-                selectedIndex = key;
+            } else if (row < itemCount) {
+                selectedIndex = row;
             }
         }
     }
