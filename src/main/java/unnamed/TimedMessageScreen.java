@@ -47,8 +47,7 @@ public final class TimedMessageScreen extends GameCanvas {
             this.remainingFrames--;
             if (this.remainingFrames <= 0) {
                 this.active = false;
-                short s = this.targetState;
-                GameController.instance.setStateWithParam(s, false, this.targetParam);
+                GameController.instance.setStateWithParam(this.targetState, false, this.targetParam);
             }
         }
     }
