@@ -4,7 +4,6 @@ import Core.GameController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 
 import javax.microedition.io.Connector;
@@ -129,8 +128,8 @@ final class HttpFetchThread extends Thread
 
             // The fields are cleared so a later stop check or close does not act on a stream that
             // is already closed.
-            ScoreSubmitter.setInput(this.owner, (InputStream)null);
-            ScoreSubmitter.setConnection(this.owner, (HttpConnection)null);
+            ScoreSubmitter.setInput(this.owner, null);
+            ScoreSubmitter.setConnection(this.owner, null);
 
             // deliver the response, then move the queued request to the front
             if(data != null) 
