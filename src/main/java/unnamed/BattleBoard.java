@@ -106,10 +106,10 @@ public final class BattleBoard extends Core.GameCanvas {
 					diamondImages[i] = Image.createImage(new StringBuffer().append("/diamond").append(i).append(".png").toString());
 					// tải diamond0.png, diamond1.png...
 				}
-				// The marker focus images follow backgroundIndex (the enemy side's theme).
+				// The marker focus images follow computerTerrain (the enemy side's theme).
 				// focusImages below follow selectedIndex (the player's theme).
 				shipFocusImages = new Image[shipCount];
-				if (SeaLandScreen.backgroundIndex == 0) {
+				if (SeaLandScreen.computerTerrain == 0) {
 					for (int i = 0; i < shipCount; i++) {
 						shipFocusImages[i] = Image.createImage(new StringBuffer().append("/Deployed/focus_ship_").append(i).append(".png").toString());
 					}
@@ -134,7 +134,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					// The opposite theme's frames load only when the two sides differ. When both
 					// sides use one theme, carImages or shipImages may stay null. releaseImages
 					// frees them under the same condition.
-					if (SeaLandScreen.backgroundIndex != SeaLandScreen.selectedIndex) {
+					if (SeaLandScreen.computerTerrain != SeaLandScreen.selectedIndex) {
 						carImages = new Image[shipFrameCount];
 						for (int i = 0; i < shipFrameCount; i++) {
 							carImages[i] = Image.createImage(new StringBuffer().append("/Car/").append(i).append(".png").toString());
@@ -157,7 +157,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					for (int i = 0; i < wrongCarCount; i++) {
 						wrongCarImages[i] = Image.createImage(new StringBuffer().append("/EffectWrongCar/").append(i).append(".png").toString());
 					}
-					if (SeaLandScreen.backgroundIndex != SeaLandScreen.selectedIndex) {
+					if (SeaLandScreen.computerTerrain != SeaLandScreen.selectedIndex) {
 						shipImages = new Image[shipFrameCount];
 						for (int i = 0; i < shipFrameCount; i++) {
 							shipImages[i] = Image.createImage(new StringBuffer().append("/Ship/").append(i).append(".png").toString());
@@ -338,7 +338,7 @@ public final class BattleBoard extends Core.GameCanvas {
 	public final void createShips() {
 		this.enemyShipSprites = new Marker[this.shipCount];
 
-		if (SeaLandScreen.backgroundIndex == 0) { // marker tàu đối phương
+		if (SeaLandScreen.computerTerrain == 0) { // marker tàu đối phương
 			for (int i = 0; i < this.shipCount; i++) {
 				if (Core.GameController.screenHeight > 320) {
 					if (i < 3) {
@@ -468,7 +468,7 @@ public final class BattleBoard extends Core.GameCanvas {
 		for (int r = 0; r < 10; r++) {
 			for (int c = 0; c < 10; c++) {
 				enemyCells[r][c] = new BoardPiece(r, c, -1);
-				if (SeaLandScreen.backgroundIndex == 0) {
+				if (SeaLandScreen.computerTerrain == 0) {
 					enemyCells[r][c].flagged = true;
 				} else {
 					enemyCells[r][c].flagged = false;
@@ -956,7 +956,7 @@ public final class BattleBoard extends Core.GameCanvas {
 				if (!GameScreen.board.playerTurn) {
 					// The miss image depends on the theme of the board being shot. On the
 					// computer's turn that is the player's board, so selectedIndex decides. On the
-					// player's turn it is the enemy board, decided by backgroundIndex: type 1 for
+					// player's turn it is the enemy board, decided by computerTerrain: type 1 for
 					// theme 0 and type 3, mirrored, otherwise.
 					if (SeaLandScreen.selectedIndex != 1) {
 						cells[row][col].pieceType = 1;
@@ -968,7 +968,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					}
 				} else { // Player turn
 					if (SeaLandScreen.selectedIndex == 0) {
-						if (SeaLandScreen.backgroundIndex == SeaLandScreen.selectedIndex) {
+						if (SeaLandScreen.computerTerrain == SeaLandScreen.selectedIndex) {
 							cells[row][col].pieceType = 1;
 							cells[row][col].result = 1;
 						} else {
@@ -977,7 +977,7 @@ public final class BattleBoard extends Core.GameCanvas {
 							cells[row][col].mirrored = true;
 						}
 					} else {
-						if (SeaLandScreen.backgroundIndex != SeaLandScreen.selectedIndex) {
+						if (SeaLandScreen.computerTerrain != SeaLandScreen.selectedIndex) {
 							cells[row][col].pieceType = 1;
 							cells[row][col].result = 1;
 						} else {
@@ -1174,9 +1174,9 @@ public final class BattleBoard extends Core.GameCanvas {
 		// kiem tra xem la luot nguoi choi hay khong
 		if (GameScreen.board.playerTurn) {
 			if (Core.GameController.screenHeight > 320) {
-				graphics.drawImage(lightImages[SeaLandScreen.backgroundIndex], Core.GameController.screenWidth / 2, 313, 32 | 1);
+				graphics.drawImage(lightImages[SeaLandScreen.computerTerrain], Core.GameController.screenWidth / 2, 313, 32 | 1);
 			} else {
-				graphics.drawImage(lightImages[SeaLandScreen.backgroundIndex], Core.GameController.screenWidth / 2, Core.GameController.screenHeight - 7, 32 | 1);
+				graphics.drawImage(lightImages[SeaLandScreen.computerTerrain], Core.GameController.screenWidth / 2, Core.GameController.screenHeight - 7, 32 | 1);
 			}
 
 			if (enemyShipSprites != null) {
@@ -1221,7 +1221,7 @@ public final class BattleBoard extends Core.GameCanvas {
 				|| GameScreen.board.projectiles != null && !GameScreen.board.projectiles[0].finished && !GameScreen.board.playerTurn
 				|| GameScreen.board.projectiles != null && (GameScreen.board.projectiles[0].movingRight || GameScreen.board.projectiles[0].movingLeft)) {
 			// bàn của người chơi
-			if (SeaLandScreen.backgroundIndex != SeaLandScreen.selectedIndex) {
+			if (SeaLandScreen.computerTerrain != SeaLandScreen.selectedIndex) {
 				graphics.drawImage(GameScreen.backgroundImage, BattleScreen.savedOffsetX, BattleScreen.savedOffsetY, 20);
 			}
 			for (int i = 0; i < 10; i++) {
@@ -1246,7 +1246,7 @@ public final class BattleBoard extends Core.GameCanvas {
 			return;
 		}
 		// bàn của đối phương
-		if (SeaLandScreen.backgroundIndex != SeaLandScreen.selectedIndex) {
+		if (SeaLandScreen.computerTerrain != SeaLandScreen.selectedIndex) {
 			graphics.drawImage(GameScreen.altBackgroundImage, BattleScreen.savedOffsetX, BattleScreen.savedOffsetY, 20);
 		}
 		for (int i = 0; i < 10; i++) {
@@ -1320,7 +1320,7 @@ public final class BattleBoard extends Core.GameCanvas {
 						if ((enemyState[GameScreen.board.row - 1][GameScreen.board.col - 1] != 1)
 								&& (enemyState[GameScreen.board.row - 1][GameScreen.board.col - 1] != 4)) {
 							if (enemyState[GameScreen.board.row - 1][GameScreen.board.col - 1] == 0) {
-								if (SeaLandScreen.backgroundIndex == 0) {
+								if (SeaLandScreen.computerTerrain == 0) {
 									enemyCells[GameScreen.board.row - 1][GameScreen.board.col - 1].pieceType = 1;
 									enemyCells[GameScreen.board.row - 1][GameScreen.board.col - 1].result = 1;
 								} else {
@@ -1345,7 +1345,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					if (GameScreen.board.radarActive) {
 						if ((enemyState[GameScreen.board.row + 1][GameScreen.board.col - 1] != 1) && (enemyState[GameScreen.board.row + 1][GameScreen.board.col - 1] != 4)) {
 							if (enemyState[GameScreen.board.row + 1][GameScreen.board.col - 1] == 0) {
-								if (SeaLandScreen.backgroundIndex == 0) {
+								if (SeaLandScreen.computerTerrain == 0) {
 									enemyCells[GameScreen.board.row + 1][GameScreen.board.col - 1].pieceType = 1;
 									enemyCells[GameScreen.board.row + 1][GameScreen.board.col - 1].result = 1;
 								} else {
@@ -1369,7 +1369,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					if (GameScreen.board.radarActive) {
 						if ((enemyState[GameScreen.board.row - 1][GameScreen.board.col + 1] != 1) && (enemyState[GameScreen.board.row - 1][GameScreen.board.col + 1] != 4)) {
 							if (enemyState[GameScreen.board.row - 1][GameScreen.board.col + 1] == 0) {
-								if (SeaLandScreen.backgroundIndex == 0) {
+								if (SeaLandScreen.computerTerrain == 0) {
 									enemyCells[GameScreen.board.row - 1][GameScreen.board.col + 1].pieceType = 1;
 									enemyCells[GameScreen.board.row - 1][GameScreen.board.col + 1].result = 1;
 								} else {
@@ -1391,7 +1391,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					if (GameScreen.board.radarActive) {
 						if ((enemyState[GameScreen.board.row + 1][GameScreen.board.col + 1] != 1) && (enemyState[GameScreen.board.row + 1][GameScreen.board.col + 1] != 4)) {
 							if (enemyState[GameScreen.board.row + 1][GameScreen.board.col + 1] == 0) {
-								if (SeaLandScreen.backgroundIndex == 0) {
+								if (SeaLandScreen.computerTerrain == 0) {
 									enemyCells[GameScreen.board.row + 1][GameScreen.board.col + 1].pieceType = 1;
 									enemyCells[GameScreen.board.row + 1][GameScreen.board.col + 1].result = 1;
 								} else {
@@ -1415,7 +1415,7 @@ public final class BattleBoard extends Core.GameCanvas {
 				if (GameScreen.board.radarActive) {
 					if ((enemyState[GameScreen.board.row][GameScreen.board.col] != 1) && (enemyState[GameScreen.board.row][GameScreen.board.col] != 4)) {
 						if (enemyState[GameScreen.board.row][GameScreen.board.col] == 0) {
-							if (SeaLandScreen.backgroundIndex == 0) {
+							if (SeaLandScreen.computerTerrain == 0) {
 								enemyCells[GameScreen.board.row][GameScreen.board.col].pieceType = 1;
 								enemyCells[GameScreen.board.row][GameScreen.board.col].result = 1;
 							} else {
@@ -1439,7 +1439,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					if (GameScreen.board.radarActive) {
 						if ((enemyState[GameScreen.board.row - 1][GameScreen.board.col - 1] != 1) && (enemyState[GameScreen.board.row - 1][GameScreen.board.col - 1] != 4)) {
 							if (enemyState[GameScreen.board.row - 1][GameScreen.board.col - 1] == 0) {
-								if (SeaLandScreen.backgroundIndex == 0) {
+								if (SeaLandScreen.computerTerrain == 0) {
 									enemyCells[GameScreen.board.row - 1][GameScreen.board.col - 1].pieceType = 1;
 									enemyCells[GameScreen.board.row - 1][GameScreen.board.col - 1].result = 1;
 								} else {
@@ -1460,7 +1460,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					if (GameScreen.board.radarActive) {
 						if ((enemyState[GameScreen.board.row - 1][GameScreen.board.col] != 1) && (enemyState[GameScreen.board.row - 1][GameScreen.board.col] != 4)) {
 							if (enemyState[GameScreen.board.row - 1][GameScreen.board.col] == 0) {
-								if (SeaLandScreen.backgroundIndex == 0) {
+								if (SeaLandScreen.computerTerrain == 0) {
 									enemyCells[GameScreen.board.row - 1][GameScreen.board.col].pieceType = 1;
 									enemyCells[GameScreen.board.row - 1][GameScreen.board.col].result = 1;
 								} else {
@@ -1481,7 +1481,7 @@ public final class BattleBoard extends Core.GameCanvas {
 				if (GameScreen.board.radarActive) {
 					if ((enemyState[GameScreen.board.row][GameScreen.board.col - 1] != 1) && (enemyState[GameScreen.board.row][GameScreen.board.col - 1] != 4)) {
 						if (enemyState[GameScreen.board.row][GameScreen.board.col - 1] == 0) {
-							if (SeaLandScreen.backgroundIndex == 0) {
+							if (SeaLandScreen.computerTerrain == 0) {
 								enemyCells[GameScreen.board.row][GameScreen.board.col - 1].pieceType = 1;
 								enemyCells[GameScreen.board.row][GameScreen.board.col - 1].result = 1;
 							} else {
@@ -1504,7 +1504,7 @@ public final class BattleBoard extends Core.GameCanvas {
 				if (GameScreen.board.radarActive) {
 					if ((enemyState[GameScreen.board.row][GameScreen.board.col + 1] != 1) && (enemyState[GameScreen.board.row][GameScreen.board.col + 1] != 4)) {
 						if (enemyState[GameScreen.board.row][GameScreen.board.col + 1] == 0) {
-							if (SeaLandScreen.backgroundIndex == 0) {
+							if (SeaLandScreen.computerTerrain == 0) {
 								enemyCells[GameScreen.board.row][GameScreen.board.col + 1].pieceType = 1;
 								enemyCells[GameScreen.board.row][GameScreen.board.col + 1].result = 1;
 							} else {
@@ -1525,7 +1525,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					if (GameScreen.board.radarActive) {
 						if ((enemyState[GameScreen.board.row + 1][GameScreen.board.col + 1] != 1) && (enemyState[GameScreen.board.row + 1][GameScreen.board.col + 1] != 4)) {
 							if (enemyState[GameScreen.board.row + 1][GameScreen.board.col + 1] == 0) {
-								if (SeaLandScreen.backgroundIndex == 0) {
+								if (SeaLandScreen.computerTerrain == 0) {
 									enemyCells[GameScreen.board.row + 1][GameScreen.board.col + 1].pieceType = 1;
 									enemyCells[GameScreen.board.row + 1][GameScreen.board.col + 1].result = 1;
 								} else {
@@ -1545,7 +1545,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					if (GameScreen.board.radarActive) {
 						if ((enemyState[GameScreen.board.row + 1][GameScreen.board.col] != 1) && (enemyState[GameScreen.board.row + 1][GameScreen.board.col] != 4)) {
 							if (enemyState[GameScreen.board.row + 1][GameScreen.board.col] == 0) {
-								if (SeaLandScreen.backgroundIndex == 0) {
+								if (SeaLandScreen.computerTerrain == 0) {
 									enemyCells[GameScreen.board.row + 1][GameScreen.board.col].pieceType = 1;
 									enemyCells[GameScreen.board.row + 1][GameScreen.board.col].result = 1;
 								} else {
@@ -1567,7 +1567,7 @@ public final class BattleBoard extends Core.GameCanvas {
 			if (GameScreen.board.radarActive) {
 				if ((enemyState[GameScreen.board.row][GameScreen.board.col] != 1) && (enemyState[GameScreen.board.row][GameScreen.board.col] != 4)) {
 					if (enemyState[GameScreen.board.row][GameScreen.board.col] == 0) {
-						if (SeaLandScreen.backgroundIndex == 0) {
+						if (SeaLandScreen.computerTerrain == 0) {
 							enemyCells[GameScreen.board.row][GameScreen.board.col].pieceType = 1;
 							enemyCells[GameScreen.board.row][GameScreen.board.col].result = 1;
 						} else {
@@ -1590,7 +1590,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					if (GameScreen.board.radarActive) {
 						if ((enemyState[GameScreen.board.row - 1][GameScreen.board.col - 1] != 1) && (enemyState[GameScreen.board.row - 1][GameScreen.board.col - 1] != 4)) {
 							if (enemyState[GameScreen.board.row - 1][GameScreen.board.col - 1] == 0) {
-								if (SeaLandScreen.backgroundIndex == 0) {
+								if (SeaLandScreen.computerTerrain == 0) {
 									enemyCells[GameScreen.board.row - 1][GameScreen.board.col - 1].pieceType = 1;
 									enemyCells[GameScreen.board.row - 1][GameScreen.board.col - 1].result = 1;
 								} else {
@@ -1611,7 +1611,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					if (GameScreen.board.radarActive) {
 						if ((enemyState[GameScreen.board.row - 1][GameScreen.board.col] != 1) && (enemyState[GameScreen.board.row - 1][GameScreen.board.col] != 4)) {
 							if (enemyState[GameScreen.board.row - 1][GameScreen.board.col] == 0) {
-								if (SeaLandScreen.backgroundIndex == 0) {
+								if (SeaLandScreen.computerTerrain == 0) {
 									enemyCells[GameScreen.board.row - 1][GameScreen.board.col].pieceType = 1;
 									enemyCells[GameScreen.board.row - 1][GameScreen.board.col].result = 1;
 								} else {
@@ -1634,7 +1634,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					if (GameScreen.board.radarActive) {
 						if ((enemyState[GameScreen.board.row + 1][GameScreen.board.col - 1] != 1) && (enemyState[GameScreen.board.row + 1][GameScreen.board.col - 1] != 4)) {
 							if (enemyState[GameScreen.board.row + 1][GameScreen.board.col - 1] == 0) {
-								if (SeaLandScreen.backgroundIndex == 0) {
+								if (SeaLandScreen.computerTerrain == 0) {
 									enemyCells[GameScreen.board.row + 1][GameScreen.board.col - 1].pieceType = 1;
 									enemyCells[GameScreen.board.row + 1][GameScreen.board.col - 1].result = 1;
 								} else {
@@ -1655,7 +1655,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					if (GameScreen.board.radarActive) {
 						if ((enemyState[GameScreen.board.row + 1][GameScreen.board.col] != 1) && (enemyState[GameScreen.board.row + 1][GameScreen.board.col] != 4)) {
 							if (enemyState[GameScreen.board.row + 1][GameScreen.board.col] == 0) {
-								if (SeaLandScreen.backgroundIndex == 0) {
+								if (SeaLandScreen.computerTerrain == 0) {
 									enemyCells[GameScreen.board.row + 1][GameScreen.board.col].pieceType = 1;
 									enemyCells[GameScreen.board.row + 1][GameScreen.board.col].result = 1;
 								} else {
@@ -1677,7 +1677,7 @@ public final class BattleBoard extends Core.GameCanvas {
 				if (GameScreen.board.radarActive) {
 					if ((enemyState[GameScreen.board.row][GameScreen.board.col - 1] != 1) && (enemyState[GameScreen.board.row][GameScreen.board.col - 1] != 4)) {
 						if (enemyState[GameScreen.board.row][GameScreen.board.col - 1] == 0) {
-							if (SeaLandScreen.backgroundIndex == 0) {
+							if (SeaLandScreen.computerTerrain == 0) {
 								enemyCells[GameScreen.board.row][GameScreen.board.col - 1].pieceType = 1;
 								enemyCells[GameScreen.board.row][GameScreen.board.col - 1].result = 1;
 							} else {
@@ -1701,7 +1701,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					if (GameScreen.board.radarActive) {
 						if ((enemyState[GameScreen.board.row - 1][GameScreen.board.col + 1] != 1) && (enemyState[GameScreen.board.row - 1][GameScreen.board.col + 1] != 4)) {
 							if (enemyState[GameScreen.board.row - 1][GameScreen.board.col + 1] == 0) {
-								if (SeaLandScreen.backgroundIndex == 0) {
+								if (SeaLandScreen.computerTerrain == 0) {
 									enemyCells[GameScreen.board.row - 1][GameScreen.board.col + 1].pieceType = 1;
 									enemyCells[GameScreen.board.row - 1][GameScreen.board.col + 1].result = 1;
 								} else {
@@ -1723,7 +1723,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					if (GameScreen.board.radarActive) {
 						if ((enemyState[GameScreen.board.row + 1][GameScreen.board.col + 1] != 1) && (enemyState[GameScreen.board.row + 1][GameScreen.board.col + 1] != 4)) {
 							if (enemyState[GameScreen.board.row + 1][GameScreen.board.col + 1] == 0) {
-								if (SeaLandScreen.backgroundIndex == 0) {
+								if (SeaLandScreen.computerTerrain == 0) {
 									enemyCells[GameScreen.board.row + 1][GameScreen.board.col + 1].pieceType = 1;
 									enemyCells[GameScreen.board.row + 1][GameScreen.board.col + 1].result = 1;
 								} else {
@@ -1744,7 +1744,7 @@ public final class BattleBoard extends Core.GameCanvas {
 				if (GameScreen.board.radarActive) {
 					if ((enemyState[GameScreen.board.row][GameScreen.board.col + 1] != 1) && (enemyState[GameScreen.board.row][GameScreen.board.col + 1] != 4)) {
 						if (enemyState[GameScreen.board.row][GameScreen.board.col + 1] == 0) {
-							if (SeaLandScreen.backgroundIndex == 0) {
+							if (SeaLandScreen.computerTerrain == 0) {
 								enemyCells[GameScreen.board.row][GameScreen.board.col + 1].pieceType = 1;
 								enemyCells[GameScreen.board.row][GameScreen.board.col + 1].result = 1;
 							} else {
@@ -1765,7 +1765,7 @@ public final class BattleBoard extends Core.GameCanvas {
 			if (GameScreen.board.radarActive) {
 				if ((enemyState[GameScreen.board.row][GameScreen.board.col] != 1) && (enemyState[GameScreen.board.row][GameScreen.board.col] != 4)) {
 					if (enemyState[GameScreen.board.row][GameScreen.board.col] == 0) {
-						if (SeaLandScreen.backgroundIndex == 0) {
+						if (SeaLandScreen.computerTerrain == 0) {
 							enemyCells[GameScreen.board.row][GameScreen.board.col].pieceType = 1;
 							enemyCells[GameScreen.board.row][GameScreen.board.col].result = 1;
 						} else {
@@ -1788,7 +1788,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					if (GameScreen.board.radarActive) {
 						if ((enemyState[GameScreen.board.row - 1][GameScreen.board.col - 1] != 1) && (enemyState[GameScreen.board.row - 1][GameScreen.board.col - 1] != 4)) {
 							if (enemyState[GameScreen.board.row - 1][GameScreen.board.col - 1] == 0) {
-								if (SeaLandScreen.backgroundIndex == 0) {
+								if (SeaLandScreen.computerTerrain == 0) {
 									enemyCells[GameScreen.board.row - 1][GameScreen.board.col - 1].pieceType = 1;
 									enemyCells[GameScreen.board.row - 1][GameScreen.board.col - 1].result = 1;
 								} else {
@@ -1810,7 +1810,7 @@ public final class BattleBoard extends Core.GameCanvas {
 				if (GameScreen.board.radarActive) {
 					if ((enemyState[GameScreen.board.row][GameScreen.board.col - 1] != 1) && (enemyState[GameScreen.board.row][GameScreen.board.col - 1] != 4)) {
 						if (enemyState[GameScreen.board.row][GameScreen.board.col - 1] == 0) {
-							if (SeaLandScreen.backgroundIndex == 0) {
+							if (SeaLandScreen.computerTerrain == 0) {
 								enemyCells[GameScreen.board.row][GameScreen.board.col - 1].pieceType = 1;
 								enemyCells[GameScreen.board.row][GameScreen.board.col - 1].result = 1;
 							} else {
@@ -1833,7 +1833,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					if (GameScreen.board.radarActive) {
 						if ((enemyState[GameScreen.board.row - 1][GameScreen.board.col] != 1) && (enemyState[GameScreen.board.row - 1][GameScreen.board.col] != 4)) {
 							if (enemyState[GameScreen.board.row - 1][GameScreen.board.col] == 0) {
-								if (SeaLandScreen.backgroundIndex == 0) {
+								if (SeaLandScreen.computerTerrain == 0) {
 									enemyCells[GameScreen.board.row - 1][GameScreen.board.col].pieceType = 1;
 									enemyCells[GameScreen.board.row - 1][GameScreen.board.col].result = 1;
 								} else {
@@ -1855,7 +1855,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					if (GameScreen.board.radarActive) {
 						if ((enemyState[GameScreen.board.row + 1][GameScreen.board.col + 1] != 1) && (enemyState[GameScreen.board.row + 1][GameScreen.board.col + 1] != 4)) {
 							if (enemyState[GameScreen.board.row + 1][GameScreen.board.col + 1] == 0) {
-								if (SeaLandScreen.backgroundIndex == 0) {
+								if (SeaLandScreen.computerTerrain == 0) {
 									enemyCells[GameScreen.board.row + 1][GameScreen.board.col + 1].pieceType = 1;
 									enemyCells[GameScreen.board.row + 1][GameScreen.board.col + 1].result = 1;
 								} else {
@@ -1877,7 +1877,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					if (GameScreen.board.radarActive) {
 						if ((enemyState[GameScreen.board.row - 2][GameScreen.board.col + 1] != 1) && (enemyState[GameScreen.board.row - 2][GameScreen.board.col + 1] != 4)) {
 							if (enemyState[GameScreen.board.row - 2][GameScreen.board.col + 1] == 0) {
-								if (SeaLandScreen.backgroundIndex == 0) {
+								if (SeaLandScreen.computerTerrain == 0) {
 									enemyCells[GameScreen.board.row - 2][GameScreen.board.col + 1].pieceType = 1;
 									enemyCells[GameScreen.board.row - 2][GameScreen.board.col + 1].result = 1;
 								} else {
@@ -1901,7 +1901,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					if (GameScreen.board.radarActive) {
 						if ((enemyState[GameScreen.board.row - 2][GameScreen.board.col - 2] != 1) && (enemyState[GameScreen.board.row - 2][GameScreen.board.col - 2] != 4)) {
 							if (enemyState[GameScreen.board.row - 2][GameScreen.board.col - 2] == 0) {
-								if (SeaLandScreen.backgroundIndex == 0) {
+								if (SeaLandScreen.computerTerrain == 0) {
 									enemyCells[GameScreen.board.row - 2][GameScreen.board.col - 2].pieceType = 1;
 									enemyCells[GameScreen.board.row - 2][GameScreen.board.col - 2].result = 1;
 								} else {
@@ -1923,7 +1923,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					if (GameScreen.board.radarActive) {
 						if ((enemyState[GameScreen.board.row + 1][GameScreen.board.col - 2] != 1) && (enemyState[GameScreen.board.row + 1][GameScreen.board.col - 2] != 4)) {
 							if (enemyState[GameScreen.board.row + 1][GameScreen.board.col - 2] == 0) {
-								if (SeaLandScreen.backgroundIndex == 0) {
+								if (SeaLandScreen.computerTerrain == 0) {
 									enemyCells[GameScreen.board.row + 1][GameScreen.board.col - 2].pieceType = 1;
 									enemyCells[GameScreen.board.row + 1][GameScreen.board.col - 2].result = 1;
 								} else {
@@ -1946,7 +1946,7 @@ public final class BattleBoard extends Core.GameCanvas {
 			if (GameScreen.board.radarActive) {
 				if ((enemyState[GameScreen.board.row][GameScreen.board.col] != 1) && (enemyState[GameScreen.board.row][GameScreen.board.col] != 4)) {
 					if (enemyState[GameScreen.board.row][GameScreen.board.col] == 0) {
-						if (SeaLandScreen.backgroundIndex == 0) {
+						if (SeaLandScreen.computerTerrain == 0) {
 							enemyCells[GameScreen.board.row][GameScreen.board.col].pieceType = 1;
 							enemyCells[GameScreen.board.row][GameScreen.board.col].result = 1;
 						} else {
@@ -1976,7 +1976,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					return;
 				}
 				if (enemyState[GameScreen.board.row][GameScreen.board.col] == 0) {
-					if (SeaLandScreen.backgroundIndex == 0) {
+					if (SeaLandScreen.computerTerrain == 0) {
 						enemyCells[GameScreen.board.row][GameScreen.board.col].pieceType = 1;
 						enemyCells[GameScreen.board.row][GameScreen.board.col].result = 1;
 					} else {
@@ -2036,7 +2036,7 @@ public final class BattleBoard extends Core.GameCanvas {
 				}
 				wrongShipImages = null;
 			}
-			if (SeaLandScreen.backgroundIndex != SeaLandScreen.selectedIndex) {
+			if (SeaLandScreen.computerTerrain != SeaLandScreen.selectedIndex) {
 				if (carImages != null) {
 					for (int i = 0; i < shipFrameCount; i++) {
 						carImages[i] = null;
@@ -2063,7 +2063,7 @@ public final class BattleBoard extends Core.GameCanvas {
 				}
 				wrongCarImages = null;
 			}
-			if (SeaLandScreen.backgroundIndex != SeaLandScreen.selectedIndex) {
+			if (SeaLandScreen.computerTerrain != SeaLandScreen.selectedIndex) {
 				if (shipImages != null) {
 					for (int i = 0; i < shipFrameCount; i++) {
 						shipImages[i] = null;

@@ -1098,7 +1098,7 @@ public final class BattleScreen extends GameCanvas {
             int choice;
             if ((choice = random.nextInt(7)) == 1) {
                 torpedoMode = true;
-            } else if (choice == 2 && SeaLandScreen.backgroundIndex == 0) {
+            } else if (choice == 2 && SeaLandScreen.computerTerrain == 0) {
                 useRocket = true;
             } else if (GameScreen.currentLevel > 9 && choice == 3) {
                 jammed = true;

@@ -115,7 +115,7 @@ public final class BoardPiece {
                     }
                 } else {
                     if (SeaLandScreen.selectedIndex == 0) {
-                        if (SeaLandScreen.backgroundIndex != SeaLandScreen.selectedIndex) {
+                        if (SeaLandScreen.computerTerrain != SeaLandScreen.selectedIndex) {
                             if (frame < GameScreen.board.board.wrongCarCount - 1) {
                                 frame++;
                             } else {
@@ -133,7 +133,7 @@ public final class BoardPiece {
                             }
                         }
                     } else {
-                        if (SeaLandScreen.backgroundIndex != SeaLandScreen.selectedIndex) {
+                        if (SeaLandScreen.computerTerrain != SeaLandScreen.selectedIndex) {
                             if (frame < GameScreen.board.board.wrongShipCount - 1) {
                                 frame++;
                             } else {
@@ -207,13 +207,13 @@ public final class BoardPiece {
                     }
                 } else {
                     if (SeaLandScreen.selectedIndex == 0) {
-                        if (SeaLandScreen.backgroundIndex == SeaLandScreen.selectedIndex) {
+                        if (SeaLandScreen.computerTerrain == SeaLandScreen.selectedIndex) {
                             g.drawImage(BattleBoard.wrongShipImages[frame], startX + 3 + BattleBoard.cellSize * (col + row) + BattleScreen.savedOffsetX + BattleBoard.cellSize - BattleBoard.cellSize/4, startY - BattleBoard.cellGap * (col - row) + BattleScreen.savedOffsetY + BattleBoard.cellGap*2 + BattleBoard.cellGap/2, 33);                
                         } else {
                             g.drawImage(BattleBoard.wrongCarImages[frame], startX + 3 + BattleBoard.cellSize * (col + row) + BattleScreen.savedOffsetX + BattleBoard.cellSize, startY - BattleBoard.cellGap * (col - row) + BattleScreen.savedOffsetY + BattleBoard.cellGap, 33);                
                         }
                     }else{
-                        if(SeaLandScreen.backgroundIndex != SeaLandScreen.selectedIndex){
+                        if(SeaLandScreen.computerTerrain != SeaLandScreen.selectedIndex){
                             g.drawImage(BattleBoard.wrongShipImages[frame], startX + 3 + BattleBoard.cellSize * (col + row) + BattleScreen.savedOffsetX + BattleBoard.cellSize - BattleBoard.cellSize/4, startY - BattleBoard.cellGap * (col - row) + BattleScreen.savedOffsetY + BattleBoard.cellGap*2 + BattleBoard.cellGap/2, 33);                
                         } else{
                             g.drawImage(BattleBoard.wrongCarImages[frame], startX + 3 + BattleBoard.cellSize * (col + row) + BattleScreen.savedOffsetX + BattleBoard.cellSize, startY - BattleBoard.cellGap * (col - row) + BattleScreen.savedOffsetY + BattleBoard.cellGap, 33);                

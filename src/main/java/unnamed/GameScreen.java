@@ -116,11 +116,11 @@ public final class GameScreen extends Core.GameCanvas {
                 inImage = Image.createImage("/in.png");
                 Image.createImage("/out.png");
                 backgroundImage = Image.createImage("/bg" + SeaLandScreen.selectedIndex + ".png");
-                System.out.println(">>>>>-------SelectBackground.iIndexBackComputer------->>>>>>" + SeaLandScreen.backgroundIndex);
+                System.out.println(">>>>>-------SelectBackground.iIndexBackComputer------->>>>>>" + SeaLandScreen.computerTerrain);
                 // The computer background is loaded only when it differs from the player's, and
                 // release uses the same test before dropping it.
-                if (SeaLandScreen.backgroundIndex != SeaLandScreen.selectedIndex) {
-                    altBackgroundImage = Image.createImage("/bg" + SeaLandScreen.backgroundIndex + ".png");
+                if (SeaLandScreen.computerTerrain != SeaLandScreen.selectedIndex) {
+                    altBackgroundImage = Image.createImage("/bg" + SeaLandScreen.computerTerrain + ".png");
                 }
                 buttonImages = new Image[5];
                 for (int i = 0; i < 5; ++i) {
@@ -159,7 +159,7 @@ public final class GameScreen extends Core.GameCanvas {
     public final void release() {
         inImage = null;
         backgroundImage = null;
-        if (SeaLandScreen.backgroundIndex != SeaLandScreen.selectedIndex) {
+        if (SeaLandScreen.computerTerrain != SeaLandScreen.selectedIndex) {
             altBackgroundImage = null;
         }
         board.release();
@@ -268,7 +268,7 @@ public final class GameScreen extends Core.GameCanvas {
         g.setColor(0);
         g.fillRect(0, 0, Core.GameController.screenWidth, Core.GameController.screenHeight);
         // The shared background is drawn here only when both sides use the same image.
-        if (SeaLandScreen.backgroundIndex == SeaLandScreen.selectedIndex) {
+        if (SeaLandScreen.computerTerrain == SeaLandScreen.selectedIndex) {
             g.drawImage(backgroundImage, BattleScreen.savedOffsetX, BattleScreen.savedOffsetY, 20);
         }
         // While the screen is rotated only a warning is drawn, and the map offset is re-centred on

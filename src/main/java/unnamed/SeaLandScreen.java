@@ -16,7 +16,7 @@ public final class SeaLandScreen extends GameCanvas {
     private Image backgroundImage;
     private Image focusImage;
     public static int selectedIndex;
-    public static int backgroundIndex;
+    public static int computerTerrain;
     private boolean loaded;
     private Image horizontalImage;
     private int cursorY;
@@ -49,10 +49,10 @@ public final class SeaLandScreen extends GameCanvas {
                 System.out.println("Load list image background choosed fail!!!!!");
             }
         }
-        // A new random background index is drawn on every load, including when the images are
+        // The computer's terrain is drawn at random on every load, including when the images are
         // already cached.
-        backgroundIndex = this.random.nextInt(2);
-        System.out.println(new StringBuffer().append(">>>>Test iIndexBackComputer >>>").append(backgroundIndex).toString());
+        computerTerrain = this.random.nextInt(2);
+        System.out.println(new StringBuffer().append(">>>>Test iIndexBackComputer >>>").append(computerTerrain).toString());
         // The cursor and the selection start on the first row, the same top stop that update()
         // clamps to when scrolling up.
         this.cursorY = (GameController.screenHeight / 2) + 15 - 80;

@@ -113,7 +113,7 @@ public final class Tile {
 			if (flipped)
 			{
 				// An active piece picks ships or cars from selectedIndex alone. An inactive one
-				// also compares backgroundIndex, so with both set it draws the other image set.
+				// also compares computerTerrain, so with both set it draws the other image set.
 				if (active)
 				{
 					if (SeaLandScreen.selectedIndex == 0)
@@ -139,7 +139,7 @@ public final class Tile {
 					{
 						// Same choice as the active case when the background matches the
 						// selection. Otherwise the image set is swapped.
-						if (SeaLandScreen.backgroundIndex == SeaLandScreen.selectedIndex)
+						if (SeaLandScreen.computerTerrain == SeaLandScreen.selectedIndex)
 						{
 							graphics.drawImage(
 								BattleBoard.shipImages[imageIndex],
@@ -158,7 +158,7 @@ public final class Tile {
 					}
 					else
 					{
-						if (SeaLandScreen.backgroundIndex == SeaLandScreen.selectedIndex)
+						if (SeaLandScreen.computerTerrain == SeaLandScreen.selectedIndex)
 						{
 							graphics.drawImage(
 								BattleBoard.carImages[imageIndex],
@@ -312,7 +312,7 @@ public final class Tile {
 			{
 				// Inactive, with selectedIndex 0: a background that differs means cars. These
 				// offsets copy the active car table above, so change both together.
-				if (SeaLandScreen.backgroundIndex != SeaLandScreen.selectedIndex)
+				if (SeaLandScreen.computerTerrain != SeaLandScreen.selectedIndex)
 				{
 					/* Không trùng với nền đang chọn → vẽ ảnh xe */
 					if (imageIndex == 4 || imageIndex == 9)
@@ -438,7 +438,7 @@ public final class Tile {
 					}
 				}
 			}
-			else if (SeaLandScreen.backgroundIndex != SeaLandScreen.selectedIndex)
+			else if (SeaLandScreen.computerTerrain != SeaLandScreen.selectedIndex)
 			{
 				/* Không trùng với nền đang chọn → vẽ ảnh tàu */
 				if (imageIndex == 0 || imageIndex == 5)
