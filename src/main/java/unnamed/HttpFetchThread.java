@@ -54,14 +54,14 @@ final class HttpFetchThread extends Thread
             {
                if(ScoreSubmitter.getConnection(this.owner).getResponseCode() == 404) 
                {
-                  ScoreSubmitter.handleResponse(this.owner, Messages.requestNotAuthenticated);
+                  ScoreSubmitter.reportFailure(this.owner, Messages.requestNotAuthenticated);
                   // A continue inside try still runs the finally block. That block closes the
                   // connection, moves the queue forward and then returns, so the loop never
                   // actually repeats.
                   continue;
                }
 
-               ScoreSubmitter.handleResponse(this.owner, Messages.serverBusy);
+               ScoreSubmitter.reportFailure(this.owner, Messages.serverBusy);
                continue;
             }
 
@@ -99,11 +99,11 @@ final class HttpFetchThread extends Thread
             ScoreSubmitter.clearStopped(this.owner, false);
          } catch (SecurityException e) 
          {
-            ScoreSubmitter.handleResponse(this.owner, Messages.connectError);
+            ScoreSubmitter.reportFailure(this.owner, Messages.connectError);
             continue;
          } catch (IOException e) 
          {
-            ScoreSubmitter.handleResponse(this.owner, Messages.accessError);
+            ScoreSubmitter.reportFailure(this.owner, Messages.accessError);
             continue;
          } catch (Exception e) 
          {

@@ -107,8 +107,8 @@ final class ScoreSubmitter {
         (new HttpFetchThread(this)).start();        
     }
 
-    static void handleResponse(ScoreSubmitter submitter, String str) {
-        // Responses to request() calls are not added to the owner's messages.
+    static void reportFailure(ScoreSubmitter submitter, String str) {
+        // Failures of request() calls are not added to the owner's messages.
         if (submitter.types[0] != 1) {
             submitter.owner.messages.addElement(str);
         }
