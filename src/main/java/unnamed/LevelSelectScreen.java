@@ -409,10 +409,10 @@ public final class LevelSelectScreen extends GameCanvas {
     }
   }
 
-  public final void onSwipe(int x1, int presses, int x, int y, int width, int height) {
+  public final void onSwipe(int region, int x, int y, int elapsedMs, int downX, int downY) {
     if (!ready) return;
     if (!GameController.resized) {
-      scroller.setScrollLimits(presses, x, y, width, height);
+      scroller.setScrollLimits(x, y, elapsedMs, downX, downY);
     }
   }
 
