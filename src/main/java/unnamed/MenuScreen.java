@@ -486,9 +486,9 @@ public final class MenuScreen extends Core.GameCanvas {
                         for (int i = 0; i < itemCount; i++) {
                             if (menuButtons[i] != null) {
                                 if (i == selectedIndex) {
-                                    drawText(g, menuItems[i + menuOffset], 34 + menuButtons[i].position, menuButtons[i].start - 18 + scrollY, 0, 0x040FF7);
+                                    drawText(g, menuItems[i + menuOffset], 34 + menuButtons[i].position, menuButtons[i].y - 18 + scrollY, 0, 0x040FF7);
                                 } else {
-                                    drawText(g, menuItems[i + menuOffset], 34 + menuButtons[i].position, menuButtons[i].start - 18 + scrollY, 0, 0x984E0F);
+                                    drawText(g, menuItems[i + menuOffset], 34 + menuButtons[i].position, menuButtons[i].y - 18 + scrollY, 0, 0x984E0F);
                                 }
                             }
                         }
@@ -518,9 +518,9 @@ public final class MenuScreen extends Core.GameCanvas {
                         for (int i = 0; i < itemCount; i++) {
                             if (menuButtons[i] != null) {
                                 if (i == selectedIndex) {
-                                    drawText(g, optionLabels[i], 34 + menuButtons[i].position, menuButtons[i].start - 18 + scrollY, 0, 0x040FF7);
+                                    drawText(g, optionLabels[i], 34 + menuButtons[i].position, menuButtons[i].y - 18 + scrollY, 0, 0x040FF7);
                                 } else {
-                                    drawText(g, optionLabels[i], 34 + menuButtons[i].position, menuButtons[i].start - 18 + scrollY, 0, 0x984E0F);
+                                    drawText(g, optionLabels[i], 34 + menuButtons[i].position, menuButtons[i].y - 18 + scrollY, 0, 0x984E0F);
                                 }
                             }
                         }
@@ -537,9 +537,9 @@ public final class MenuScreen extends Core.GameCanvas {
                 } else {
                     if (i == 0) {
                         if (vibrator.isEnabled()) {
-                            g.drawImage(imageOn, 34 + menuButtons[0].position, menuButtons[0].start + 5, Graphics.LEFT | Graphics.VCENTER);
+                            g.drawImage(imageOn, 34 + menuButtons[0].position, menuButtons[0].y + 5, Graphics.LEFT | Graphics.VCENTER);
                         } else {
-                            g.drawImage(imageOff, 34 + menuButtons[0].position, menuButtons[0].start, Graphics.LEFT | Graphics.VCENTER);
+                            g.drawImage(imageOff, 34 + menuButtons[0].position, menuButtons[0].y, Graphics.LEFT | Graphics.VCENTER);
                         }
                     }
                 }
@@ -658,7 +658,7 @@ public final class MenuScreen extends Core.GameCanvas {
             if (GameController.screenWidth > GameController.screenHeight && itemCount >= 6 && canResumeGame()) {
                 menuButtons[i] = new ScrollMover(0, GameController.screenHeight / 2 - 160 + 150 + i * 25);
                 menuButtons[i].target = GameController.screenWidth / 2 - 50;
-                // Touch rows follow the compact spacing: each row ends at its button's start.
+                // Touch rows follow the compact spacing: each row ends at its button's y.
                 itemHeight = 25;
                 menuTop = GameController.screenHeight / 2 - 160 + 125;
             } else {
@@ -701,7 +701,7 @@ public final class MenuScreen extends Core.GameCanvas {
                     ScrollMover button = menuButtons[i];
                     // The boom image follows each button while it is still sliding.
                     if (!button.reachedLimit && button.running) {
-                        g.drawImage(boomImage, button.position, button.start + scrollY, Graphics.BOTTOM | Graphics.LEFT);
+                        g.drawImage(boomImage, button.position, button.y + scrollY, Graphics.BOTTOM | Graphics.LEFT);
                     }
                 }
             }

@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class ScrollMover {
     public int position;
-    public int start;
+    public int y;
     public boolean running;
     public boolean reachedTarget;
     public int target;
@@ -17,9 +17,9 @@ public final class ScrollMover {
 
     public ScrollMover() {}
 
-    public ScrollMover(int position, int start) {
+    public ScrollMover(int position, int y) {
         this.position = position;
-        this.start = start;
+        this.y = y;
         this.reachedTarget = false;
         this.running = false;
         this.stepping = false;
