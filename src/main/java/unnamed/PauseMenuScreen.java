@@ -66,12 +66,12 @@ public final class PauseMenuScreen extends GameCanvas {
             System.out.println(new StringBuffer().append(">>>>>>>>").append(y).append(">>>>>>>").append(this.menuY).toString());
             // Row index from the tap's offset. For example, with itemHeight 30, a tap 65 pixels
             // below menuY gives row 2.
-            int i2 = (y - this.menuY) / this.itemHeight;
-            System.out.println(new StringBuffer().append(">>>>>Test inew>>>>>>").append(i2).toString());
-            if (i2 == this.selectedItem) {
+            int row = (y - this.menuY) / this.itemHeight;
+            System.out.println(new StringBuffer().append(">>>>>Test inew>>>>>>").append(row).toString());
+            if (row == this.selectedItem) {
                 onKey(18);
-            } else if (i2 < this.menuItems.length) {
-                this.selectedItem = i2;
+            } else if (row < this.menuItems.length) {
+                this.selectedItem = row;
             }
         }
     }
