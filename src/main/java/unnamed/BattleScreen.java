@@ -591,7 +591,7 @@ public final class BattleScreen extends GameCanvas {
                             shieldCount--;
                         } else {
                             shieldOn = false;
-                            shieldCount = MenuScreen.menuFlags[5];
+                            shieldCount = MenuScreen.upgradeLevels[5];
                         }
                     }
                 }
@@ -1098,7 +1098,7 @@ public final class BattleScreen extends GameCanvas {
             int choice;
             if ((choice = random.nextInt(7)) == 1) {
                 torpedoMode = true;
-            } else if (choice == 2 && SeaLandScreen.backgroundIndex == 0) {
+            } else if (choice == 2 && SeaLandScreen.computerTerrain == 0) {
                 useRocket = true;
             } else if (GameScreen.currentLevel > 9 && choice == 3) {
                 jammed = true;
@@ -1772,7 +1772,7 @@ public final class BattleScreen extends GameCanvas {
                     areaRow = random.nextInt(5);
                 } else if (pendingAction == 8) {
                     shieldOn = true;
-                    shieldCount = MenuScreen.menuFlags[5];
+                    shieldCount = MenuScreen.upgradeLevels[5];
                 }
                 pendingAction = -1;
             }

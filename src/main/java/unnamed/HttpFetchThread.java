@@ -4,7 +4,6 @@ import Core.GameController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 
 import javax.microedition.io.Connector;
@@ -55,14 +54,14 @@ final class HttpFetchThread extends Thread
             {
                if(ScoreSubmitter.getConnection(this.owner).getResponseCode() == 404) 
                {
-                  ScoreSubmitter.handleResponse(this.owner, Messages.requestNotAuthenticated);
+                  ScoreSubmitter.reportFailure(this.owner, Messages.requestNotAuthenticated);
                   // A continue inside try still runs the finally block. That block closes the
                   // connection, moves the queue forward and then returns, so the loop never
                   // actually repeats.
                   continue;
                }
 
-               ScoreSubmitter.handleResponse(this.owner, Messages.serverBusy);
+               ScoreSubmitter.reportFailure(this.owner, Messages.serverBusy);
                continue;
             }
 
@@ -100,11 +99,11 @@ final class HttpFetchThread extends Thread
             ScoreSubmitter.clearStopped(this.owner, false);
          } catch (SecurityException e) 
          {
-            ScoreSubmitter.handleResponse(this.owner, Messages.connectError);
+            ScoreSubmitter.reportFailure(this.owner, Messages.connectError);
             continue;
          } catch (IOException e) 
          {
-            ScoreSubmitter.handleResponse(this.owner, Messages.accessError);
+            ScoreSubmitter.reportFailure(this.owner, Messages.accessError);
             continue;
          } catch (Exception e) 
          {
@@ -129,8 +128,8 @@ final class HttpFetchThread extends Thread
 
             // The fields are cleared so a later stop check or close does not act on a stream that
             // is already closed.
-            ScoreSubmitter.setInput(this.owner, (InputStream)null);
-            ScoreSubmitter.setConnection(this.owner, (HttpConnection)null);
+            ScoreSubmitter.setInput(this.owner, null);
+            ScoreSubmitter.setConnection(this.owner, null);
 
             // deliver the response, then move the queued request to the front
             if(data != null) 

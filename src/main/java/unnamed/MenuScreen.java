@@ -23,7 +23,7 @@ public final class MenuScreen extends Core.GameCanvas {
     public static int state;
     private Image backMenu;
     private Image button;
-    public static int[] menuFlags = {1, 1, 1, 1, 1, 1};
+    public static int[] upgradeLevels = {1, 1, 1, 1, 1, 1};
     public static int scrollY = 0;
     private boolean introDone;
     private int slideX;
@@ -37,7 +37,7 @@ public final class MenuScreen extends Core.GameCanvas {
     private String[] menuItems = {"Chơi tiếp", "Chơi", "Tùy chọn",
         "Game khác", "Giới thiệu", "Thoát"};
     private static int selectedIndex = 0;
-    public static boolean canContinue;
+    public static boolean serverAvailable;
     private int itemHeight;
     private int itemCount = 0;
     private int menuTop;
@@ -49,7 +49,7 @@ public final class MenuScreen extends Core.GameCanvas {
     private Random random = new Random();
     private ScrollMover[] menuButtons;
     public static Image boomImage;
-    public static boolean gameFinished;
+    public static boolean tutorialDone;
     private int animTimer = 0;
 
     /**
@@ -78,7 +78,7 @@ public final class MenuScreen extends Core.GameCanvas {
             BattleScreen.bomberCount = 3;
             BattleScreen.shieldCount = 1;
             for (int i = 0; i < 6; i++) {
-                menuFlags[i] = 1;
+                upgradeLevels[i] = 1;
             }
             if (state == 1) {//splash
                 if (torpedo == null) {
@@ -334,7 +334,7 @@ public final class MenuScreen extends Core.GameCanvas {
                                     // The compact landscape layout uses 25-pixel rows and a start
                                     // 10 pixels higher. It must match the row spacing in
                                     // createMenuSprites so bubbles line up with the selected item.
-                                    if (GameController.screenWidth > GameController.screenHeight && itemCount >= 6 && hasFinishedGame()) {
+                                    if (GameController.screenWidth > GameController.screenHeight && itemCount >= 6 && canResumeGame()) {
                                         bubbles[i].posY = random.nextInt(20) + GameController.screenHeight / 2 - 160 + 127 + selectedIndex * 25;
                                     } else {
                                         bubbles[i].posY = random.nextInt(20) + GameController.screenHeight / 2 - 160 + 137 + selectedIndex * 30;
@@ -358,9 +358,9 @@ public final class MenuScreen extends Core.GameCanvas {
                 // index down by one. For example, with the entry hidden, index 0 is "new game".
                 if (menuButtons[selectedIndex].reachedLimit && menuButtons[selectedIndex].position >= menuButtons[selectedIndex].limit) {
                     System.out.println(">>>>>-------Verifier!!!!!!!!!!!!---------->>>>>>>");
-                    // The "other games" entry exists only when canContinue is true. When it is
+                    // The "other games" entry exists only when serverAvailable is true. When it is
                     // false, the indices from options onward shift differently.
-                    if (canContinue) {
+                    if (serverAvailable) {
                         // Chế độ chơi tiếp
                         if (selectedIndex == 0 && menuOffset == 0) { // => Chơi tiếp
                             System.out.println("Continue");
@@ -486,9 +486,9 @@ public final class MenuScreen extends Core.GameCanvas {
                         for (int i = 0; i < itemCount; i++) {
                             if (menuButtons[i] != null) {
                                 if (i == selectedIndex) {
-                                    drawText(g, menuItems[i + menuOffset], 34 + menuButtons[i].position, menuButtons[i].start - 18 + scrollY, 0, 0x040FF7);
+                                    drawText(g, menuItems[i + menuOffset], 34 + menuButtons[i].position, menuButtons[i].y - 18 + scrollY, 0, 0x040FF7);
                                 } else {
-                                    drawText(g, menuItems[i + menuOffset], 34 + menuButtons[i].position, menuButtons[i].start - 18 + scrollY, 0, 0x984E0F);
+                                    drawText(g, menuItems[i + menuOffset], 34 + menuButtons[i].position, menuButtons[i].y - 18 + scrollY, 0, 0x984E0F);
                                 }
                             }
                         }
@@ -518,9 +518,9 @@ public final class MenuScreen extends Core.GameCanvas {
                         for (int i = 0; i < itemCount; i++) {
                             if (menuButtons[i] != null) {
                                 if (i == selectedIndex) {
-                                    drawText(g, optionLabels[i], 34 + menuButtons[i].position, menuButtons[i].start - 18 + scrollY, 0, 0x040FF7);
+                                    drawText(g, optionLabels[i], 34 + menuButtons[i].position, menuButtons[i].y - 18 + scrollY, 0, 0x040FF7);
                                 } else {
-                                    drawText(g, optionLabels[i], 34 + menuButtons[i].position, menuButtons[i].start - 18 + scrollY, 0, 0x984E0F);
+                                    drawText(g, optionLabels[i], 34 + menuButtons[i].position, menuButtons[i].y - 18 + scrollY, 0, 0x984E0F);
                                 }
                             }
                         }
@@ -537,9 +537,9 @@ public final class MenuScreen extends Core.GameCanvas {
                 } else {
                     if (i == 0) {
                         if (audio.isEnabled()) {
-                            g.drawImage(imageOn, 34 + menuButtons[0].position, menuButtons[0].start + 5, Graphics.LEFT | Graphics.VCENTER);
+                            g.drawImage(imageOn, 34 + menuButtons[0].position, menuButtons[0].y + 5, Graphics.LEFT | Graphics.VCENTER);
                         } else {
-                            g.drawImage(imageOff, 34 + menuButtons[0].position, menuButtons[0].start, Graphics.LEFT | Graphics.VCENTER);
+                            g.drawImage(imageOff, 34 + menuButtons[0].position, menuButtons[0].y, Graphics.LEFT | Graphics.VCENTER);
                         }
                     }
                 }
@@ -610,15 +610,15 @@ public final class MenuScreen extends Core.GameCanvas {
             selectedIndex = 0;
             itemHeight = 30;
 
-            // Without canContinue the "other games" entry is dropped, giving 5 items.
-            if (!canContinue) {
+            // Without serverAvailable the "other games" entry is dropped, giving 5 items.
+            if (!serverAvailable) {
                 menuItems = new String[]{"Chơi tiếp", "Chơi", "Tùy chọn", "Giới thiệu", "Thoát"};
             }
 
-            gameFinished = hasFinishedGame();
+            tutorialDone = canResumeGame();
 
             // Tự co menu - Nếu game đã chạy xong thì bỏ menu Tiếp tục
-            if (!hasFinishedGame()) {
+            if (!canResumeGame()) {
                 menuOffset = 1;
             }
 
@@ -655,10 +655,10 @@ public final class MenuScreen extends Core.GameCanvas {
         for (int i = 0; i < itemCount; i++) {
             // The compact 25-pixel spacing is used only on landscape screens showing all 6
             // entries, because 6 rows of 30 pixels would not fit there.
-            if (GameController.screenWidth > GameController.screenHeight && itemCount >= 6 && hasFinishedGame()) {
+            if (GameController.screenWidth > GameController.screenHeight && itemCount >= 6 && canResumeGame()) {
                 menuButtons[i] = new ScrollMover(0, GameController.screenHeight / 2 - 160 + 150 + i * 25);
                 menuButtons[i].target = GameController.screenWidth / 2 - 50;
-                // Touch rows follow the compact spacing: each row ends at its button's start.
+                // Touch rows follow the compact spacing: each row ends at its button's y.
                 itemHeight = 25;
                 menuTop = GameController.screenHeight / 2 - 160 + 125;
             } else {
@@ -673,7 +673,7 @@ public final class MenuScreen extends Core.GameCanvas {
     private void createBubbles() {
         // Bubbles spawn beside the selected row, using the same row spacing as the menu sprites.
         // They drift left from the screen centre - 47 to the screen centre - 120.
-        if (GameController.screenWidth > GameController.screenHeight && itemCount >= 6 && hasFinishedGame()) {
+        if (GameController.screenWidth > GameController.screenHeight && itemCount >= 6 && canResumeGame()) {
             for (int i = 0; i < bubbleCount; i++) {
                 int posY = random.nextInt(20) + GameController.screenHeight / 2 - 160 + 127 + selectedIndex * 25;
                 int imageIndex = random.nextInt(bubbleTypes);
@@ -701,7 +701,7 @@ public final class MenuScreen extends Core.GameCanvas {
                     ScrollMover button = menuButtons[i];
                     // The boom image follows each button while it is still sliding.
                     if (!button.reachedLimit && button.running) {
-                        g.drawImage(boomImage, button.position, button.start + scrollY, Graphics.BOTTOM | Graphics.LEFT);
+                        g.drawImage(boomImage, button.position, button.y + scrollY, Graphics.BOTTOM | Graphics.LEFT);
                     }
                 }
             }
@@ -723,11 +723,11 @@ public final class MenuScreen extends Core.GameCanvas {
     }
 
     /**
-     * Despite its name, this returns true only when a saved record exists with a nonzero status
+     * This returns true only when a saved record exists with a nonzero status
      * and is not marked finished, meaning a game can be resumed. If no record exists, or the
      * status is 0, it returns false.
      */
-    private static boolean hasFinishedGame() {
+    private static boolean canResumeGame() {
         // Kiem tra xem tro choi da ket thuc chua
         SaveRecord gameData;
         if ((gameData = GameController.instance.saveRecord).hasRecord(false)) {
@@ -750,14 +750,14 @@ public final class MenuScreen extends Core.GameCanvas {
      * A tap on a row selects it, and a tap on the already selected row activates it, like the fire
      * key. Rows are itemHeight high starting at menuTop.
      */
-    public void onPress(int type, int param1, int param2) {
-        if (param1 >= areaX + 24 && param1 <= areaX + 150 && param2 >= menuTop && param2 <= (menuTop + itemCount * itemHeight)) {
-            int key = (int) ((param2 - menuTop) / itemHeight);
-            System.out.println(">>>>>Test>>>>>" + key);
-            if (key == selectedIndex) {
+    public void onPress(int type, int x, int y) {
+        if (x >= areaX + 24 && x <= areaX + 150 && y >= menuTop && y <= (menuTop + itemCount * itemHeight)) {
+            int row = (y - menuTop) / itemHeight;
+            System.out.println(">>>>>Test>>>>>" + row);
+            if (row == selectedIndex) {
                 onKey(18);
-            } else if (key < itemCount) {
-                selectedIndex = key;
+            } else if (row < itemCount) {
+                selectedIndex = row;
             }
         }
     }

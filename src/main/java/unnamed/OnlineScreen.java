@@ -46,20 +46,20 @@ public class OnlineScreen extends GameCanvas {
    final Vector messages = new Vector();
    Toast toast = new Toast(this);
    /** The search results are the list shown. */
-   boolean useAltLimit = false;
-   TextField nameInput = new TextField("", 20, 0);
+   boolean showingResults = false;
+   TextField searchInput = new TextField("", 20, 0);
    TextField phoneInput = new TextField("", 11, 0);
    /** The game opened with 18. */
    ListEntry recipient;
    Board board = new Board();
    /** Its text is the search the results belong to. */
-   ItemList history = new ItemList(this);
+   ItemList query = new ItemList(this);
    String waitText = Messages.pleaseWait;
    /** 0 the list, 1 one game, 2 waiting for the server. */
    int stage;
    /** Left x of the waiting mark in the area. */
-   int textX;
-   Picture[] tickers = new Picture[]{new Picture("/main_splash/backmenu.png"), new Picture("/IGP/back.png")};
+   int markX;
+   Picture[] pictures = new Picture[]{new Picture("/main_splash/backmenu.png"), new Picture("/IGP/back.png")};
    Picture[] bubbles = new Picture[]{new Picture("/main_splash/Bubble0.png"), new Picture("/main_splash/Bubble1.png"), new Picture("/main_splash/Bubble2.png"), new Picture("/main_splash/Bubble1.png"), new Picture("/main_splash/Bubble0.png")};
    private final ScoreSubmitter submitter = new ScoreSubmitter(this);
    private final Vector list = new Vector();
@@ -68,7 +68,7 @@ public class OnlineScreen extends GameCanvas {
    private int limit;
    private int altLimit;
    /** The search field has the keys. */
-   private boolean running;
+   private boolean searchFocused;
    /** A search has been started and its first page not yet received. */
    private boolean busy;
    private int rows;
@@ -80,7 +80,7 @@ public class OnlineScreen extends GameCanvas {
    public void init() {
       new AnimationThread(this).start();
       this.refresh();
-      this.textX = (this.areaWidth >> 1) - 5;
+      this.markX = (this.areaWidth >> 1) - 5;
       setState(this, (short) 2, 1);
    }
 
@@ -91,9 +91,9 @@ public class OnlineScreen extends GameCanvas {
    /** Lays the two fields and the rows out in the area. */
    void refresh() {
       int lineHeight = GameController.instance.mediumFont.lineHeight;
-      this.nameInput.setBounds(this.areaX + 20, this.areaY + 35, this.areaWidth - 40, lineHeight + 8, 0);
+      this.searchInput.setBounds(this.areaX + 20, this.areaY + 35, this.areaWidth - 40, lineHeight + 8, 0);
       this.phoneInput.setBounds(this.areaX + 20, this.areaY + 150, this.areaWidth - 40, lineHeight + 8, 0);
-      this.nameInput.refresh();
+      this.searchInput.refresh();
       this.phoneInput.refresh();
       this.rows = (this.areaHeight - 110) / (lineHeight + 6);
    }
@@ -102,14 +102,14 @@ public class OnlineScreen extends GameCanvas {
    static void setState(OnlineScreen screen, short stage, int load) {
       screen.stage = stage;
       if (load == 1) {
-         boolean search = screen.busy || screen.useAltLimit;
+         boolean search = screen.busy || screen.showingResults;
          if (screen.busy) {
-            screen.history.text = screen.nameInput.getText().trim();
+            screen.query.text = screen.searchInput.getText().trim();
          }
 
          String path = "/?ctrl=games&from=" + (search ? screen.altList : screen.list).size();
          if (search) {
-            path = path + "&q=" + encode(screen.history.text);
+            path = path + "&q=" + encode(screen.query.text);
          }
 
          screen.submitter.submit(0, (short) (search ? 1 : 0), path);
@@ -181,8 +181,8 @@ public class OnlineScreen extends GameCanvas {
 
          if (code == 1) {
             if (this.busy) {
-               this.useAltLimit = true;
-               this.running = false;
+               this.showingResults = true;
+               this.searchFocused = false;
             }
 
             this.busy = false;
@@ -197,8 +197,8 @@ public class OnlineScreen extends GameCanvas {
    public void update() {
       ++this.tick;
       this.toast.tick();
-      if (this.running) {
-         this.nameInput.update();
+      if (this.searchFocused) {
+         this.searchInput.update();
       }
 
       if (this.stage == 1) {
@@ -223,7 +223,7 @@ public class OnlineScreen extends GameCanvas {
          } else {
             this.phoneInput.keyPressed(key);
          }
-      } else if (this.running) {
+      } else if (this.searchFocused) {
          if (key == 18) {
             new ResetCallback(this).execute();
          } else if (key == 13) {
@@ -231,14 +231,14 @@ public class OnlineScreen extends GameCanvas {
          } else if (key == 19) {
             this.backToMenu();
          } else {
-            this.nameInput.keyPressed(key);
+            this.searchInput.keyPressed(key);
          }
       } else {
-         Vector shown = this.useAltLimit ? this.altList : this.list;
+         Vector shown = this.showingResults ? this.altList : this.list;
          switch (key) {
          case 12:
             if (this.board.index == 0) {
-               this.running = true;
+               this.searchFocused = true;
             } else {
                this.move(-1);
             }
@@ -255,8 +255,8 @@ public class OnlineScreen extends GameCanvas {
          case 17:
          case 19:
          case 20:
-            if (this.useAltLimit) {
-               this.useAltLimit = false;
+            if (this.showingResults) {
+               this.showingResults = false;
                this.board.setPosition(0, 0);
             } else {
                this.backToMenu();
@@ -273,7 +273,7 @@ public class OnlineScreen extends GameCanvas {
    }
 
    private void move(int step) {
-      Vector shown = this.useAltLimit ? this.altList : this.list;
+      Vector shown = this.showingResults ? this.altList : this.list;
       int index = this.board.index + step;
       if (index >= shown.size()) {
          new CheckLimitCallback(this).execute();
@@ -313,8 +313,8 @@ public class OnlineScreen extends GameCanvas {
       this.drawOverlay(g);
       g.setColor(0);
       g.fillRect(0, 0, GameController.screenWidth, GameController.screenHeight);
-      if (this.tickers[0].image != null) {
-         g.drawImage(this.tickers[0].image, this.areaX, this.areaY, Graphics.TOP | Graphics.LEFT);
+      if (this.pictures[0].image != null) {
+         g.drawImage(this.pictures[0].image, this.areaX, this.areaY, Graphics.TOP | Graphics.LEFT);
       }
 
       int center = this.areaX + (this.areaWidth >> 1);
@@ -324,7 +324,7 @@ public class OnlineScreen extends GameCanvas {
       if (this.stage == 2) {
          Image mark = this.bubbles[(this.tick >> 2) % 5].image;
          if (mark != null) {
-            g.drawImage(mark, this.areaX + this.textX + 5, this.areaY + (this.areaHeight >> 1), Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(mark, this.areaX + this.markX + 5, this.areaY + (this.areaHeight >> 1), Graphics.HCENTER | Graphics.VCENTER);
          }
 
          this.drawText(g, this.waitText, center, this.areaY + (this.areaHeight >> 1) + 10, 2, 0xffffff);
@@ -336,16 +336,16 @@ public class OnlineScreen extends GameCanvas {
          this.drawText(g, "OK: tải game. Tặng bạn: nhập số", this.areaX + 10, this.areaY + 150 - lineHeight, 0, 0xffffff);
          this.drawField(g, this.phoneInput, true);
       } else {
-         if (this.useAltLimit) {
+         if (this.showingResults) {
             back = "Quay lại";
          }
 
-         this.drawField(g, this.nameInput, this.running);
-         if (!this.running && this.nameInput.getText().length() == 0) {
-            this.drawText(g, "Tìm game...", this.nameInput.x + 5, this.nameInput.y + 4, 0, 0x808080);
+         this.drawField(g, this.searchInput, this.searchFocused);
+         if (!this.searchFocused && this.searchInput.getText().length() == 0) {
+            this.drawText(g, "Tìm game...", this.searchInput.x + 5, this.searchInput.y + 4, 0, 0x808080);
          }
 
-         Vector shown = this.useAltLimit ? this.altList : this.list;
+         Vector shown = this.showingResults ? this.altList : this.list;
          if (shown.size() == 0) {
             this.drawText(g, "Không có game nào", center, this.areaY + 70, 2, 0xffffff);
          }
@@ -353,7 +353,7 @@ public class OnlineScreen extends GameCanvas {
          for (int i = this.board.top; i < shown.size() && i < this.board.top + this.rows; ++i) {
             ListEntry entry = (ListEntry) shown.elementAt(i);
             int y = this.areaY + 70 + (i - this.board.top) * (lineHeight + 6);
-            if (i == this.board.index && !this.running) {
+            if (i == this.board.index && !this.searchFocused) {
                g.setColor(0x005080);
                g.fillRect(this.areaX + 5, y, this.areaWidth - 10, lineHeight + 4);
             }
@@ -363,8 +363,8 @@ public class OnlineScreen extends GameCanvas {
       }
 
       this.drawText(g, back, this.areaX + 5, this.areaY + this.areaHeight - lineHeight - 5, 0, 0xffffff);
-      if (this.tickers[1].image != null) {
-         g.drawImage(this.tickers[1].image, this.areaX + this.areaWidth - 10, this.areaY + this.areaHeight - 5, Graphics.RIGHT | Graphics.BOTTOM);
+      if (this.pictures[1].image != null) {
+         g.drawImage(this.pictures[1].image, this.areaX + this.areaWidth - 10, this.areaY + this.areaHeight - 5, Graphics.RIGHT | Graphics.BOTTOM);
       }
 
       this.toast.render(g);
@@ -394,8 +394,8 @@ public class OnlineScreen extends GameCanvas {
       return screen.altLimit;
    }
 
-   static void setRunning(OnlineScreen screen, boolean running) {
-      screen.running = running;
+   static void setSearchFocused(OnlineScreen screen, boolean focused) {
+      screen.searchFocused = focused;
    }
 
    static void setBusy(OnlineScreen screen, boolean busy) {

@@ -131,7 +131,7 @@ public class PortalTest {
    @Test
    public void gameKhacIsInTheMenuOnlyWhileTheServerAnswers() throws Exception {
       // start-up read the stand-in's game info
-      assertTrue(MenuScreen.canContinue);
+      assertTrue(MenuScreen.serverAvailable);
       assertEquals("NAVAL", ScoreSubmitScreen.cupHapPrefix);
       openPortal();
       backToMenu();
@@ -140,7 +140,7 @@ public class PortalTest {
       try {
          proxy(refusing);
          restartToMenu();
-         assertFalse("a refusal", MenuScreen.canContinue);
+         assertFalse("a refusal", MenuScreen.serverAvailable);
          key(DOWN);
          key(DOWN);
          key(FIRE);
@@ -153,11 +153,11 @@ public class PortalTest {
 
       // nothing listens on that port any more
       restart();
-      assertFalse("no server", MenuScreen.canContinue);
+      assertFalse("no server", MenuScreen.serverAvailable);
 
       proxy(server);
       restartToMenu();
-      assertTrue(MenuScreen.canContinue);
+      assertTrue(MenuScreen.serverAvailable);
    }
 
    @Test
@@ -182,20 +182,20 @@ public class PortalTest {
       for (int i = 0; i < 6; ++i) {
          key(UP);
       }
-      assertTrue(flag(portal, "running"));
+      assertTrue(flag(portal, "searchFocused"));
       for (char c : "222666".toCharArray()) {
          key(c);
       }
-      assertEquals("CO", ((TextField)get(portal, "nameInput")).getText());
+      assertEquals("CO", ((TextField)get(portal, "searchInput")).getText());
       key(FIRE);
-      until("the results", () -> flag(portal, "useAltLimit"));
+      until("the results", () -> flag(portal, "showingResults"));
       assertEquals(java.util.Arrays.asList("Cờ Tướng", "Cờ Caro", "Cờ Vua"), titles(portal, "altList"));
       assertEquals(3, get(portal, "altLimit"));
       assertEquals(0, get(board, "index"));
 
       // back: the whole list, then the menu
       key(SOFT_RIGHT);
-      assertFalse(flag(portal, "useAltLimit"));
+      assertFalse(flag(portal, "showingResults"));
       backToMenu();
    }
 
