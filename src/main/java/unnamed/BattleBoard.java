@@ -885,7 +885,7 @@ public final class BattleBoard extends Core.GameCanvas {
 					&& !playerCells[GameScreen.board.row][GameScreen.board.col].moving) {
 				System.out.println(">>>>>>>vao day ne --- Ne gagner pas --!!!!!!!!!!!!>>>>>>>>>");
 
-				GameScreen.gameWon = true;
+				GameScreen.gameLost = true;
 				return;
 			}
 		}

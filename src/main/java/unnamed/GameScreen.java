@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 public final class GameScreen extends Core.GameCanvas {
 
     public static boolean levelFinished;
-    public static boolean gameWon;
+    public static boolean gameLost;
     public static boolean reloadOnStart;
     /**
      * Upper bound for currentLevel; reaching it while reloadOnStart is set marks the level
@@ -99,7 +99,7 @@ public final class GameScreen extends Core.GameCanvas {
         Core.KeyMap.clearKeys();
         currentLevel = 1;
         levelFinished = false;
-        gameWon = false;
+        gameLost = false;
         reloadOnStart = false;
         currentScore = 0;
         for (int i = 0; i < scores.length; ++i) {
@@ -144,7 +144,7 @@ public final class GameScreen extends Core.GameCanvas {
 
     private void resumeGame() {
         levelFinished = false;
-        gameWon = false;
+        gameLost = false;
         board.initState();
         show();
     }
@@ -366,8 +366,8 @@ public final class GameScreen extends Core.GameCanvas {
         }
         // Menu and shop requests are handled only while play is active; the shop also needs the
         // player's idle turn with no special weapon mode on.
-        if (!gameWon && !levelFinished && !reloadOnStart) {
-            if (Core.KeyMap.isPressed((short) 20) && !gameWon) {
+        if (!gameLost && !levelFinished && !reloadOnStart) {
+            if (Core.KeyMap.isPressed((short) 20) && !gameLost) {
                 if (board != null) {
                     menuOpen = true;
                     pushState((short) 3);
@@ -383,14 +383,14 @@ public final class GameScreen extends Core.GameCanvas {
                 board.update();
             }
         }
-        // End of a level or game saves progress and hands the score to the score screen, whose
-        // showResult gets 0 for a win and 1 for a finished level.
-        if (gameWon || levelFinished) {
+        // A lost game or the finished campaign saves progress and hands the score to the score
+        // screen, whose showResult gets 0 for a loss and 1 for the finished campaign.
+        if (gameLost || levelFinished) {
             System.out.println(">>>>vao day ne!!!! Fou fou fou>>>>>");
             board.release();
             saveProgress();
             switchState((short) 12);
-            if (gameWon) {
+            if (gameLost) {
                 ((ScoreSubmitScreen) Core.GameController.instance.currentState).showResult(0, currentScore);
             } else if (levelFinished) {
                 ((ScoreSubmitScreen) Core.GameController.instance.currentState).showResult(1, currentScore);
@@ -456,7 +456,7 @@ public final class GameScreen extends Core.GameCanvas {
             int size = 0;
             // A finished or won game, or an untouched first level, clears level scores and stores
             // level 1.
-            boolean reset = levelFinished || gameWon || currentLevel == 1 && currentScore == 0;
+            boolean reset = levelFinished || gameLost || currentLevel == 1 && currentScore == 0;
             boolean resetLevel = reset;
             boolean resetFlag = reset;
             if (reset) {

@@ -178,7 +178,7 @@ public class BattleTest {
 
       // the rest of its turn follows its rules for the level, on the player's board only
       computerPlays(b);
-      assertTrue(GameScreen.gameWon || b.playerTurn);
+      assertTrue(GameScreen.gameLost || b.playerTurn);
       for(int r = 0; r < 10; ++r) {
          assertArrayEquals(enemy[r], BattleBoard.enemyState[r]);
       }
@@ -234,7 +234,7 @@ public class BattleTest {
    public void losingTheWholeFleetEndsTheGame() throws Exception {
       BattleScreen b = battle(12);
       BattleBoard board = b.board;
-      for(int turn = 0; turn < 40 && screen() instanceof GameScreen && !GameScreen.gameWon; ++turn) {
+      for(int turn = 0; turn < 40 && screen() instanceof GameScreen && !GameScreen.gameLost; ++turn) {
          miss(b);
          computerPlays(b);
       }
@@ -246,7 +246,7 @@ public class BattleTest {
          assertTrue(ship.locked);
       }
       assertEquals(0, count(BattleBoard.playerState, 1));
-      assertTrue("lost", GameScreen.gameWon);
+      assertTrue("lost", GameScreen.gameLost);
       assertFalse(GameScreen.levelFinished);
       assertEquals(12, ((GameCanvas)screen()).stateId);
       assertNotNull(field(screen(), ScoreSubmitScreen.class, "result"));
@@ -364,7 +364,7 @@ public class BattleTest {
 
       // the computer spends its charges on revealed cells, never on one that is gone
       computerPlays(b);
-      assertTrue(GameScreen.gameWon || b.mineCharges <= revealed(b));
+      assertTrue(GameScreen.gameLost || b.mineCharges <= revealed(b));
    }
 
    /** Intact cells of the player's fleet revealed to the computer by the mines the player set off. */

@@ -86,7 +86,7 @@ final class Battles {
 
    /** Plays the computer's turn until the player may act again or the game is over. */
    static void computerPlays(BattleScreen b) {
-      play("the end of the computer's turn", () -> GameScreen.gameWon || !(screen() instanceof GameScreen) || b.playerTurn && b.canAct && !b.busy);
+      play("the end of the computer's turn", () -> GameScreen.gameLost || !(screen() instanceof GameScreen) || b.playerTurn && b.canAct && !b.busy);
    }
 
    /** The enemy cell in the given state nearest to the cursor, or null. */

@@ -27,7 +27,7 @@ public class ScoreTest {
       Battles.battle(1);
       act(() -> {
          GameScreen.currentScore = score;
-         GameScreen.gameWon = true;
+         GameScreen.gameLost = true;
       });
       until("the result", () -> screen() instanceof ScoreSubmitScreen);
       return (ScoreSubmitScreen)screen();
