@@ -883,10 +883,10 @@ public final class GameFlow extends Core.GameCanvas {
                             switchState((short) 17);
                         }
                     } else if(GameScreen.currentLevel == 15){
-                        // The last level finishes through levelFinished and onClosed instead
+                        // The last level finishes through campaignFinished and onClosed instead
                         // of switching state.
                         if (selectorOne.imageIndex == 0 && scoreA <= 0) {
-                            GameScreen.levelFinished = true;
+                            GameScreen.campaignFinished = true;
                             onClosed();
                         }
                     }

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class GameScreen extends Core.GameCanvas {
 
-    public static boolean levelFinished;
+    public static boolean campaignFinished;
     public static boolean gameLost;
     public static boolean reloadOnStart;
     /**
@@ -98,7 +98,7 @@ public final class GameScreen extends Core.GameCanvas {
     public final void init() {
         Core.KeyMap.clearKeys();
         currentLevel = 1;
-        levelFinished = false;
+        campaignFinished = false;
         gameLost = false;
         reloadOnStart = false;
         currentScore = 0;
@@ -143,7 +143,7 @@ public final class GameScreen extends Core.GameCanvas {
     }
 
     private void resumeGame() {
-        levelFinished = false;
+        campaignFinished = false;
         gameLost = false;
         board.initState();
         show();
@@ -366,7 +366,7 @@ public final class GameScreen extends Core.GameCanvas {
         }
         // Menu and shop requests are handled only while play is active; the shop also needs the
         // player's idle turn with no special weapon mode on.
-        if (!gameLost && !levelFinished && !reloadOnStart) {
+        if (!gameLost && !campaignFinished && !reloadOnStart) {
             if (Core.KeyMap.isPressed((short) 20) && !gameLost) {
                 if (board != null) {
                     menuOpen = true;
@@ -385,14 +385,14 @@ public final class GameScreen extends Core.GameCanvas {
         }
         // A lost game or the finished campaign saves progress and hands the score to the score
         // screen, whose showResult gets 0 for a loss and 1 for the finished campaign.
-        if (gameLost || levelFinished) {
+        if (gameLost || campaignFinished) {
             System.out.println(">>>>vao day ne!!!! Fou fou fou>>>>>");
             board.release();
             saveProgress();
             switchState((short) 12);
             if (gameLost) {
                 ((ScoreSubmitScreen) Core.GameController.instance.currentState).showResult(0, currentScore);
-            } else if (levelFinished) {
+            } else if (campaignFinished) {
                 ((ScoreSubmitScreen) Core.GameController.instance.currentState).showResult(1, currentScore);
             }
             Core.KeyMap.clearKeys();
@@ -401,7 +401,7 @@ public final class GameScreen extends Core.GameCanvas {
         // While reloading, reaching the last level counts as finishing it.
         if (reloadOnStart) {
             if (currentLevel == maxLevel) {
-                levelFinished = true;
+                campaignFinished = true;
             }
             Core.KeyMap.clearKeys();
         }
@@ -456,7 +456,7 @@ public final class GameScreen extends Core.GameCanvas {
             int size = 0;
             // A finished or won game, or an untouched first level, clears level scores and stores
             // level 1.
-            boolean reset = levelFinished || gameLost || currentLevel == 1 && currentScore == 0;
+            boolean reset = campaignFinished || gameLost || currentLevel == 1 && currentScore == 0;
             boolean resetLevel = reset;
             boolean resetFlag = reset;
             if (reset) {

@@ -247,7 +247,7 @@ public class BattleTest {
       }
       assertEquals(0, count(BattleBoard.playerState, 1));
       assertTrue("lost", GameScreen.gameLost);
-      assertFalse(GameScreen.levelFinished);
+      assertFalse(GameScreen.campaignFinished);
       assertEquals(12, ((GameCanvas)screen()).stateId);
       assertNotNull(field(screen(), ScoreSubmitScreen.class, "result"));
    }

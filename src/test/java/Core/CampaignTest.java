@@ -111,6 +111,6 @@ public class CampaignTest {
       Field result = ScoreSubmitScreen.class.getDeclaredField("result");
       result.setAccessible(true);
       assertNotNull("the win picture", result.get(screen()));
-      assertTrue(GameScreen.levelFinished);
+      assertTrue(GameScreen.campaignFinished);
    }
 }
